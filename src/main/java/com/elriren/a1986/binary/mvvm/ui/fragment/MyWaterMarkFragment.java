@@ -1,0 +1,89 @@
+package com.elriren.a1986.binary.mvvm.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.elriren.a1986.R;
+import com.elriren.a1986.databinding.FragmentMyWaterViewBinding;
+import com.elriren.a1986.app.store.WaterBeanStore;
+import com.elriren.a1986.app.util.ApkVerifier;
+import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterBean;
+import com.elriren.a1986.binary.mvvm.ui.adapter.MyWaterAdapter;
+import com.elriren.a1986.binary.mvvm.ui.adapter.TabNameAdapter;
+import com.elriren.a1986.binary.mvvm.ui.adapter.base.ClickListeners;
+import com.elriren.a1986.binary.mvvm.ui.common.BaseCommonFragment;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class MyWaterMarkFragment extends BaseCommonFragment<FragmentMyWaterViewBinding> {
+
+    private TabNameAdapter waterAdapter;
+    private MyWaterAdapter waterMarkAdapter;
+    private String[] tabNames = { "" , "" };
+    private boolean isVip = false;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_my_water_view;
+    }
+
+    public static MyWaterMarkFragment newInstance(boolean isVip){
+        MyWaterMarkFragment fragment = new MyWaterMarkFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("",isVip);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected void initViews() {
+        Bundle bundle = getArguments();
+        if(bundle != null){
+            isVip = bundle.getBoolean("");
+        }
+        waterAdapter = new TabNameAdapter(getActivity());
+        List<String> alNames = Arrays.asList(tabNames);
+        binding.tabRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.tabRecyclerView.setAdapter(waterAdapter);
+        waterAdapter.setData(alNames);
+        waterMarkAdapter = new MyWaterAdapter(getActivity(),isVip);
+        binding.markRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
+        binding.markRecyclerView.setAdapter(waterMarkAdapter);
+        List<WaterBean> markBeans = WaterBeanStore.getDefaultWaterBeans();
+        waterMarkAdapter.setData(markBeans);
+        if(ApkVerifier.hasItems(markBeans)){
+            binding.stateView.display();
+        }else{
+            binding.stateView.hide();
+        }
+    }
+
+    @Override
+    protected void setListeners() {
+        waterAdapter.setOnItemClickListener(new ClickListeners.ItemClickListener<String>() {
+            @Override
+            public void onItemClick(View view, String tabName, int position) {
+                List<WaterBean> markBeans = null;
+                if(tabName.equals("")){
+                    markBeans = WaterBeanStore.getDefaultWaterBeans();
+                }else if(tabName.equals("")){
+                    markBeans = WaterBeanStore.getFavoriteWaterBeans();
+                }
+                waterMarkAdapter.setData(markBeans);
+                if(ApkVerifier.hasItems(markBeans)){
+                    binding.stateView.display();
+                }else{
+                    binding.stateView.hide();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

@@ -1,0 +1,84 @@
+package com.elriren.a1986.binary.mvvm.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.elriren.a1986.R;
+import com.elriren.a1986.databinding.FragmentStickerWaterViewBinding;
+import com.elriren.a1986.app.store.WaterBeanStore;
+import com.elriren.a1986.app.util.ApkVerifier;
+import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterBean;
+import com.elriren.a1986.binary.mvvm.ui.adapter.StickerWaterAdapter;
+import com.elriren.a1986.binary.mvvm.ui.adapter.TabNameAdapter;
+import com.elriren.a1986.binary.mvvm.ui.adapter.base.ClickListeners;
+import com.elriren.a1986.binary.mvvm.ui.common.BaseCommonFragment;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class StickerWaterMarkFragment extends BaseCommonFragment<FragmentStickerWaterViewBinding> {
+
+    private TabNameAdapter stickerTabAdapter;
+    private StickerWaterAdapter stickerAdapter;
+    private String[] tabNames = { "" , "" , "" , "" , "" };
+    private boolean isVip = false;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_sticker_water_view;
+    }
+
+    public static StickerWaterMarkFragment newInstance(boolean isVip){
+        StickerWaterMarkFragment fragment = new StickerWaterMarkFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("",isVip);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected void initViews() {
+        Bundle bundle = getArguments();
+        if(bundle != null){
+            isVip = bundle.getBoolean("");
+        }
+        stickerTabAdapter = new TabNameAdapter(getActivity());
+        List<String> alNames = Arrays.asList(tabNames);
+        binding.tabRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.tabRecyclerView.setAdapter(stickerTabAdapter);
+        stickerTabAdapter.setData(alNames);
+        stickerAdapter = new StickerWaterAdapter(getActivity(),isVip);
+        binding.markRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
+        binding.markRecyclerView.setAdapter(stickerAdapter);
+        List<WaterBean> markBeans = WaterBeanStore.getWaterBeans("");
+        stickerAdapter.setData(markBeans);
+        if(ApkVerifier.hasItems(markBeans)){
+            binding.stateView.display();
+        }else{
+            binding.stateView.hide();
+        }
+    }
+
+    @Override
+    protected void setListeners() {
+        stickerTabAdapter.setOnItemClickListener(new ClickListeners.ItemClickListener<String>() {
+            @Override
+            public void onItemClick(View view, String tabName, int position) {
+                List<WaterBean> markBeans = WaterBeanStore.getWaterBeans(tabName);
+                stickerAdapter.setData(markBeans);
+                if(ApkVerifier.hasItems(markBeans)){
+                    binding.stateView.display();
+                }else{
+                    binding.stateView.hide();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.elriren.a1986.binary.mvvm.ui.helper;
+
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.elriren.a1986.app.BaseAppliction;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+public class BitmapSaver {
+
+    private SaveListener listener;
+
+    public interface SaveListener {
+        void onSaved(String path, Uri uri);
+    }
+
+    public void saveBitmap(String path, String name, Bitmap bitmap) {
+        File rootDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator);
+        File dictionary;
+        if (path == null || path.equals("")) {
+            dictionary = new File(rootDir, name);
+        }else {
+            dictionary = new File(rootDir, path + "/" + name);
+        }
+        try {
+            dictionary.getParentFile().mkdirs();
+            FileOutputStream fileOutputStream = new FileOutputStream(dictionary);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+            MediaScannerConnection.scanFile(BaseAppliction.getAppContext(),
+                    new String[] { dictionary.toString() },
+                    null,
+                    new MediaScannerConnection.OnScanCompletedListener() {
+                        @Override
+                        public void onScanCompleted(String path, Uri uri) {
+                            if (listener != null) {
+                                listener.onSaved(path, uri);
+                            }
+                        }
+                    });
+        }
+        catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setListener(SaveListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,24 @@
+package com.elriren.a1986.binary.mvvm.ui.helper;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.elriren.a1986.R;
+import com.yancy.imageselector.ImageLoader;
+
+/**
+ * Image selector adapter that loads local paths through Glide with a placeholder image.
+ */
+public class ImageSelectorLoader implements ImageLoader {
+    @Override
+    public void displayImage(Context context, String path, ImageView imageView) {
+        Glide.with(context)
+                .load(path)
+                .d(R.mipmap.imageselector_photo)
+                .d()
+                .into(imageView);
+    }
+
+
+}

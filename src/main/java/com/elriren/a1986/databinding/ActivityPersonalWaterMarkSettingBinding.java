@@ -1,0 +1,144 @@
+package com.elriren.a1986.databinding;
+
+import android.view.View;
+
+import com.elriren.a1986.R;
+
+/**
+ * Binds the watermark settings layout with seven id-mapped views and no variables.
+ */
+public class ActivityPersonalWaterMarkSettingBinding extends android.databinding.ac {
+
+    @android.support.annotation.Nullable
+    private static final android.databinding.ac.b_2 sIncludes = null;
+    @android.support.annotation.Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        // Each id gets a fixed slot; the constructor reads the slots by these numbers.
+        sViewsWithIds.put(R.id.title_bar, 1);
+        sViewsWithIds.put(R.id.system_mark, 2);
+        sViewsWithIds.put(R.id.root_nice, 3);
+        sViewsWithIds.put(R.id.nickname_mark, 4);
+        sViewsWithIds.put(R.id.change, 5);
+        sViewsWithIds.put(R.id.custom_mark, 6);
+        sViewsWithIds.put(R.id.root_input, 7);
+    }
+    // views
+    @android.support.annotation.NonNull
+    public final android.widget.TextView tvTitle;
+    @android.support.annotation.NonNull
+    public final android.support.v7.widget.RecyclerView rvNickname;
+    @android.support.annotation.NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @android.support.annotation.NonNull
+    public final android.widget.RelativeLayout nicknameMark;
+    @android.support.annotation.NonNull
+    public final android.support.v7.widget.RecyclerView rvCustom;
+    @android.support.annotation.NonNull
+    public final android.support.v7.widget.RecyclerView rvSystem;
+    @android.support.annotation.NonNull
+    public final android.widget.RelativeLayout rootNice;
+    @android.support.annotation.Nullable
+    public final android.view.View systemMark;
+
+    public ActivityPersonalWaterMarkSettingBinding(@android.support.annotation.NonNull android.databinding.j bindingComponent, @android.support.annotation.NonNull View root) {
+        super(bindingComponent, root, 0
+            );
+        // collects the layout's views by binding index
+        Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        // Slot 5 is the view mapped from change, so the field name differs from its id.
+        this.tvTitle = (android.widget.TextView) bindings[5];
+        // Slot 6 is from custom_mark and slot 4 from nickname_mark; the field names differ from
+        // the ids.
+        this.rvNickname = (android.support.v7.widget.RecyclerView) bindings[6];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.rvCustom = (android.support.v7.widget.RecyclerView) bindings[4];
+        // Slot 7 comes from root_input, and slot 3 from root_nice is stored in nicknameMark.
+        this.rootNice = (android.widget.RelativeLayout) bindings[7];
+        this.nicknameMark = (android.widget.RelativeLayout) bindings[3];
+        this.rvSystem = (android.support.v7.widget.RecyclerView) bindings[2];
+        this.systemMark = (android.view.View) bindings[1];
+        a(root);
+        f();
+    }
+    /**
+     * Every bit is set until the first execution clears the flags.
+     */
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    // invalidates all bindings and requests a rebind
+    @Override
+    public void f() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        j();
+    }
+
+    // whether any bindings are still pending
+    @Override
+    public boolean g() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // sets a layout variable; this layout declares none
+    @Override
+    public boolean a(int variableId, @android.support.annotation.Nullable Object variable)  {
+            // Accepts any variable id without storing it.
+            return true;
+    }
+
+    // observed field change; nothing is observed here
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    // executes pending bindings
+    @Override
+    protected void e() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            // Reads and clears the flags under the lock so a later invalidation is not lost.
+            mDirtyFlags = 0;
+        }
+    }
+
+    @android.support.annotation.NonNull
+    public static ActivityPersonalWaterMarkSettingBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.k.a());
+    }
+    @android.support.annotation.NonNull
+    public static ActivityPersonalWaterMarkSettingBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
+        return bind(inflater.inflate(R.layout.activity_personal_water_mark_setting, null, false), bindingComponent);
+    }
+    @android.support.annotation.NonNull
+    public static ActivityPersonalWaterMarkSettingBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+    }
+    @android.support.annotation.NonNull
+    public static ActivityPersonalWaterMarkSettingBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
+        return (ActivityPersonalWaterMarkSettingBinding)android.databinding.k.a(inflater, R.layout.activity_personal_water_mark_setting, root, attachToRoot, bindingComponent);
+    }
+    @android.support.annotation.NonNull
+    public static ActivityPersonalWaterMarkSettingBinding bind(@android.support.annotation.NonNull View view) {
+        return bind(view, android.databinding.k.a());
+    }
+    @android.support.annotation.NonNull
+    public static ActivityPersonalWaterMarkSettingBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
+        // The tag check ensures the view was inflated from this layout before slots are read.
+        if (!"layout/activity_personal_water_mark_setting_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityPersonalWaterMarkSettingBinding(bindingComponent, view);
+    }
+}

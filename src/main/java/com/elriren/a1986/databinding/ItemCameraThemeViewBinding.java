@@ -1,0 +1,164 @@
+package com.elriren.a1986.databinding;
+
+import android.view.View;
+
+import com.elriren.a1986.R;
+import com.elriren.makeup.filters.api.GetMakeupStyleNames;
+
+/**
+ * Binds one camera theme item; its cover image and name come from the style mapping variable.
+ */
+public class ItemCameraThemeViewBinding extends android.databinding.ac {
+
+    @android.support.annotation.Nullable
+    private static final android.databinding.ac.b_2 sIncludes = null;
+    @android.support.annotation.Nullable
+    private static final android.util.SparseIntArray sViewsWithIds = null;
+    
+    // views
+    @android.support.annotation.NonNull
+    public final de.hdodenhof.circleimageview.CircleImageView coverImage;
+    @android.support.annotation.NonNull
+    public final android.widget.LinearLayout root;
+    @android.support.annotation.NonNull
+    public final android.widget.TextView styleName;
+    // variables
+    @android.support.annotation.Nullable
+    private GetMakeupStyleNames.StyleMapping mStyleMapping;
+
+    public ItemCameraThemeViewBinding(@android.support.annotation.NonNull android.databinding.j bindingComponent, @android.support.annotation.NonNull View root) {
+        super(bindingComponent, root, 0
+            );
+        // collects the layout's views by binding index
+        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.coverImage = (de.hdodenhof.circleimageview.CircleImageView) bindings[1];
+        this.coverImage.setTag(null);
+        this.root = (android.widget.LinearLayout) bindings[0];
+        this.root.setTag(null);
+        this.styleName = (android.widget.TextView) bindings[2];
+        this.styleName.setTag(null);
+        a(root);
+        f();
+    }
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    // invalidates all bindings and requests a rebind
+    @Override
+    public void f() {
+        synchronized(this) {
+                // 0x2 is the invalidate-all bit; 0x1 marks the style mapping as changed.
+                mDirtyFlags = 0x2L;
+        }
+        j();
+    }
+
+    // whether any bindings are still pending
+    @Override
+    public boolean g() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // sets a layout variable by its id; 3 is the style mapping
+    @Override
+    public boolean a(int variableId, @android.support.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        // Variable id 3 is the style mapping; any other id returns false.
+        if (3 == variableId) {
+            setStyleMapping((GetMakeupStyleNames.StyleMapping) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+        /**
+         * Null is allowed and clears both the image and the name on the next execution.
+         */
+        public void setStyleMapping(@android.support.annotation.Nullable GetMakeupStyleNames.StyleMapping StyleMapping) {
+            this.mStyleMapping = StyleMapping;
+            synchronized(this) {
+                // Uses OR so that a pending invalidate-all bit is not lost.
+                mDirtyFlags |= 0x1L;
+            }
+            // notifies that variable 3 changed, then requests a rebind
+            a(3);
+            super.j();
+        }
+        @android.support.annotation.Nullable
+        public GetMakeupStyleNames.StyleMapping getStyleMapping() {
+            return mStyleMapping;
+        }
+
+    // observed field change; nothing is observed here
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    // executes pending bindings
+    @Override
+    protected void e() {
+        long dirtyFlags = 0;
+        String stylemappingCoverImgStyleName = null;
+        android.graphics.Bitmap stylemappingCoverImg = null;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        GetMakeupStyleNames.StyleMapping stylemapping = mStyleMapping;
+
+        // Mask 0x3 covers both the variable bit and the invalidate-all bit, so either one triggers
+        // a rebind.
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                // With a null mapping, both values stay null and are pushed to the views as null.
+                if (stylemapping != null) {
+                    // read stylemapping.coverImg
+                    stylemappingCoverImg = stylemapping.getCoverImg();
+                    // read stylemapping.styleName
+                    stylemappingCoverImgStyleName = stylemapping.getStyleName();
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            // Runs after the lock is released, using a snapshot of the variable taken once.
+            com.elriren.a1986.binary.mvvm.ui.helper.BindingAdapters.loadLocalCircleImage(this.coverImage, stylemappingCoverImg);
+            android.databinding.a.af.a(this.styleName, stylemappingCoverImgStyleName);
+        }
+    }
+
+    @android.support.annotation.NonNull
+    public static ItemCameraThemeViewBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.k.a());
+    }
+    @android.support.annotation.NonNull
+    public static ItemCameraThemeViewBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
+        return bind(inflater.inflate(R.layout.item_camera_theme_view, null, false), bindingComponent);
+    }
+    @android.support.annotation.NonNull
+    public static ItemCameraThemeViewBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+    }
+    @android.support.annotation.NonNull
+    public static ItemCameraThemeViewBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
+        return (ItemCameraThemeViewBinding)android.databinding.k.a(inflater, R.layout.item_camera_theme_view, root, attachToRoot, bindingComponent);
+    }
+    @android.support.annotation.NonNull
+    public static ItemCameraThemeViewBinding bind(@android.support.annotation.NonNull View view) {
+        return bind(view, android.databinding.k.a());
+    }
+    @android.support.annotation.NonNull
+    public static ItemCameraThemeViewBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
+        // Rejects any view that does not carry this layout's root tag.
+        if (!"layout/item_camera_theme_view_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemCameraThemeViewBinding(bindingComponent, view);
+    }
+}
