@@ -8,6 +8,7 @@ import android.view.View;
 import com.elriren.a1986.R;
 import com.elriren.a1986.app.util.ActivityNavigator;
 import com.elriren.a1986.app.util.ActivityHelper;
+import com.elriren.a1986.binary.mvvm.ui.activity.FirstActivity;
 import com.elriren.a1986.camera.ads.omoshiroilib.debug.teststmobile.MultitrackerActivity;
 
 /** 首页Activity */
@@ -39,13 +40,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
       switch (v.getId()) {
         case R.id.camera_view_btn:
-          launchIntent.setClass(this, CameraPreviewActivity.class);
+          launchIntent.setClass(this, FirstActivity.class);
           break;
         case R.id.face_detect_test_btn:
           launchIntent.setClass(this, MultitrackerActivity.class);
           break;
         default:
-          break;
+          return;
       }
       // The intent starts whichever activity class was last set on it by the switch above.
       startActivity(launchIntent);

@@ -11,7 +11,7 @@ import com.elriren.a1986.app.util.ActivityNavigator;
 import com.elriren.a1986.binary.mvvm.ui.adapter.base.TitledFragmentAdapter;
 import com.elriren.a1986.binary.mvvm.ui.common.BaseActivity;
 import com.elriren.a1986.binary.mvvm.ui.fragment.GuideFragment;
-import com.elriren.a1986.camera.activity.CameraPreviewActivity;
+import com.elriren.a1986.binary.mvvm.ui.activity.FirstActivity;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public class GuideActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.button:
-                ActivityNavigator.startActivityNoAnim(CameraPreviewActivity.class, null);
+                ActivityNavigator.startActivityNoAnim(FirstActivity.class, null);
                 break;
         }
     }
