@@ -221,11 +221,11 @@ public class MakeupFilterGroupBase extends FilterGroup {
         GPUImageFilter filter;
         for (int i = 0; i < filters.size(); i++) {
             filter = filters.get(i);
-            // A Class is compared to a String here, so this never matches and nothing is removed.
-            if (filter.getClass().equals(filterName)) {
+            if (filter.getClass().getSimpleName().equals(filterName)) {
                 filters.remove(filter);
                 mergedFilters.remove(filter);
                 filter.destroy();
+                i--;
             }
         }
 

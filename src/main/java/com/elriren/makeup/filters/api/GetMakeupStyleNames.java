@@ -62,6 +62,10 @@ public class GetMakeupStyleNames {
         List<StyleMapping> dynamic01Styles = loadStyles(materialPath + "dynamic01", false, 14);
         List<StyleMapping> commonDynamicStyles = loadStyles(materialPath + "commondynamic", false, 15);
         List<StyleMapping> originFilterStyles = loadStyles(materialPath + "originfilter", false, 16);
+        // Map stickers are built as dynamic filters under MakeupHandler._MAPID. Soothing styles
+        // name the camera filters the picker pairs with them by position; they build no makeup.
+        List<StyleMapping> mapStyles = loadStyles(materialPath + "map", false, MakeupHandler._MAPID);
+        List<StyleMapping> sootStyles = loadStyles(materialPath + "soot", false, 0);
 
         styleMappings.put("lips", lipsStyles);
         styleMappings.put("blush", blushStyles);
@@ -76,6 +80,8 @@ public class GetMakeupStyleNames {
         styleMappings.put("dynamic01", dynamic01Styles);
         styleMappings.put("commondynamic", commonDynamicStyles);
         styleMappings.put("originfilter", originFilterStyles);
+        styleMappings.put("map", mapStyles);
+        styleMappings.put("soot", sootStyles);
     }
 
     public Map<String, List<StyleMapping>> getStyleMappings() {
@@ -293,6 +299,19 @@ public class GetMakeupStyleNames {
         private String dynamicType;
 
         private int filterTypeId;
+        /**
+         * The strength the pickers show and apply, 0 to 1; MakeupHandler scales it by the
+         * material's intensity factor. A style starts at full strength.
+         */
+        private float intensity = 1.0f;
+
+        public float getIntensity() {
+            return intensity;
+        }
+
+        public void setIntensity(float intensity) {
+            this.intensity = intensity;
+        }
 
         public int getStyleId() {
             return styleId;

@@ -8,16 +8,18 @@ import com.google.gson.Gson;
 import com.elriren.gpuimage.GPUImageFilter;
 import com.elriren.makeup.filters.MakeUpFilterBase;
 import com.elriren.makeup.filters.single.BaseDynamicFilter;
+import com.elriren.makeup.filters.single.BeardFilter;
 import com.elriren.makeup.filters.single.BlusherFilterLeft;
 import com.elriren.makeup.filters.single.BlusherFilterRight;
 import com.elriren.makeup.filters.single.BrowFilterLeft;
 import com.elriren.makeup.filters.single.BrowFilterRight;
 import com.elriren.makeup.filters.single.DeyeFilterLeft;
 import com.elriren.makeup.filters.single.DeyeFilterRight;
+import com.elriren.makeup.filters.single.DynamicErColorFiter;
+import com.elriren.makeup.filters.single.DynamicNoseColorFiter;
 import com.elriren.makeup.filters.single.DynamicRabbitEarsFilter;
 import com.elriren.makeup.filters.single.DynamicRabbitFootFilter;
 import com.elriren.makeup.filters.single.DynamicRabbitNoseFilter;
-import com.elriren.makeup.filters.single.Fundation;
 import com.elriren.makeup.filters.single.Fundations;
 import com.elriren.makeup.filters.single.LineFilterLeft;
 import com.elriren.makeup.filters.single.LineFilterRight;
@@ -279,7 +281,7 @@ public class MakeupApiAbstract implements MakeupApiInterface {
         coverBitmap = MakeupApiAbstract.loadBitmap(materialDir + data.getCover());
         intensityFactor = data.getIntensity_factor();
         Fundations fundation = new Fundations();
-
+        fundation.setIntensity_factor(intensityFactor);
         fundation.setBitmap(mainBitmap);
         return fundation;
       } catch (Exception e) {
@@ -399,7 +401,7 @@ public class MakeupApiAbstract implements MakeupApiInterface {
         coverBitmap = MakeupApiAbstract.loadBitmap(materialDir + data.getCover());
         intensityFactor = data.getIntensity_factor();
         Fundations fundation = new Fundations();
-
+        fundation.setIntensity_factor(intensityFactor);
         fundation.setBitmap(mainBitmap);
         return fundation;
       } catch (Exception e) {
@@ -504,13 +506,13 @@ public class MakeupApiAbstract implements MakeupApiInterface {
         break;
 
       case 9:
-        primaryMakeupFilter = new Fundation();
+        primaryMakeupFilter = new Fundations();
         primaryMakeupFilter.setIntensity_factor(intensityFactor);
         break;
 
       // No intensity factor is set for this pair, unlike the other cases.
       case 16:
-        primaryMakeupFilter = new Fundation();
+        primaryMakeupFilter = new Fundations();
         secondaryMakeupFilter = new OriginFilter(fshader, coordLeft);
         break;
 
@@ -526,6 +528,7 @@ public class MakeupApiAbstract implements MakeupApiInterface {
       // Each of the five slots is built only when createDynamicFilter accepts its data, so any of
       // these fields can be null afterwards. This is why every setter below checks for null.
       case 15:
+      case 21:
         primaryMakeupFilter = createDynamicFilter(fshader, coordLeft, faceCoordLeft, verruleCoords1,
             ruleMethod1);
         secondaryMakeupFilter = createDynamicFilter(fshader, coordRight, faceCoordRight,
@@ -574,6 +577,21 @@ public class MakeupApiAbstract implements MakeupApiInterface {
         secondaryMakeupFilter.setIntensity_factor(intensityFactor);
         break;
 
+      case 11:
+        primaryMakeupFilter = new BeardFilter(fshader, coordLeft);
+        primaryMakeupFilter.setIntensity_factor(intensityFactor);
+        break;
+
+      case 12:
+        primaryMakeupFilter = new DynamicErColorFiter(fshader, coordLeft);
+        primaryMakeupFilter.setIntensity_factor(intensityFactor);
+        break;
+
+      case 13:
+        primaryMakeupFilter = new DynamicNoseColorFiter(fshader, coordLeft);
+        primaryMakeupFilter.setIntensity_factor(intensityFactor);
+        break;
+
       case 10:
         primaryMakeupFilter = new PupilFilterLeft(fshader, coordLeft);
         secondaryMakeupFilter = new PupilFilterRight(fshader, coordRight);
@@ -590,7 +608,7 @@ public class MakeupApiAbstract implements MakeupApiInterface {
       float[] verrule, int rule) {
     BaseDynamicFilter f = null;
 
-    if (facecoord != null && verruleCoords1 != null && facecoord.length > 0 && verruleCoords1.length > 0) {
+    if (facecoord != null && verrule != null && facecoord.length > 0 && verrule.length > 0) {
       // A missing or empty coord gets four (x, y) corner pairs spanning 0 to 1.
       if (coord == null || coord.length == 0) {
         coord = new float[]{1.0F, 1.0F, 0.0F, 1.0F, 1.0F, 0.0F, 0.0F, 0.0F};
@@ -625,6 +643,12 @@ public class MakeupApiAbstract implements MakeupApiInterface {
     }
     if (quinaryMakeupFilter != null) {
       quinaryMakeupFilter.setIntensity(intensity);
+    }
+    if (upperMakeupFilter != null) {
+      upperMakeupFilter.setIntensity(intensity);
+    }
+    if (lowerMakeupFilter != null) {
+      lowerMakeupFilter.setIntensity(intensity);
     }
   }
 

@@ -11,6 +11,7 @@ import com.elriren.makeup.filters.MakeUpFilterBase;
 import com.elriren.makeup.filters.MakeupFilterGroupBase;
 import com.elriren.makeup.filters.single.BeautityFiltere;
 import com.elriren.makeup.filters.single.Fundations;
+import com.elriren.makeup.filters.single.NormalFilter;
 import com.elriren.makeup.filters.single.SEyesFilter;
 import com.elriren.makeup.filters.single.SFaceFilter;
 import com.elriren.makeup.filters.single.TransformFilter;
@@ -25,8 +26,7 @@ import java.nio.FloatBuffer;
 /**
  * Filter group that builds the makeup pipeline. Each makeup filter is tagged with a catalog id
  * (the _…ID constants) so it can later be found by type for intensity changes or removal. The
- * first filter added is always the beauty filter, and rmNormalFilter relies on it staying at index
- * 0.
+ * first filter added is always the beauty filter.
  */
 public class MakeupHandler extends MakeupFilterGroupBase {
     public final static String _COMMON_DYNAMIC = "commondynamic";
@@ -63,6 +63,7 @@ public class MakeupHandler extends MakeupFilterGroupBase {
     public final static int _DYNAMICTHERE01ID = 14;
     public final static int _COMMONDYNAMICID = 15;
     public final static int _ORIGINFILTERID = 16;
+    public final static int _MAPID = 21;
 
     private boolean enabled = false;
     private Context context;
@@ -75,6 +76,8 @@ public class MakeupHandler extends MakeupFilterGroupBase {
     private int outputWidth;
     private int outputHeight;
     private WaterMarkFilter waterMarkFilter;
+    private float sfaceIntensity;
+    private float beyeIntensity;
 
     public MakeupHandler(Context context) {
         this.context = context;
@@ -234,18 +237,21 @@ public class MakeupHandler extends MakeupFilterGroupBase {
     }
 
     /**
-     * Foundation filters are not tagged with a makeup type here. They are found by class in
-     * rmFundation and setBeautityFiltereIntensity instead.
+     * Foundation filters are found by class in rmFundation and setBeautityFiltereIntensity, and by
+     * their tag in setIntensityById.
      */
     public void makeFundation(String materialName){
         MakeupApiAbstract api = new MakeupApiAbstract(this.materialDir +_FUNDATION);
-        MakeUpFilterBase filter = api.addFilterFundations(materialName);
+        GPUImageFilter filter = api.addFilterFundations(materialName);
+        if(filter != null){
+            ((MakeUpFilterBase)filter).setMakeupType(_FUNDATIONID);
+        }
         this.addFilter(filter);
     }
 
     public void makeLutFilterBase(String materialName,int id){
         MakeupApiAbstract api = new MakeupApiAbstract(this.materialDir +_ORIGIN_FILTER);
-        MakeUpFilterBase filter = api.addLutFilter(materialName,id);
+        GPUImageFilter filter = api.addLutFilter(materialName,id);
         this.addFilter(filter);
     }
 
@@ -257,6 +263,7 @@ public class MakeupHandler extends MakeupFilterGroupBase {
     }
 
     public void makeSface(float level){
+        this.sfaceIntensity = level;
         this.addFilter(new SFaceFilter(level));
     }
 
@@ -280,6 +287,7 @@ public class MakeupHandler extends MakeupFilterGroupBase {
     }
 
     public void makeBeye(float level){
+        this.beyeIntensity = level;
         this.addFilter(new SEyesFilter(level));
     }
 
@@ -349,12 +357,11 @@ public class MakeupHandler extends MakeupFilterGroupBase {
 
     /**
      * Loads materialDir/theme/<name>.data as JSON. It returns null for a null name or a missing
-     * file. The empty-name test uses reference equality, so an empty string built at runtime
-     * passes that test and instead fails on the file lookup.
+     * file.
      */
     private MaterialMakeupTheme loadTheme(String theme){
         String path = "";
-        if(theme == null || theme == ""){
+        if(theme == null || theme.equals("")){
             return null;
         }else{
             path = this.materialDir +_THEME+"/" + theme + ".data";
@@ -472,14 +479,15 @@ public class MakeupHandler extends MakeupFilterGroupBase {
     }
 
     /**
-     * Keeps index 0 (the beauty filter) and all makeup filters, and destroys everything else. The
+     * Keeps the beauty filter, the pass-through frame and all makeup filters, and destroys
+     * everything else. The
      * loop runs forward, so i is stepped back after each removal to avoid skipping the entry that
      * slides into place.
      */
     public void rmNormalFilter(){
         for(int i=0;i < filters.size();i++){
             GPUImageFilter f = filters.get(i);
-            if(f.getClass().getSuperclass().equals(MakeUpFilterBase.class) || i == 0){
+            if(f.getClass().getSuperclass().equals(MakeUpFilterBase.class) || f == beautityFilter || f instanceof NormalFilter){
 
             }else{
                 filters.remove(f);
@@ -524,6 +532,7 @@ public class MakeupHandler extends MakeupFilterGroupBase {
     }
 
     public void setSfaceIntensity(float level){
+        this.sfaceIntensity = level;
         for(GPUImageFilter f : filters){
             if(f.getClass().equals(SFaceFilter.class)){
                 ((SFaceFilter)f).setmDelevel(level);
@@ -532,6 +541,7 @@ public class MakeupHandler extends MakeupFilterGroupBase {
     }
 
     public  void setBeyeIntensity(float level){
+        this.beyeIntensity = level;
         for(GPUImageFilter f : filters){
             if(f.getClass().equals(SEyesFilter.class)){
                 ((SEyesFilter)f).setmDelevel(level);
@@ -565,6 +575,14 @@ public class MakeupHandler extends MakeupFilterGroupBase {
         }
     }
 
+    public float getSfaceIntensity(){
+        return sfaceIntensity;
+    }
+
+    public float getBeyeIntensity(){
+        return beyeIntensity;
+    }
+
     public BeautityFiltere getBeautityFiltere(){
         return beautityFilter;
     }
@@ -580,6 +598,7 @@ public class MakeupHandler extends MakeupFilterGroupBase {
     public void rmDeye(){this.rmMakeupFilter(_DEYEID);}
     public void rmDynamicthere01(){this.rmMakeupFilter(_DYNAMICTHERE01ID);}
     public void rmCommondynamic(){this.rmMakeupFilter(_COMMONDYNAMICID);}
+    public void rmMap(){this.rmMakeupFilter(_MAPID);}
 
     public void rmFundation() {
         for(int i=mergedFilters.size()-1;i >=0;i--){

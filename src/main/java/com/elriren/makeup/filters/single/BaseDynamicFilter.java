@@ -41,7 +41,7 @@ public class BaseDynamicFilter extends MakeUpFilterBase {
         PointF[] landmarks;
         // Picks the landmarks named by landmarkIndices, in that order, from the point list the
         // base class builds from faceLandmarkPoints; it must run after the assignment above.
-        landmarks = LandmarkIndexGroups.getPointsByIndex(super.getLanmarkPointArrayList(), landmarkIndices);
+        landmarks = LandmarkIndexGroups.getRedPoints(super.getLanmarkPointArrayList(), landmarkIndices);
         setmGLCubeBufferAndTextureBuffer(landmarks, width, height,isFront);
         // The second texture coordinates are rebuilt from textureCoords on every landmark update.
         setMTexture2CoordinatesBuffer(DataBuffer.createByteBuffer(textureCoords));
@@ -70,10 +70,10 @@ public class BaseDynamicFilter extends MakeUpFilterBase {
             landmarkFlipUnits = PointUtils.scaleFlipY(landmarkPoints, bitmapwidth, bitmapheight);
         }
 
-        // All three buffers go through the same transformPoints call with the same offsets and
+        // All three buffers go through the same rectPoints call with the same offsets and
         // pointCount, which keeps vertex and texture coordinates aligned point for point.
-        cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.transformPoints(landmarkNormals, coordOffsets, pointCount));
-        textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.transformPoints(landmarkUnits, coordOffsets, pointCount));
-        textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.transformPoints(landmarkFlipUnits, coordOffsets, pointCount));
+        cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.rectPoints(landmarkNormals, coordOffsets, pointCount));
+        textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.rectPoints(landmarkUnits, coordOffsets, pointCount));
+        textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.rectPoints(landmarkFlipUnits, coordOffsets, pointCount));
     }
 }

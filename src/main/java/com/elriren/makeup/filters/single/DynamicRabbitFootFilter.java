@@ -26,7 +26,7 @@ public class DynamicRabbitFootFilter extends MakeUpFilterBase {
 		// doing anything.
 		this.faceLandmarkPoints = faceLandmarkPoints;
 
-		PointF[] outer = LandmarkIndexGroups.getFaceOutlinePoints(super.getLanmarkPointArrayList());
+		PointF[] outer = LandmarkIndexGroups.getFaceOutlinePointsChecked(super.getLanmarkPointArrayList());
 
 		setmGLCubeBufferAndTextureBuffer(
 				outer,

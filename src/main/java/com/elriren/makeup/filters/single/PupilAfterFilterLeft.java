@@ -53,8 +53,8 @@ public class PupilAfterFilterLeft extends MakeUpFilterBase {
 
     @Override
     protected void applyUniforms() {
-        // Only intensity is uploaded. applyUniforms is overridden, so anything the base class
-        // would set there is not sent.
+        // The base uploads the MVP matrix and binds the second texture; intensity is set again here.
+        super.applyUniforms();
         GLES20.glUniform1f(intensityLocation, intensity);
     }
 }

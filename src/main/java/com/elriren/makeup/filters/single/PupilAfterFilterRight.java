@@ -52,7 +52,8 @@ public class PupilAfterFilterRight extends MakeUpFilterBase {
 
     @Override
     protected void applyUniforms() {
-        // Uploads only the intensity uniform for this pass.
+        // The base uploads the MVP matrix and binds the second texture; intensity is set again here.
+        super.applyUniforms();
         GLES20.glUniform1f(intensityLocation, intensity);
     }
 }

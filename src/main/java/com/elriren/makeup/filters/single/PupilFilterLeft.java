@@ -55,7 +55,7 @@ public class PupilFilterLeft extends MakeUpFilterBase {
 
         // The second texture coordinates come from a fixed unit circle, so the overlay image keeps
         // the same mapping whatever the face position.
-        setMTexture2CoordinatesBuffer(DataBuffer.createByteBuffer(ContourPoints.getUnitCircledArrays()));
+        setMTexture2CoordinatesBuffer(DataBuffer.createByteBuffer(ContourPoints.unitCirclePoints()));
         // The after filter gets the same landmarks and size so both passes line up on the same
         // frame.
         afterFilter.setFaceLandmarkPoints(faceLandmarkPoints, imageWidth, imageHeight, isRotateLeft);
@@ -74,7 +74,7 @@ public class PupilFilterLeft extends MakeUpFilterBase {
             float[][] gLTextureBufferFilp = null;
 
             // 42 vertices (12 + 30); this must equal the count in drawArrays and the length of the
-            // arrays produced by getLeftCircledArrays.
+            // arrays produced by circleAroundNose.
             setVnums(12 + 30);
 
             // Both branches are identical, so isRotateLeft has no effect on the geometry here.
@@ -91,9 +91,9 @@ public class PupilFilterLeft extends MakeUpFilterBase {
             }
 
             // expand the eye points into a fan of vertices around the left pupil
-            mGLCubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.getLeftCircledArrays(gLCubeBuffer));
-            mGLTextureBuffer = DataBuffer.createFloatBuffer(ContourPoints.getLeftCircledArrays(gLTextureBuffer));
-            mGLTextureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.getLeftCircledArrays(gLTextureBufferFilp));
+            cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.circleAroundNose(gLCubeBuffer));
+            textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.circleAroundNose(gLTextureBuffer));
+            textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.circleAroundNose(gLTextureBufferFilp));
         }
     }
 

@@ -47,7 +47,7 @@ public class PupilFilterRight extends MakeUpFilterBase {
                 imageWidth, imageHeight, isRotateLeft);
 
         // Overlay coordinates are a fixed unit circle, independent of face position.
-        setMTexture2CoordinatesBuffer(DataBuffer.createByteBuffer(ContourPoints.getUnitCircledArrays()));
+        setMTexture2CoordinatesBuffer(DataBuffer.createByteBuffer(ContourPoints.unitCirclePoints()));
         afterFilter.setFaceLandmarkPoints(faceLandmarkPoints, imageWidth, imageHeight, isRotateLeft);
     }
 
@@ -60,7 +60,7 @@ public class PupilFilterRight extends MakeUpFilterBase {
             float[][] gLTextureBuffer = null;
             float[][] gLTextureBufferFilp = null;
 
-            // 42 vertices, which must match drawArrays and the length of getRightCircledArrays
+            // 42 vertices, which must match drawArrays and the length of circleAroundEye
             // output.
             setVnums(12 + 30);
 
@@ -78,9 +78,9 @@ public class PupilFilterRight extends MakeUpFilterBase {
             }
 
             // expand the eye points into a fan of vertices around the right pupil
-            mGLCubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.getRightCircledArrays(gLCubeBuffer));
-            mGLTextureBuffer = DataBuffer.createFloatBuffer(ContourPoints.getRightCircledArrays(gLTextureBuffer));
-            mGLTextureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.getRightCircledArrays(gLTextureBufferFilp));
+            cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.circleAroundEye(gLCubeBuffer));
+            textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.circleAroundEye(gLTextureBuffer));
+            textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.circleAroundEye(gLTextureBufferFilp));
         }
     }
 

@@ -297,7 +297,7 @@ public class SFaceFilter extends GPUImageFilter {
         float[] yCoord = new float[allPoints.size()];
         float[][] allTextureCoords = new float[2][2];
 
-        if (allPoints == null && allPoints.size() == 0) {
+        if (allPoints == null || allPoints.size() == 0) {
             return allTextureCoords;
         }
 
@@ -322,7 +322,7 @@ public class SFaceFilter extends GPUImageFilter {
      * 94 points, or an ArrayIndexOutOfBoundsException follows.
      */
     public static float[] getSFaceTextureCoord(float[][] allTextureCoord) {
-        if (allTextureCoord == null && allTextureCoord.length == 0) {
+        if (allTextureCoord == null || allTextureCoord.length == 0) {
             return null;
         }
 

@@ -61,8 +61,8 @@ public class TransformFilter extends GPUImageFilter {
 
 	// Uploads the projection matrix before drawing.
 	@Override
-	protected void i() {
-		super.i();
+	protected void onDrawArraysPre() {
+		super.onDrawArraysPre();
 		GLES20.glUniformMatrix4fv(mvpMatrixLocation, 1, false, mvpMatrix, 0);
 	}
 

@@ -51,7 +51,7 @@ public class SFaceData {
         float mX;
         float mY;
 
-        if (landmarks != null || landmarks.size() != 0) {
+        if (landmarks != null && landmarks.size() != 0) {
             for (int i = 0; i < landmarks.size(); i++) {
                 mX = landmarks.get(i).x;
                 mY = landmarks.get(i).y;

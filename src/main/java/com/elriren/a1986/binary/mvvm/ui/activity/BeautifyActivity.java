@@ -78,10 +78,8 @@ public class BeautifyActivity extends BaseActivity<ActivityBeautifyBinding> {
             makeupHandler = new MakeupHandler(this);
             //应用美妆效果
             glHelper.applyMakeup(makeupHandler);
-            // The skin slider shows whichever smoothing filter is active, the super-beauty one or
-            // the regular beauty one; this must match the branch in skinSlideIntensity so the
-            // slider edits the filter it displays.
-            float skinValue = makeupHandler.isSuperBeauty() ? makeupHandler.getSuperBeautyFilter().getInputIntensity() : makeupHandler.getBeautityFiltere().getInputIntensity();
+            // The skin slider shows the beauty filter that skinSlideIntensity edits.
+            float skinValue = makeupHandler.getBeautityFiltere().getInputIntensity();
             float faceValue = makeupHandler.getSfaceIntensity();
             float eyeValue = makeupHandler.getBeyeIntensity();
             // Seeds the bottom sliders from the handler after makeup has been applied, so they
@@ -174,11 +172,7 @@ public class BeautifyActivity extends BaseActivity<ActivityBeautifyBinding> {
 
             @Override
             public void skinSlideIntensity(float progress) {
-                if (makeupHandler.isSuperBeauty()) {
-                    makeupHandler.getSuperBeautyFilter().setIntensity(progress);
-                } else {
-                    makeupHandler.getBeautityFiltere().setIntensity(progress);
-                }
+                makeupHandler.getBeautityFiltere().setIntensity(progress);
                 glHelper.applyMakeup(makeupHandler);
             }
 
@@ -213,7 +207,7 @@ public class BeautifyActivity extends BaseActivity<ActivityBeautifyBinding> {
                 if (position == 9) {
                     makeupHandler.rmFundation();
                 }
-                makeupHandler.makeSpecifyFilter(position, map.getTypeName());
+                makeupHandler.makeFactory(position, map.getTypeName());
                 makeupHandler.setIntensityById(position, map.getIntensity());
                 glHelper.applyMakeup(makeupHandler);
             }

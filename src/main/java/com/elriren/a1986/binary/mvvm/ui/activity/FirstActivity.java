@@ -326,11 +326,7 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
 
             @Override
             public void skinSlideIntensity(float intensity) {
-                if (makeupHandler.isSuperBeauty()) {
-                    makeupHandler.getSuperBeautyFilter().setIntensity(intensity);
-                } else {
-                    makeupHandler.getBeautityFiltere().setIntensity(intensity);
-                }
+                makeupHandler.getBeautityFiltere().setIntensity(intensity);
                 cameraController.requestRender();
             }
 
@@ -355,7 +351,7 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
                 if (typeCode == 9) {
                     makeupHandler.rmFundation();
                 }
-                makeupHandler.makeSpecifyFilter(typeCode, styleMapping.getTypeName());
+                makeupHandler.makeFactory(typeCode, styleMapping.getTypeName());
                 makeupHandler.setIntensityById(typeCode, styleMapping.getIntensity());
                 cameraController.setMakeupHandler(makeupHandler);
                 cameraController.requestRender();
