@@ -3,6 +3,12 @@ package com.elriren.a1986.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.elriren.a1986.R;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * The application class the manifest names (spelled as the code spells it): holds what the code reads
  * from it.
@@ -10,6 +16,7 @@ import android.content.Context;
 public class BaseAppliction extends Application {
 
     private static BaseAppliction instance;
+    private static Retrofit retrofit;
 
     @Override
     public void onCreate() {
@@ -23,5 +30,22 @@ public class BaseAppliction extends Application {
 
     public static Context getAppContext() {
         return instance;
+    }
+
+    /** the backend's base URL: the system property "a1986.server", else the string server_url */
+    public static String getServerUrl() {
+        return System.getProperty("a1986.server", instance.getString(R.string.server_url));
+    }
+
+    /** Retrofit for the backend (Gson replies, RxJava 2 Observables), rebuilt when the URL changes */
+    public static synchronized Retrofit getRetrofit() {
+        String url = getServerUrl();
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(url)) {
+            retrofit = new Retrofit.Builder().baseUrl(url)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
+        }
+        return retrofit;
     }
 }

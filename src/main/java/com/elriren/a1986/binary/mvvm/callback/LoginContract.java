@@ -77,10 +77,6 @@ public interface LoginContract {
     }
 
 
-    interface VersionView{
-        void onVersionList(BeanList<VersionBean> bean);
-    }
-
     /**
      * 获取用户key presenter
      */

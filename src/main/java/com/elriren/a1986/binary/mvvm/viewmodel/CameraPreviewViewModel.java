@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.elriren.a1986.binary.mvvm.callback.LoginContract;
+import com.elriren.a1986.binary.mvvm.contract.VersionContract;
 import com.elriren.a1986.binary.mvvm.model.LoginModel;
 import com.elriren.a1986.binary.mvvm.model.entity.Login.VersionBean;
 import com.elriren.a1986.binary.mvvm.model.entity.bean.BeanList;
@@ -15,7 +16,7 @@ import com.elriren.a1986.binary.mvvm.model.entity.bean.BeanList;
  */
 public class CameraPreviewViewModel extends BaseViewModel implements LoginContract.VersionPresenter {
 
-    private LoginContract.VersionView view;
+    private VersionContract.VersionView view;
     private LoginContract.LoginApi model;
     private LifecycleOwner lifecycleOwner;
     private VersionBean versionBean = new VersionBean();
@@ -41,7 +42,7 @@ public class CameraPreviewViewModel extends BaseViewModel implements LoginContra
     @Override
     public void init(Object object) {
         // The argument must implement VersionView and LifecycleOwner.
-        view = (LoginContract.VersionView) object;
+        view = (VersionContract.VersionView) object;
         lifecycleOwner = (LifecycleOwner) object;
         model = new LoginModel();
         // The observer is tied to the owner's lifecycle and is removed when it is destroyed.
@@ -49,7 +50,7 @@ public class CameraPreviewViewModel extends BaseViewModel implements LoginContra
             @Override
             public void onChanged(@Nullable BeanList<VersionBean> model) {
                 if (model != null) {
-                    view.onVersionList(model);
+                    view.onVersionLoaded(model);
                 }
             }
         });

@@ -246,7 +246,7 @@ public class CameraImageContrastActivity extends BaseActivity<CameraImageViewMod
     @Override
     public void onEvent(String event) {
         if (event.equals("分享成功")){
-            viewModel.share(AppConfig.userId,shareTypeId,shareStepId,shareSourceId, AppConfig.token);
+            viewModel.share(AppConfig.token,shareTypeId,shareStepId,shareSourceId, AppConfig.userId);
         }
     }
 
