@@ -30,6 +30,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     static {
+        add(R.layout.item_system_mark, "item_system_mark", com.elriren.a1986.databinding.SystemMarkBinding::new);
+        add(R.layout.item_nickname_mark, "item_nickname_mark", com.elriren.a1986.databinding.NicknameMarkBinding::new);
+        add(R.layout.item_custom_mark, "item_custom_mark", com.elriren.a1986.databinding.ItemCustomMarkBinding::new);
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.elriren.a1986.R;
 /**
  * Binds one custom mark item: a rounded mark image and a circle image inside a root layout.
  */
-public class ItemCustomMarkBinding extends android.databinding.ac {
+public class ItemCustomMarkBinding extends android.databinding.ViewDataBinding {
 
     @android.support.annotation.Nullable
-    private static final android.databinding.ac.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @android.support.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     
@@ -27,18 +27,18 @@ public class ItemCustomMarkBinding extends android.databinding.ac {
     @android.support.annotation.NonNull
     public final android.widget.RelativeLayout root;
 
-    public ItemCustomMarkBinding(@android.support.annotation.NonNull android.databinding.j bindingComponent, @android.support.annotation.NonNull View root) {
+    public ItemCustomMarkBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         super(bindingComponent, root, 0
             );
         // collects the layout's views by binding index
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.ivCircle = (android.widget.ImageView) bindings[2];
         this.ivMark = (com.makeramen.roundedimageview.RoundedImageView) bindings[1];
         this.root = (android.widget.RelativeLayout) bindings[0];
         // Only the root tag is cleared; the child views are found through the id map.
         this.root.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * All bits set keeps the binding pending until the first execution.
@@ -47,16 +47,16 @@ public class ItemCustomMarkBinding extends android.databinding.ac {
 
     // invalidates all bindings and requests a rebind
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     // whether any bindings are still pending
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,20 +67,20 @@ public class ItemCustomMarkBinding extends android.databinding.ac {
 
     // sets a layout variable; this layout declares none
     @Override
-    public boolean a(int variableId, @android.support.annotation.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
             // Always returns true even though the layout has no variables.
             return true;
     }
 
     // observed field change; nothing is observed here
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // executes pending bindings
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -91,26 +91,26 @@ public class ItemCustomMarkBinding extends android.databinding.ac {
 
     @android.support.annotation.NonNull
     public static ItemCustomMarkBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @android.support.annotation.NonNull
-    public static ItemCustomMarkBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
+    public static ItemCustomMarkBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.item_custom_mark, null, false), bindingComponent);
     }
     @android.support.annotation.NonNull
     public static ItemCustomMarkBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @android.support.annotation.NonNull
-    public static ItemCustomMarkBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
-        return (ItemCustomMarkBinding)android.databinding.k.a(inflater, R.layout.item_custom_mark, root, attachToRoot, bindingComponent);
+    public static ItemCustomMarkBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemCustomMarkBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_custom_mark, root, attachToRoot, bindingComponent);
     }
     @android.support.annotation.NonNull
     public static ItemCustomMarkBinding bind(@android.support.annotation.NonNull View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @android.support.annotation.NonNull
-    public static ItemCustomMarkBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
+    public static ItemCustomMarkBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The tag must match this layout, otherwise binding throws.
         if (!"layout/item_custom_mark_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

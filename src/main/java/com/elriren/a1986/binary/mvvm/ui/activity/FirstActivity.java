@@ -39,10 +39,11 @@ import com.elriren.a1986.binary.mvvm.model.entity.Login.VersionBean;
 import com.elriren.a1986.binary.mvvm.model.entity.bean.BeanList;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterBean;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterCopyBean;
-import com.elriren.a1986.binary.mvvm.ui.util.BitmapUtils;
+import com.elriren.a1986.binary.mvvm.ui.helpers.BitmapUtils;
 import com.elriren.a1986.binary.mvvm.ui.util.DelayUtils;
 import com.elriren.a1986.binary.mvvm.ui.util.SettingsUtils;
-import com.elriren.a1986.binary.mvvm.ui.util.ThemeImageHelper;
+import com.elriren.a1986.binary.mvvm.ui.helper.ApiResponseHelper;
+import com.elriren.a1986.binary.mvvm.ui.helper.ThemeImageHelper;
 import com.elriren.a1986.binary.mvvm.ui.util.watermark.WaterMarkLogoSource;
 import com.elriren.a1986.binary.mvvm.ui.common.BaseCommonActivity;
 import com.elriren.a1986.binary.mvvm.ui.widget.CustomPopupWindow;
@@ -176,7 +177,7 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
                             // An empty token from the server is ignored, so any token already
                             // stored is never replaced by an empty one.
                             if (!TextUtils.isEmpty(bean.getToken())) {
-                                AppConfig.token = ThemeImageHelper.encodeToken(bean.getToken());
+                                AppConfig.token = ApiResponseHelper.withVfPrefix(bean.getToken());
                             }
                         }
 
@@ -576,13 +577,13 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WaterMarkEvent event) {
-        if (event.getAction().equals("用户编辑水印")) {
-            showWaterMark(event.getWaterBean());
+        if (event.getTag().equals("用户编辑水印")) {
+            showWaterMark(event.getWater());
             if (popupWindow != null) popupWindow.show_CENTER();
-        } else if (event.getAction().equals("用户删除水印")) {
+        } else if (event.getTag().equals("用户删除水印")) {
             WaterCopyBean face = null;
             for (WaterCopyBean bean : waterCopies) {
-                if (bean.getId().equals(event.getWaterBean().getId())) {
+                if (bean.getId().equals(event.getWater().getId())) {
                     face = bean;
                 }
             }
@@ -590,7 +591,7 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
                 waterCopies.remove(face);
             }
         } else {
-            waterMark = event.getWaterBean();
+            waterMark = event.getWater();
             // Watermarks of every isTheme value take the same path below.
             if (waterMark.getIsTheme().equals("0")) {
 
@@ -656,8 +657,8 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
                     }
                     if (popupWindow != null) popupWindow.dismiss();
                     KeyboardUtils.hideKeyboard(FirstActivity.this);
-                    WaterBean water = ThemeImageHelper.withText(bean, text);
-                    ThemeImageHelper.renderImage(popupBinding.renderView, water);
+                    WaterBean water = ThemeImageHelper.createTextWater(bean, text);
+                    ThemeImageHelper.updateFromPreview(popupBinding.renderView, water);
                     // The edited watermark is saved and replaces the old one on screen; its copy
                     // is then swapped by the old bean's id so waterCopies holds one entry per
                     // visible watermark.

@@ -26,7 +26,7 @@ import com.elriren.a1986.app.util.ToastUtil;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterBean;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterCopyBean;
 import com.elriren.a1986.binary.mvvm.ui.helpers.BitmapUtils;
-import com.elriren.a1986.binary.mvvm.ui.helpers.ThemeImageHelper;
+import com.elriren.a1986.binary.mvvm.ui.helper.ThemeImageHelper;
 import com.elriren.a1986.binary.mvvm.ui.common.BaseCommonActivity;
 import com.elriren.a1986.binary.mvvm.ui.widget.CustomPopupWindow;
 

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import com.elriren.a1986.R;
 import com.elriren.a1986.databinding.ActivityPersonalWaterMarkSettingBinding;
 import com.elriren.a1986.app.session.AppConfig;
-import com.elriren.a1986.app.toast.UserToken;
+import com.elriren.a1986.app.event.WaterMarkSelectEvent;
 import com.elriren.a1986.app.util.ToastUtil;
 import com.elriren.a1986.app.util.ViewUtils;
 import com.elriren.a1986.binary.mvvm.ui.adapter.NickWatermarkAdapter;
@@ -234,17 +234,17 @@ public class PersonalWaterMarkSettingActivity extends BaseBindingActivity<Object
 
     //用来更新相应的adapter的状态
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserToken token) {
+    public void onEvent(WaterMarkSelectEvent token) {
         //选择系统水印
-        if (token.getToken().equals("选择系统水印")) {
+        if (token.getAction().equals("选择系统水印")) {
             timeWatermarkAdapter.clearSelection();
             customWatermarkAdapter.clearSelection();
             //选择昵称水印
-        } else if (token.getToken().equals("选择昵称水印")) {
+        } else if (token.getAction().equals("选择昵称水印")) {
             sysWatermarkAdapter.clearSelection();
             customWatermarkAdapter.clearSelection();
             //选择自定义水印
-        } else if (token.getToken().equals("选择自定义水印")) {
+        } else if (token.getAction().equals("选择自定义水印")) {
             timeWatermarkAdapter.clearSelection();
             sysWatermarkAdapter.clearSelection();
         }

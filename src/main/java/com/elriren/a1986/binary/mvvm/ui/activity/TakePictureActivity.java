@@ -19,11 +19,11 @@ import com.elriren.a1986.app.util.ToastUtil;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterBean;
 import com.elriren.a1986.binary.mvvm.ui.adapter.WaterPreviewAdapter;
 import com.elriren.a1986.binary.mvvm.ui.helpers.BitmapUtils;
-import com.elriren.a1986.binary.mvvm.ui.helpers.ThemeImageHelper;
+import com.elriren.a1986.binary.mvvm.ui.helper.ThemeImageHelper;
 import com.elriren.a1986.binary.mvvm.ui.helpers.MediaFileHelper;
 import com.elriren.a1986.binary.mvvm.ui.common.BaseCommonActivity;
 import com.elriren.a1986.binary.mvvm.ui.widget.water.PreviewTextView;
-import com.elriren.a1986.binary.mvvm.ui.widget.water.WaterBottom;
+import com.elriren.a1986.binary.mvvm.ui.widget.water.WaterTextBottom;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,7 +132,7 @@ public class TakePictureActivity extends BaseCommonActivity<ActivityTakePictureB
         binding.collapseButton.setOnClickListener(this);
         binding.waterShopButton.setOnClickListener(this);
         //水印菜单选中
-        binding.waterBottom.setOnTabChangedListner(new WaterBottom.TabChangedListner() {
+        binding.waterBottom.setOnTabChangedListner(new WaterTextBottom.TabChangedListner() {
             @Override
             public void onTabSelected(int position, String title) {
                 if (binding.waterPanel.getVisibility() == View.GONE) {

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.example.smartalbums.albums.activity.AlbumsActivity;
 import com.example.smartalbums.app.manager.ActivityStack;
 import com.elriren.a1986.R;
-import com.elriren.a1986.app.data.WaterBeanStore;
+import com.elriren.a1986.app.store.WaterBeanStore;
 import com.elriren.a1986.app.event.SelectedImageEvent;
 import com.elriren.a1986.app.event.WaterMarkEvent;
 import com.elriren.a1986.app.util.PermissionUtils;
@@ -132,7 +132,7 @@ public class WatermarkMuseumActivity extends BaseCommonActivity<ActivityWatermar
         // window token, which exists once the activity has focus.
         if (editWaterBean != null && hasFocus && !editInitialized && showEdit) {
             editInitialized = true;
-            Glide.with(this).load(ThemeImageHelper.getImageUrl(editWaterBean)).into(popupBinding.previewImage);
+            Glide.with(this).load(ThemeImageHelper.getImagePath(editWaterBean)).into(popupBinding.previewImage);
             popupBinding.inputText.setText("");
             popupBinding.textPreview.setData(editWaterBean, "");
             popupBinding.waterPreview.setData(editWaterBean, "");
@@ -169,7 +169,7 @@ public class WatermarkMuseumActivity extends BaseCommonActivity<ActivityWatermar
                         KeyboardUtils.hide(WatermarkMuseumActivity.this);
                         editWaterBean.setText(txt);
                         WaterBeanStore.save(editWaterBean);
-                        ThemeImageHelper.display(popupBinding.waterView, editWaterBean);
+                        ThemeImageHelper.updateFromPreview(popupBinding.waterView, editWaterBean);
                         WaterMarkEvent event = new WaterMarkEvent("修改文字", editWaterBean);
                         //发送事件
                         EventBus.getDefault().post(event);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.elriren.a1986.R;
 import com.elriren.a1986.databinding.NicknameMarkBinding;
-import com.elriren.a1986.app.toast.UserToken;
+import com.elriren.a1986.app.event.WaterMarkSelectEvent;
 import com.elriren.a1986.app.util.ActivityHelper;
 import com.elriren.a1986.binary.mvvm.ui.adapter.base.BindingListAdapter;
 import com.elriren.a1986.binary.mvvm.ui.helper.AppPreferences;
@@ -25,7 +25,6 @@ public class NickWatermarkAdapter extends BindingListAdapter<Bitmap, NicknameMar
      * repeated calls leave stale flags.
      */
     private List<Boolean> selectedFlags = new ArrayList<>();
-    private final UserToken clickEvent = new UserToken();
 
     public NickWatermarkAdapter(Activity activity) {
         super(activity);
@@ -48,8 +47,7 @@ public class NickWatermarkAdapter extends BindingListAdapter<Bitmap, NicknameMar
                 // The selection is saved under the nickname tag; selectItem only acts when given
                 // the same tag.
                 AppPreferences.setWaterMark(activity, "NICKWATERMARK", position);
-                clickEvent.setToken("选择昵称水印");
-                ActivityHelper.postEvent(clickEvent);
+                ActivityHelper.postEvent(new WaterMarkSelectEvent("选择昵称水印"));
 
                 // The flags are reset before one is set and the whole list is redrawn, so only one
                 // circle stays visible.

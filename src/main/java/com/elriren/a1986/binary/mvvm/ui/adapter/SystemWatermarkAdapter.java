@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.elriren.a1986.R;
 import com.elriren.a1986.databinding.SystemMarkBinding;
-import com.elriren.a1986.app.toast.UserToken;
+import com.elriren.a1986.app.event.WaterMarkSelectEvent;
 import com.elriren.a1986.app.util.ActivityHelper;
 import com.elriren.a1986.binary.mvvm.ui.adapter.base.BindingListAdapter;
 import com.elriren.a1986.binary.mvvm.ui.helper.AppPreferences;
@@ -25,7 +25,6 @@ public class SystemWatermarkAdapter extends BindingListAdapter<Bitmap, SystemMar
      * ahead of the new ones.
      */
     private List<Boolean> selectedFlags = new ArrayList<>();
-    private final UserToken clickEvent = new UserToken();
 
     public SystemWatermarkAdapter(Activity activity) {
         super(activity);
@@ -58,8 +57,7 @@ public class SystemWatermarkAdapter extends BindingListAdapter<Bitmap, SystemMar
                 // The position is saved under the system tag before the event is posted, so any
                 // handler of the event can read the new choice.
                 AppPreferences.setWaterMark(activity, "SYSTEMWATERMARK", position);
-                clickEvent.setToken("选择系统水印");
-                ActivityHelper.postEvent(clickEvent);
+                ActivityHelper.postEvent(new WaterMarkSelectEvent("选择系统水印"));
 
                 for (int i = 0; i < selectedFlags.size(); i++) {
                     selectedFlags.set(i, false);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.elriren.a1986.R;
 import com.elriren.a1986.databinding.ItemCustomMarkBinding;
-import com.elriren.a1986.app.toast.UserToken;
+import com.elriren.a1986.app.event.WaterMarkSelectEvent;
 import com.elriren.a1986.app.util.ActivityHelper;
 import com.elriren.a1986.binary.mvvm.ui.adapter.base.BindingListAdapter;
 import com.elriren.a1986.binary.mvvm.ui.helper.AppPreferences;
@@ -25,7 +25,6 @@ public class WatermarkAdapter extends BindingListAdapter<Bitmap, ItemCustomMarkB
      * have no flag, and binding them throws IndexOutOfBoundsException.
      */
     private List<Boolean> selectedFlags = new ArrayList<>();
-    private final UserToken clickEvent = new UserToken();
 
     public WatermarkAdapter(Activity activity) {
         super(activity);
@@ -48,8 +47,7 @@ public class WatermarkAdapter extends BindingListAdapter<Bitmap, ItemCustomMarkB
                 // The chosen position is saved under the custom tag, so selectItem can restore it
                 // later with the same tag.
                 AppPreferences.setWaterMark(activity, "CUSTOMWATERMARK", position);
-                clickEvent.setToken("选择自定义水印");
-                ActivityHelper.postEvent(clickEvent);
+                ActivityHelper.postEvent(new WaterMarkSelectEvent("选择自定义水印"));
 
                 // Every flag is cleared before one is set, so at most one custom watermark shows
                 // the mark.

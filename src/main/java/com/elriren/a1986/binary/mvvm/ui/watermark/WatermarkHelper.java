@@ -6,14 +6,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 
 import com.elriren.a1986.R;
 import com.elriren.a1986.app.BaseAppliction;
 import com.elriren.a1986.app.session.AppConfig;
-import com.elriren.a1986.binary.mvvm.ui.helper.ApiResponseHelper;
 import com.elriren.a1986.binary.mvvm.ui.helper.AppPreferences;
-import com.elriren.a1986.binary.mvvm.ui.helper.BitmapScaler;
-import com.elriren.a1986.binary.mvvm.ui.helper.DimensionHelper;
+import com.elriren.a1986.binary.mvvm.ui.helper.DensityUtil;
+import com.elriren.a1986.binary.mvvm.ui.helpers.BitmapUtils;
 import com.elriren.a1986.binary.mvvm.ui.offset.CenterOffsetCalculator;
 import com.elriren.a1986.binary.mvvm.ui.offset.PaddedAbsOffsetCalculator;
 import com.elriren.a1986.binary.mvvm.ui.offset.PaddedOffsetCalculator;
@@ -41,11 +41,11 @@ public class WatermarkHelper {
     public static Bitmap drawWatermark(Bitmap modelMap, String text,
                                        OffsetCalculator calculator,
                                        final Typeface typeface,final int width,final int height){
-       int size =  DimensionHelper.dpToPx(BaseAppliction.getAppContext(),6);
-        int margin = DimensionHelper.dpToPx(BaseAppliction.getAppContext(),2);
+       int size =  DensityUtil.dp2px(BaseAppliction.getAppContext(),6);
+        int margin = DensityUtil.dp2px(BaseAppliction.getAppContext(),2);
         // Fixed style: 6dp line spacing, 2dp margin, 13dp text, colour #f874cc; only the output
         // size differs between the two entry points.
-        int textSize = DimensionHelper.dpToPx(BaseAppliction.getAppContext(),13);;
+        int textSize = DensityUtil.dp2px(BaseAppliction.getAppContext(),13);;
         int textColor =Color.parseColor("#f874cc");
         return drawScaledWatermark(modelMap,text,calculator,typeface,size,margin,textSize,textColor,width,height);
     }
@@ -55,9 +55,9 @@ public class WatermarkHelper {
     public static Bitmap drawWatermarkDefault(Bitmap modelMap, String text,
                                        OffsetCalculator calculator,
                                        final Typeface typeface){
-       int size =  DimensionHelper.dpToPx(BaseAppliction.getAppContext(),6);
-        int margin = DimensionHelper.dpToPx(BaseAppliction.getAppContext(),2);
-        int textSize = DimensionHelper.dpToPx(BaseAppliction.getAppContext(),13);;
+       int size =  DensityUtil.dp2px(BaseAppliction.getAppContext(),6);
+        int margin = DensityUtil.dp2px(BaseAppliction.getAppContext(),2);
+        int textSize = DensityUtil.dp2px(BaseAppliction.getAppContext(),13);;
         int textColor =Color.parseColor("#f874cc");
         return drawScaledWatermark(modelMap,text,calculator,typeface,size,margin,textSize,textColor,46,46);
     }
@@ -69,7 +69,7 @@ public class WatermarkHelper {
         Bitmap textBitmap = drawWatermarkText(modelMap, text, calculator, typeface, space, margin, textSize, textColor);
         // Scales to fit inside the target size, so the aspect ratio is kept and one side may be
         // smaller than requested.
-        Bitmap inputBitmap = BitmapScaler.scale(textWidth, textHeight, "CENTER_INSIDE", textBitmap);
+        Bitmap inputBitmap = BitmapUtils.createScaledBitmap(textWidth, textHeight, "CENTER_INSIDE", textBitmap);
         return inputBitmap;
     }
 
@@ -94,7 +94,7 @@ public class WatermarkHelper {
         if (modelMap == null || modelMap.isRecycled()) {
             return null;
         }
-        if (ApiResponseHelper.isEmpty(text)) {
+        if (TextUtils.isEmpty(text)) {
             return modelMap;
         }
         int imgW = modelMap.getWidth();
@@ -119,7 +119,7 @@ public class WatermarkHelper {
         // Index 0/1 is line one's baseline, 2/3 line two's (read only when it exists), 4/5 the
         // image's top-left; the first argument is negative when the image is wider than the text.
         int[] arrayOffsets = calculator.getOffsets(txtWidth - imgW, space, margin, newBmp, textHeight, txt2);
-        if (ApiResponseHelper.isEmpty(txt2)) {
+        if (TextUtils.isEmpty(txt2)) {
             canvas.drawText(txt1, arrayOffsets[0], arrayOffsets[1], paint);
         } else {
             canvas.drawText(txt1, arrayOffsets[0], arrayOffsets[1], paint);
@@ -142,7 +142,7 @@ public class WatermarkHelper {
     }
 
     private static int computeHeight(int imgH, int textHeight, String txt2, int space, int margin) {
-        if (ApiResponseHelper.isEmpty(txt2)) {
+        if (TextUtils.isEmpty(txt2)) {
             // One line: 46 px image, 20 px text, 6 px spacing gives 72; two lines add another text
             // height and the margin.
             return imgH + textHeight + space;

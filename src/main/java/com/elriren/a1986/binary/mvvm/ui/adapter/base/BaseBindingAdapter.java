@@ -1,8 +1,8 @@
 package com.elriren.a1986.binary.mvvm.ui.adapter.base;
 
 import android.content.Context;
-import android.databinding.ac;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -78,9 +78,9 @@ public abstract class BaseBindingAdapter<T> extends RecyclerView.Adapter {
     }
 
     public BindingViewHolder createBindingHolder(ViewGroup parent, int viewType) {
-        ac binding = k.a(LayoutInflater.from(context), layoutRes, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), layoutRes, parent, false);
 
-        BindingViewHolder newHolder = new BindingViewHolder<>(binding.i());
+        BindingViewHolder newHolder = new BindingViewHolder<>(binding.getRoot());
 
         newHolder.setBinding(binding);
 
@@ -103,8 +103,8 @@ public abstract class BaseBindingAdapter<T> extends RecyclerView.Adapter {
      * @param position item的位置
      */
     protected void bindItemData(int viewType, BindingViewHolder holder, List<T> items, int position) {
-        holder.getBinding().a(viewType, items.get(position));
-        holder.getBinding().c();
+        holder.getBinding().setVariable(viewType, items.get(position));
+        holder.getBinding().executePendingBindings();
     }
 
     @Override

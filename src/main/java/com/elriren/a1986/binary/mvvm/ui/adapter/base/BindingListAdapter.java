@@ -1,8 +1,8 @@
 package com.elriren.a1986.binary.mvvm.ui.adapter.base;
 
 import android.app.Activity;
-import android.databinding.ac;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BindingListAdapter<T, B extends ac> extends RecyclerView.Adapter {
+public abstract class BindingListAdapter<T, B extends ViewDataBinding> extends RecyclerView.Adapter {
 
     public Activity activity;
 
@@ -30,7 +30,7 @@ public abstract class BindingListAdapter<T, B extends ac> extends RecyclerView.A
 
     protected abstract int getLayoutId();
 
-    protected abstract void convertItem(B binding, T item, int position);
+    protected abstract void bindItem(B binding, T item, int position);
 
     public void setItems(List<T> items) {
         this.items = items;
@@ -69,12 +69,12 @@ public abstract class BindingListAdapter<T, B extends ac> extends RecyclerView.A
     }
 
     public CachedViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        B binding = k.a(LayoutInflater.from(activity), layoutId, parent, false);
-        return new CachedViewHolder(binding.i());
+        B binding = DataBindingUtil.inflate(LayoutInflater.from(activity), layoutId, parent, false);
+        return new CachedViewHolder(binding.getRoot());
     }
 
     public void bindItemHolder(CachedViewHolder holder, int position) {
-        convertItem(k.c(holder.getRootView()), items.get(position), position);
+        bindItem(DataBindingUtil.<B>getBinding(holder.getRootView()), items.get(position), position);
     }
 
     @Override

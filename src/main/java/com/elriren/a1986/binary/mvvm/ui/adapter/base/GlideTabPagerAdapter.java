@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.elriren.a1986.R;
 import com.elriren.a1986.app.BaseAppliction;
 
@@ -42,7 +42,7 @@ public class GlideTabPagerAdapter extends FragmentPagerAdapter {
         View view = LayoutInflater.from(BaseAppliction.getAppContext())
                 .inflate(layout_id, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.navigation_bg);
-        l.c(BaseAppliction.getAppContext()).a(imageUrls.get(position)).g().a(imageView);
+        Glide.with(BaseAppliction.getAppContext()).load(imageUrls.get(position)).dontAnimate().into(imageView);
 
         TextView textView = (TextView) view.findViewById(R.id.navigation_item_tv);
         textView.setText(titles.get(position));

@@ -1,12 +1,12 @@
 package com.elriren.a1986.binary.mvvm.ui.adapter.holder;
 
-import android.databinding.ac;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.elriren.a1986.R;
 
 /**
@@ -14,7 +14,7 @@ import com.elriren.a1986.R;
  * 项目通用ViewHolder
  */
 
-public class BindingViewHolder<T1 extends ac> extends RecyclerView.ViewHolder {
+public class BindingViewHolder<T1 extends ViewDataBinding> extends RecyclerView.ViewHolder {
     private View itemView;
     private SparseArray<View> views;
 
@@ -53,8 +53,8 @@ public class BindingViewHolder<T1 extends ac> extends RecyclerView.ViewHolder {
     public void loadImage(int viewId, String url) {
         ImageView imageView = findView(viewId);
 
-        l.c(itemView.getContext()).a(url)
-                .d(R.mipmap.ic_launcher)
-                .a(imageView);
+        Glide.with(itemView.getContext()).load(url)
+                .placeholder(R.mipmap.ic_launcher)
+                .into(imageView);
     }
 }

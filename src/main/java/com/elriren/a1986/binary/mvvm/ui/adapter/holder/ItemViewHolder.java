@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 /**
  * RecyclerView.ViewHolder的封装，实现了View的缓存
@@ -62,9 +62,9 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public void loadImage(int viewId, int drawableResId, String url, Activity activity) {
         ImageView iv = findView(viewId);
-        l.a(activity).a(url)
-                .d(drawableResId)
-                .a(iv);
+        Glide.with(activity).load(url)
+                .placeholder(drawableResId)
+                .into(iv);
     }
 
     public void setPosition(int position) {

@@ -9,8 +9,10 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import com.elriren.a1986.R;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterBean;
-import com.elriren.a1986.binary.mvvm.ui.helpers.ThemeImageHelper;
+import com.elriren.a1986.app.store.WaterBeanStore;
+import com.elriren.a1986.binary.mvvm.ui.helper.ThemeImageHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,8 +74,14 @@ public class EditWaterView extends RelativeLayout {
      * 初始化 主题 贴纸
      */
     public void initData() {
-        // Both data and theme must already be assigned; with no theme entries the overlay is
-        // hidden rather than left showing an old image.
+        // The placed watermarks are the store's selection: themes go to the overlay, the rest to
+        // the sticker view; with no theme entries the overlay is hidden rather than left showing
+        // an old image.
+        data = new ArrayList<>();
+        theme = new ArrayList<>();
+        for (WaterBean bean : WaterBeanStore.getSelectedWaters()) {
+            (bean.getIsTheme().equals("0") ? theme : data).add(bean);
+        }
         sv.addData(data);
         if(theme.size()>0){
             setTheme(theme.get(0));
@@ -102,7 +110,7 @@ public class EditWaterView extends RelativeLayout {
         if(ivTheme.getVisibility() != View.VISIBLE){
             ivTheme.setVisibility(View.VISIBLE);
         }
-        Glide.with(getContext()).load(ThemeImageHelper.getThemeImage(bean)).into(ivTheme);
+        Glide.with(getContext()).load(ThemeImageHelper.getImagePath(bean)).into(ivTheme);
     }
 
     public void editText(WaterBean bean) {

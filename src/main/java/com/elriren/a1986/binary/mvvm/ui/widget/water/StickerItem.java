@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 import com.elriren.a1986.R;
-import com.elriren.a1986.app.data.WaterBeanStore;
+import com.elriren.a1986.app.store.WaterBeanStore;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterBean;
 
 /**

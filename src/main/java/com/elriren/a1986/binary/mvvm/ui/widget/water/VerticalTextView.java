@@ -154,6 +154,8 @@ public class VerticalTextView extends LinearLayout {
                 textLine1.setTextSize(tSize);
                 textLine2.setTextSize(tSize);
                 textLine3.setTextSize(tSize);
+                int space = (int) (limitlineinterval * getResources().getDisplayMetrics().density);
+                textLine2.setPadding(space, 0, space, 0);
                 //设置字体
                 if(!bean.getTextTypeface().equals("-1") && !bean.getTextTypeface().equals("")){
                     textLine1.setTypeface(fonts[Integer.parseInt(bean.getTextTypeface()) -1]);
@@ -263,6 +265,8 @@ public class VerticalTextView extends LinearLayout {
                 textLine1.setTextSize(tSize);
                 textLine2.setTextSize(tSize);
                 textLine3.setTextSize(tSize);
+                int space = (int) (limitlineinterval * getResources().getDisplayMetrics().density);
+                textLine2.setPadding(space, 0, space, 0);
                 //设置字体
                 if(!bean.getTextTypeface().equals("-1") && !bean.getTextTypeface().equals("")){
                     textLine1.setTypeface(fonts[Integer.parseInt(bean.getTextTypeface()) -1]);

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.elriren.a1986.R;
 import com.elriren.a1986.app.util.LogUtil;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterBean;
-import com.elriren.a1986.binary.mvvm.ui.helpers.ThemeImageHelper;
+import com.elriren.a1986.binary.mvvm.ui.helper.ThemeImageHelper;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public class WaterDisplayView extends RelativeLayout{
             LogUtil.e("Test676","getType="+bean.getType());
             // Theme beans ("0") show only the theme image, and both text views stay hidden.
             if (bean.getIsTheme().equals("0")) {
-                Glide.with(context).load(ThemeImageHelper.getThemeImagePath(bean)).into(iv_bg);
+                Glide.with(context).load(ThemeImageHelper.getImagePath(bean)).into(iv_bg);
                 tv.setVisibility(GONE);
                 vTv.setVisibility(GONE);
             } else {

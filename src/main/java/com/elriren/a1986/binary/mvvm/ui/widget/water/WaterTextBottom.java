@@ -106,7 +106,7 @@ public class WaterTextBottom extends LinearLayout implements View.OnClickListene
             }
         }
         if (listner!=null) {
-            listner.onTabSelected(0);
+            listner.onTabSelected(0, titleOf(isText ? textMap.get(0) : rlMap.get(0)));
         }
     }
 
@@ -132,8 +132,24 @@ public class WaterTextBottom extends LinearLayout implements View.OnClickListene
             }
         }
         if (listner!=null) {
-            listner.onTabSelected(tag);
+            listner.onTabSelected(tag, titleOf(v));
         }
+    }
+
+    /** The tab's title: the text of the tab, or of the first TextView inside it. */
+    private static String titleOf(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                String title = titleOf(((android.view.ViewGroup) v).getChildAt(i));
+                if (!title.isEmpty()) {
+                    return title;
+                }
+            }
+        }
+        return "";
     }
 
 
@@ -143,7 +159,7 @@ public class WaterTextBottom extends LinearLayout implements View.OnClickListene
 
 
     public interface  TabChangedListner{
-         void onTabSelected(int position);
+         void onTabSelected(int position, String title);
 
     }
 }

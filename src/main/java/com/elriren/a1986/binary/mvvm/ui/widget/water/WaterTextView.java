@@ -1,0 +1,49 @@
+package com.elriren.a1986.binary.mvvm.ui.widget.water;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+
+import com.elriren.a1986.app.BaseAppliction;
+import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterBean;
+
+/**
+ * Shows a text watermark's text on one line (the horizontal twin of VerticalTextView); hidden when
+ * the watermark's text is vertical.
+ */
+public class WaterTextView extends PreviewTextView {
+
+    public WaterTextView(Context context) {
+        super(context);
+    }
+
+    public WaterTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setData(WaterBean bean) {
+        setData(bean, bean.getText());
+    }
+
+    /** Same as setData(bean) with the given text instead of the bean's own. */
+    public void setData(WaterBean bean, String text) {
+        if (!bean.getIsText().equals("0")) {
+            return;
+        }
+        if (bean.getIsVerticalText().equals("0")) {
+            setVisibility(GONE);
+            return;
+        }
+        setVisibility(VISIBLE);
+        setStroke(bean.getIsTextStroke().equals("0"));
+        setTvColor(Color.parseColor(bean.getTextColor()));
+        setTvStrokeColor(Color.parseColor(bean.getTextStrokeColor()));
+        setTextSize(bean.getTextSize());
+        if (!bean.getTextTypeface().equals("-1") && !bean.getTextTypeface().equals("")) {
+            setTypeface(new android.graphics.Typeface[]{BaseAppliction.g, BaseAppliction.h, BaseAppliction.i, BaseAppliction.j,
+                    BaseAppliction.k, BaseAppliction.l, BaseAppliction.m, BaseAppliction.n, BaseAppliction.o, BaseAppliction.p,
+                    BaseAppliction.q, BaseAppliction.r, BaseAppliction.s}[Integer.parseInt(bean.getTextTypeface()) - 1]);
+        }
+        setText(text.replace(" ", "").trim());
+    }
+}
