@@ -6,11 +6,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.text.TextUtils;
 
 import com.elriren.a1986.R;
 import com.elriren.a1986.app.BaseAppliction;
 import com.elriren.a1986.app.session.AppConfig;
+import com.elriren.a1986.binary.mvvm.ui.helper.ApiResponseHelper;
 import com.elriren.a1986.binary.mvvm.ui.helper.AppPreferences;
 import com.elriren.a1986.binary.mvvm.ui.helper.DensityUtil;
 import com.elriren.a1986.binary.mvvm.ui.helpers.BitmapUtils;
@@ -94,7 +94,7 @@ public class WatermarkHelper {
         if (modelMap == null || modelMap.isRecycled()) {
             return null;
         }
-        if (TextUtils.isEmpty(text)) {
+        if (ApiResponseHelper.isEmpty(text)) {
             return modelMap;
         }
         int imgW = modelMap.getWidth();
@@ -119,7 +119,7 @@ public class WatermarkHelper {
         // Index 0/1 is line one's baseline, 2/3 line two's (read only when it exists), 4/5 the
         // image's top-left; the first argument is negative when the image is wider than the text.
         int[] arrayOffsets = calculator.getOffsets(txtWidth - imgW, space, margin, newBmp, textHeight, txt2);
-        if (TextUtils.isEmpty(txt2)) {
+        if (ApiResponseHelper.isEmpty(txt2)) {
             canvas.drawText(txt1, arrayOffsets[0], arrayOffsets[1], paint);
         } else {
             canvas.drawText(txt1, arrayOffsets[0], arrayOffsets[1], paint);
@@ -142,7 +142,7 @@ public class WatermarkHelper {
     }
 
     private static int computeHeight(int imgH, int textHeight, String txt2, int space, int margin) {
-        if (TextUtils.isEmpty(txt2)) {
+        if (ApiResponseHelper.isEmpty(txt2)) {
             // One line: 46 px image, 20 px text, 6 px spacing gives 72; two lines add another text
             // height and the margin.
             return imgH + textHeight + space;
