@@ -2,6 +2,12 @@ package com.elriren.a1986.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Typeface;
+
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.umeng.socialize.UMShareAPI;
 
 /**
  * The application class the manifest names (spelled as the code spells it): holds what the code reads
@@ -10,11 +16,28 @@ import android.content.Context;
 public class BaseAppliction extends Application {
 
     private static BaseAppliction instance;
+    /** The image store: the "oss.endpoint" system property, else the OSS server on this machine. */
+    public static OSS ossClient;
+    /** Watermark text fonts, by the names the two widget versions read. */
+    public static Typeface font1, font2, font3, font4, font5, font6, font7, g, h, i, j, k, l, m, n, o, p, q, r, s;
+    private static Typeface setoTypeface, butterTypeface;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ossClient = new OSSClient(this, System.getProperty("oss.endpoint", "http://127.0.0.1:7091"),
+                new OSSPlainTextAKSKCredentialProvider("a1986", "a1986"));
+        setoTypeface = Typeface.createFromAsset(getAssets(), "fonts/seto.ttf");
+        butterTypeface = Typeface.createFromAsset(getAssets(), "fonts/butter.ttf");
+        Typeface serifBold = Typeface.create(Typeface.SERIF, Typeface.BOLD);
+        font1 = g = n = Typeface.DEFAULT;
+        font2 = h = o = setoTypeface;
+        font3 = i = p = butterTypeface;
+        font4 = j = q = Typeface.SERIF;
+        font5 = k = r = Typeface.MONOSPACE;
+        font6 = l = s = Typeface.DEFAULT_BOLD;
+        font7 = m = serifBold;
     }
 
     public static BaseAppliction getInstance() {
@@ -23,5 +46,17 @@ public class BaseAppliction extends Application {
 
     public static Context getAppContext() {
         return instance;
+    }
+
+    public static UMShareAPI getShareApi() {
+        return UMShareAPI.get(instance);
+    }
+
+    public static Typeface getSetoTypeface() {
+        return setoTypeface;
+    }
+
+    public static Typeface getButterTypeface() {
+        return butterTypeface;
     }
 }

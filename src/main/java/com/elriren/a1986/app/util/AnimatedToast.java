@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.elriren.a1986.R;
 import com.elriren.a1986.app.BaseAppliction;
-import com.elriren.a1986.binary.mvvm.ui.util.DensityHelper;
+import com.elriren.a1986.binary.mvvm.ui.helper.DensityUtil;
 
 /**
  * Slides in and fades in over 800 ms, stays for the set time, then fades out over 800 ms.
@@ -27,7 +27,7 @@ public class AnimatedToast {
      */
     private boolean isAnimating = false;
     private int time = 3000;
-    private DToastDismissListen listen;
+    private DismissListener listen;
 
     private Handler handler = new Handler();
     private Runnable runnable = new Runnable() {
@@ -42,7 +42,7 @@ public class AnimatedToast {
         rootLayout = (LinearLayout) root.findViewById(R.id.root_toast);
         msgTv = (TextView) root.findViewById(R.id.message);
         // Starts 40 dp above its resting place and slides down to 0 while fading in.
-        ObjectAnimator animY = ObjectAnimator.ofFloat(rootLayout, "translationY", -DensityHelper.dp2px(BaseAppliction.getAppContext(), 40f), 0);
+        ObjectAnimator animY = ObjectAnimator.ofFloat(rootLayout, "translationY", -DensityUtil.dp2px(BaseAppliction.getAppContext(), 40f), 0);
         ObjectAnimator animAlpha = ObjectAnimator.ofFloat(rootLayout, "alpha", 0, 1);
         animatorSet = new AnimatorSet();
         animatorSet.play(animY).with(animAlpha);
@@ -129,11 +129,11 @@ public class AnimatedToast {
         this.time=time;
 
     }
-    public void setDismissListener(DToastDismissListen listen) {
+    public void setDismissListener(DismissListener listen) {
         this.listen = listen;
     }
 
-    public interface DToastDismissListen {
+    public interface DismissListener {
         void onDismiss();
     }
 

@@ -32,12 +32,12 @@ public class ShareResultListener implements UMShareListener {
 
     @Override
     public void onResult(SHARE_MEDIA share_media) {
-        ActivityHelper.show("分享成功");
+        ActivityHelper.showMessage("分享成功");
     }
 
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-        ActivityHelper.show("分享失败");
+        ActivityHelper.showMessage("分享失败");
         // The install prompt needs an activity for its dialog, so the no-argument constructor only
         // shows the failure text.
         if (activity != null)
@@ -45,19 +45,18 @@ public class ShareResultListener implements UMShareListener {
                 case "QQ":
                     // Error code 2008 in the message is treated as the client app not being
                     // installed; only QQ and WEIXIN get the prompt.
-                    if (throwable.getMessage().contains("错误码：2008")) {
+                    if (String.valueOf(throwable.getMessage()).contains("错误码：2008")) {
                         showInstallDialog("QQ");
                     }
                     break;
                 case "WEIXIN":
-                    if (throwable.getMessage().contains("错误码：2008")) {
+                    if (String.valueOf(throwable.getMessage()).contains("错误码：2008")) {
                         showInstallDialog("WEIXIN");
                     }
                     break;
             }
-        // The QQ and WEIXIN branches above already call getMessage without this null check.
         if (throwable != null) {
-            LogUtil.error("throw", "throw:==" + throwable.getMessage());
+            LogUtil.e("throw", "throw:==" + throwable.getMessage());
         }
 
     }
@@ -110,7 +109,7 @@ public class ShareResultListener implements UMShareListener {
 
     @Override
     public void onCancel(SHARE_MEDIA share_media) {
-        ActivityHelper.show("取消分享");
+        ActivityHelper.showMessage("取消分享");
         // Cancel is reported twice: once through ActivityHelper and once as a short toast.
         ToastUtil.showLongAlt("取消分享");
 

@@ -7,7 +7,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.elriren.a1986.R;
-import com.elriren.a1986.binary.mvvm.ui.util.ImageCompressor;
+import com.elriren.a1986.binary.mvvm.ui.helper.ImageCompressor;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ public class ShareUtil {
      */
     public static void shareImage(Activity activity, SHARE_MEDIA shareMedia, File file) {
         UMImage image = new UMImage(activity, file);
-        // The thumbnail is the file compressed with the arguments 100 and 100.
+        // The thumbnail is the file scaled down to fit 100 x 100.
         UMImage thumb = new UMImage(activity, ImageCompressor.compress(file.getPath(), 100, 100));
         image.setThumb(thumb);
 

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elriren.a1986.R;
+import com.elriren.a1986.binary.mvvm.ui.helper.StatusBarUtil;
 
 public class TitleBar {
     private LinearLayout cornerContainer;

@@ -32,6 +32,10 @@ public class ToastUtil {
         Toast.makeText(BaseAppliction.getAppContext(), s, Toast.LENGTH_SHORT).show();
     }
 
+    public static void show(String s) {
+        showShort(s);
+    }
+
     /**
      * 距上次显示超过4秒时返回true并记录本次时间
      */
@@ -47,9 +51,8 @@ public class ToastUtil {
     }
 
     public static void showLong(String s) {//持续时间较长
-        // Reuses the shared toast; if a success toast created it first, its custom view is kept
-        // and setText may not apply to it.
-        if (toast == null) {
+        // Reuses the shared toast unless it holds the success view, which has no text to set.
+        if (toast == null || toast.getView() == toastView) {
             toast = Toast.makeText(BaseAppliction.getAppContext(), s, Toast.LENGTH_LONG);
         } else {
             toast.setDuration(Toast.LENGTH_LONG);
@@ -59,7 +62,7 @@ public class ToastUtil {
     }
 
     public static void showLongAlt(String s) {//持续时间较短
-        if (toast == null) {
+        if (toast == null || toast.getView() == toastView) {
             toast = Toast.makeText(BaseAppliction.getAppContext(), s, Toast.LENGTH_SHORT);
         } else {
             toast.setDuration(Toast.LENGTH_SHORT);
@@ -89,7 +92,7 @@ public class ToastUtil {
         successView.startAnim();
         // Duration is set only when the toast is first created, so a later short or long call
         // keeps the first duration.
-        if (toast == null) {
+        if (toast == null || toast.getView() != toastView) {
             toast = new Toast(BaseAppliction.getAppContext());
             toast.setView(toastView);
             toast.setDuration(Toast.LENGTH_LONG);
@@ -108,7 +111,7 @@ public class ToastUtil {
         toastMessage.setTextColor(Color.parseColor("#FFFFFF"));
         toastMessage.setText(s);
         successView.startAnim();
-        if (toast == null) {
+        if (toast == null || toast.getView() != toastView) {
             toast = new Toast(BaseAppliction.getAppContext());
             toast.setView(toastView);
             toast.setDuration(Toast.LENGTH_SHORT);

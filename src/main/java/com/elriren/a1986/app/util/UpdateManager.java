@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ public class UpdateManager {
     /**
      * Fixed path on external storage; the APK is always overwritten at the same file.
      */
-    private  static String  SAVE_DIR = "/sdcard/updateAPK/";
+    private  static String  SAVE_DIR = Environment.getExternalStorageDirectory() + "/updateAPK/";
     private static final String APK_PATH=SAVE_DIR+"eryuan.apk";
     private ProgressBar progress_bar;
 
@@ -236,7 +237,7 @@ public class UpdateManager {
                         public void run() {
                             // If the network is up, the failure is treated as blocked storage and
                             // reported through EventBus; otherwise a network toast is shown.
-                            if (NetworkUtils.isNetworkAvailable(BaseAppliction.getAppContext())) {
+                            if (NetworkUtil.isNetworkConnected(BaseAppliction.getAppContext())) {
                                 EventBus.getDefault().post("存储权限被禁用");
                             } else
                             ToastUtil.showLong("网络连接异常，请检查当前网络后重试");

@@ -22,7 +22,7 @@ public class BindingAdapters {
     public static void loadHeadImage(ImageView imageView, String imageUrl) {
         // The profile image uses default_load_2 through the same call chain as order images.
         Glide.with(imageView.getContext()).load(imageUrl)
-                .g().d(R.mipmap.default_load_2)
+                .dontAnimate().placeholder(R.mipmap.default_load_2)
                 .into(imageView);
     }
 
@@ -33,13 +33,13 @@ public class BindingAdapters {
 
     @BindingAdapter(value = {"imageUrlOrder"})
     public static void loadOrderImage(ImageView imageView, String imageUrl) {
-        Glide.with(imageView.getContext()).load(imageUrl).g().d(R.mipmap.default_load_2)
+        Glide.with(imageView.getContext()).load(imageUrl).dontAnimate().placeholder(R.mipmap.default_load_2)
                 .into(imageView);
     }
 
     @BindingAdapter(value = {"imageLocalRes"})
     public static void loadLocalResImage(ImageView imageView, int res) {
-        Glide.with(imageView.getContext()).load(res).g().d(R.mipmap.default_load_2)
+        Glide.with(imageView.getContext()).load(res).dontAnimate().placeholder(R.mipmap.default_load_2)
                 .into(imageView);
     }
 

@@ -7,12 +7,29 @@ import com.elriren.a1986.app.BaseAppliction;
 
 import java.io.File;
 
+import org.greenrobot.eventbus.EventBus;
+
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
 public class ImageCompressor {
 
     private OssImageUploader uploader = new OssImageUploader();
+
+    /**
+     * The picture at path decoded at a size that fits width x height (a thumbnail).
+     */
+    public static Bitmap compress(String path, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= width && options.outHeight / (options.inSampleSize * 2) >= height) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
 
     public void compressAndUpload(String path, String folder){
         final File originalImage = new File(path);
@@ -34,7 +51,7 @@ public class ImageCompressor {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        EventBus.getDefault().post("图片上传失败");
                     }
                 })
                 .launch();

@@ -15,8 +15,8 @@ public class ImageSelectorLoader implements ImageLoader {
     public void displayImage(Context context, String path, ImageView imageView) {
         Glide.with(context)
                 .load(path)
-                .d(R.mipmap.imageselector_photo)
-                .d()
+                .placeholder(R.mipmap.imageselector_photo)
+                .centerCrop()
                 .into(imageView);
     }
 

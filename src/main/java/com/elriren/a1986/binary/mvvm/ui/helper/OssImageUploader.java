@@ -10,7 +10,7 @@ import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.elriren.a1986.app.BaseAppliction;
-import com.elriren.a1986.app.toast.ImageUploadedEvent;
+import com.elriren.a1986.app.event.ImageUploadEvent;
 
 import java.util.UUID;
 
@@ -66,7 +66,7 @@ public class OssImageUploader {
                 String key = request.getObjectKey();
                 // The key is posted with a leading "/", and width and height are sent as strings,
                 // for example "/a1986/image/x/ab12.jpg", "640", "480".
-                EventBus.getDefault().post(new ImageUploadedEvent("/" + key,
+                EventBus.getDefault().post(new ImageUploadEvent("/" + key,
                         width + "", height + ""));
             }
 

@@ -1,5 +1,6 @@
 package com.elriren.a1986.binary.mvvm.ui.helper;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -14,6 +15,7 @@ public class PermissionUtil {
      * Results for other request codes are ignored by onPermissionResult.
      */
     public static final int REQUEST_CODE = 291;
+    public static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     public interface PermissionCallback {
         void onPermissionGranted();
@@ -21,6 +23,14 @@ public class PermissionUtil {
 
     @TargetApi(Build.VERSION_CODES.M)
     public static boolean checkPermissions(Activity activity, String[] permissions) {
+        return checkPermissions(activity, permissions, REQUEST_CODE);
+    }
+
+    /**
+     * Requests the missing permissions with the given request code; true when none is missing.
+     */
+    @TargetApi(Build.VERSION_CODES.M)
+    public static boolean checkPermissions(Activity activity, String[] permissions, int requestCode) {
         boolean result = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // There is no early exit, so every permission is checked.
@@ -32,7 +42,7 @@ public class PermissionUtil {
         }
 
         if (result == false) {
-            activity.requestPermissions(permissions, REQUEST_CODE);
+            activity.requestPermissions(permissions, requestCode);
         }
 
         return result;

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,6 +27,16 @@ public class StatusBarUtil {
     private static final String emuiApiLevelProp = "ro.build.hw_emui_api_level";
     private static final String emuiVersionProp = "ro.build.version.emui";
     private static final String hwSystemVersionProp = "ro.confg.hw_systemversion";
+
+    /**
+     * Gives the title bar's status-bar strip the status bar's height, so the title sits below it.
+     */
+    public static void setupStatusBar(Activity activity, LinearLayout statusBar) {
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        ViewGroup.LayoutParams params = statusBar.getLayoutParams();
+        params.height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+        statusBar.setLayoutParams(params);
+    }
 
     /**
      * 设置透明statusbar，navbar为指定颜色

@@ -36,6 +36,16 @@ public class CustomPopupWindow {
         return this;
     }
 
+    public CustomPopupWindow setContentView(View contentView) {
+        view = contentView;
+        return this;
+    }
+
+    public CustomPopupWindow setSoftInputMode(int mode) {
+        popupWindow.setSoftInputMode(mode);
+        return this;
+    }
+
     /**
      * 是否让背景变成半透明
      */
@@ -76,6 +86,7 @@ public class CustomPopupWindow {
         return this;
     }
     public CustomPopupWindow builder() {
+        pop = this;
         popupWindow.setContentView(view);
         popupWindow.setTouchable(true);
 
@@ -97,7 +108,10 @@ public class CustomPopupWindow {
     }
 
     public void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener) {
-        popupWindow.setOnDismissListener(onDismissListener);
+        popupWindow.setOnDismissListener(() -> {
+            ViewUtils.setWindowAlpha(activity, 1f);
+            onDismissListener.onDismiss();
+        });
     }
     public View getView(int R_id) {
         return view.findViewById(R_id);

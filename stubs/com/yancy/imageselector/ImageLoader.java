@@ -1,0 +1,12 @@
+// Stand-in for the yancy ImageSelector library (com.yancy.imageselector, not served): how the
+// picker shows a picture.
+package com.yancy.imageselector;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import java.io.Serializable;
+
+public interface ImageLoader extends Serializable {
+    void displayImage(Context context, String path, ImageView imageView);
+}
