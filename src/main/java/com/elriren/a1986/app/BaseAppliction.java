@@ -4,8 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.elriren.a1986.R;
 import com.elriren.makeup.filters.api.GetMakeupStyleNames;
+import com.umeng.socialize.UMShareAPI;
 
 import java.util.List;
 import java.util.Map;
@@ -22,23 +26,28 @@ public class BaseAppliction extends Application {
 
     private static BaseAppliction instance;
     private static Retrofit retrofit;
-
-    /**
-     * Watermark typefaces: tab fonts font1..font7 (WaterTextBottom), text fonts g..s chosen by a
-     * watermark's typeface index 1..13 (VerticalTextView). No font files ship, so each is a system face.
-     */
-    public static Typeface font1 = Typeface.DEFAULT, font2 = Typeface.DEFAULT_BOLD, font3 = Typeface.SERIF,
-            font4 = Typeface.SANS_SERIF, font5 = Typeface.MONOSPACE, font6 = Typeface.create(Typeface.SERIF, Typeface.BOLD),
-            font7 = Typeface.create(Typeface.SANS_SERIF, Typeface.ITALIC);
-    public static Typeface g = font1, h = font2, i = font3, j = font4, k = font5, l = font6, m = font7,
-            n = Typeface.create(Typeface.SERIF, Typeface.ITALIC), o = Typeface.create(Typeface.MONOSPACE, Typeface.BOLD),
-            p = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC), q = Typeface.create(Typeface.SERIF, Typeface.BOLD_ITALIC),
-            r = Typeface.create(Typeface.MONOSPACE, Typeface.ITALIC), s = Typeface.create(Typeface.DEFAULT, Typeface.ITALIC);
+    /** The image store: the "oss.endpoint" system property, else the OSS server on this machine. */
+    public static OSS ossClient;
+    /** Watermark text fonts, by the names the two widget versions read. */
+    public static Typeface font1, font2, font3, font4, font5, font6, font7, g, h, i, j, k, l, m, n, o, p, q, r, s;
+    private static Typeface setoTypeface, butterTypeface;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ossClient = new OSSClient(this, System.getProperty("oss.endpoint", "http://127.0.0.1:7091"),
+                new OSSPlainTextAKSKCredentialProvider("a1986", "a1986"));
+        setoTypeface = Typeface.createFromAsset(getAssets(), "fonts/seto.ttf");
+        butterTypeface = Typeface.createFromAsset(getAssets(), "fonts/butter.ttf");
+        Typeface serifBold = Typeface.create(Typeface.SERIF, Typeface.BOLD);
+        font1 = g = n = Typeface.DEFAULT;
+        font2 = h = o = setoTypeface;
+        font3 = i = p = butterTypeface;
+        font4 = j = q = Typeface.SERIF;
+        font5 = k = r = Typeface.MONOSPACE;
+        font6 = l = s = Typeface.DEFAULT_BOLD;
+        font7 = m = serifBold;
     }
 
     public static BaseAppliction getInstance() {
@@ -76,11 +85,15 @@ public class BaseAppliction extends Application {
         return retrofit;
     }
 
+    public static UMShareAPI getShareApi() {
+        return UMShareAPI.get(instance);
+    }
+
     public static Typeface getSetoTypeface() {
-        return font3;
+        return setoTypeface;
     }
 
     public static Typeface getButterTypeface() {
-        return font6;
+        return butterTypeface;
     }
 }

@@ -2,9 +2,12 @@ package com.elriren.a1986.binary.mvvm.ui.helper;
 
 import android.content.Context;
 
-/** dp to px. */
+/**
+ * dp to pixels (the one class for DensityUtil, DensityUtils, DensityHelper and DimensionHelper).
+ */
 public class DensityUtil {
+
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -1,5 +1,6 @@
 package com.elriren.a1986.binary.mvvm.ui.widget.tastytoastview;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,28 +9,37 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The tick of a success toast: a green ring with a tick that fades in on startAnim.
+ * The success toast's mark: a ring and a tick that draw themselves in.
  */
 public class SuccessToastView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float progress = 1f;
 
     public SuccessToastView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.parseColor("#5CB85C"));
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(4);
+        paint.setColor(Color.WHITE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
     public void startAnim() {
-        setAlpha(0f);
-        animate().alpha(1f).setDuration(300).start();
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(600);
+        animator.addUpdateListener(a -> {
+            progress = (float) a.getAnimatedValue();
+            invalidate();
+        });
+        animator.start();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float w = getWidth(), h = getHeight();
-        canvas.drawCircle(w / 2, h / 2, Math.min(w, h) / 2 - 4, paint);
-        canvas.drawLine(w * 0.3f, h * 0.5f, w * 0.45f, h * 0.65f, paint);
-        canvas.drawLine(w * 0.45f, h * 0.65f, w * 0.72f, h * 0.36f, paint);
+        float w = getWidth(), h = getHeight(), s = Math.min(w, h);
+        paint.setStrokeWidth(s / 12f);
+        canvas.drawArc(s / 12f, s / 12f, s - s / 12f, s - s / 12f, -90, 360 * progress, false, paint);
+        if (progress > 0.5f) {
+            float t = (progress - 0.5f) * 2;
+            canvas.drawLine(s * 0.28f, s * 0.52f, s * 0.44f, s * 0.66f, paint);
+            canvas.drawLine(s * 0.44f, s * 0.66f, s * (0.44f + 0.28f * t), s * (0.66f - 0.3f * t), paint);
+        }
     }
 }
