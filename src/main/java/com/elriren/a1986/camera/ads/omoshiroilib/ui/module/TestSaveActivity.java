@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Surface;
 import android.view.TextureView;
@@ -76,10 +77,10 @@ public class TestSaveActivity extends AppCompatActivity implements TextureView.S
         new FileUtil.SaveMediaTask(saveDirectory, sourceFile.getName(), sourceFile.getParent(),
                 (path) -> {
                     loadingView.stop();
+                    // The copy is there now, so the media store can scan it.
+                    MediaScanner.scanPath(sharePath);
                     runnable.run();
                 }).execute();
-        // The scan is requested when the task starts, not from the completion callback.
-        MediaScanner.scanPath(sharePath);
     }
 
     private void initViews() {
@@ -98,17 +99,17 @@ public class TestSaveActivity extends AppCompatActivity implements TextureView.S
         saveDirectory = mediaType == 1 ? StorageUtil.getDirectory("/ErYuan/ErYuanMakeup/").getAbsolutePath()
                 : StorageUtil.getDirectory("/ErYuan/MakeupVideos/").getAbsolutePath();
 
-        // A missing type defaults to -1. finish() does not return, so the rest of the setup still
-        // runs for a negative type.
+        // A missing type defaults to -1: nothing to show.
         if (mediaType < 0) {
             finish();
+            return;
         }
 
         TextureView videoView = (TextureView) findViewById(R.id.video_view);
         videoView.setSurfaceTextureListener(this);
 
         if (mediaType == 1) {
-            videoView.setVisibility(View.VISIBLE);
+            videoView.setVisibility(View.GONE);
             previewImage.setImageBitmap(BitmapUtil.decodeFile(mediaPath));
         } else if (mediaType == 0) {
             previewImage.setVisibility(View.GONE);
@@ -170,8 +171,9 @@ public class TestSaveActivity extends AppCompatActivity implements TextureView.S
                             targetShareIntent.setType("image/*");
                         } else if (mediaType == 0)
                             targetShareIntent.setType("video/*");
-                        Uri uri = Uri.fromFile(new File(sharePath));
+                        Uri uri = FileProvider.getUriForFile(TestSaveActivity.this, getPackageName() + ".fileprovider", new File(sharePath));
                         targetShareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                        targetShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // NEW_TASK is added to the share intent before it is wrapped in the
                         // chooser.
                         targetShareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
