@@ -33,6 +33,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.item_system_mark, "item_system_mark", com.elriren.a1986.databinding.SystemMarkBinding::new);
         add(R.layout.item_nickname_mark, "item_nickname_mark", com.elriren.a1986.databinding.NicknameMarkBinding::new);
         add(R.layout.item_custom_mark, "item_custom_mark", com.elriren.a1986.databinding.ItemCustomMarkBinding::new);
+        add(R.layout.home_view, "home_view", com.elriren.a1986.databinding.HomeViewBinding::new);
+        add(R.layout.fragment_filter, "fragment_filter", com.elriren.a1986.databinding.FragmentFilterBinding::new);
+        add(R.layout.fragment_beauty, "fragment_beauty", com.elriren.a1986.databinding.FragmentBeautyBinding::new);
+        add(R.layout.fragment_filter_list, "fragment_filter_list", com.elriren.a1986.databinding.FragmentFilterListBinding::new);
+        add(R.layout.fragment_make_up_list, "fragment_make_up_list", com.elriren.a1986.databinding.FragmentMakeUpListBinding::new);
     }
 
     @Override

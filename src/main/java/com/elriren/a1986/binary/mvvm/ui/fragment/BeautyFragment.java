@@ -8,8 +8,7 @@ import android.widget.SeekBar;
 
 import com.elriren.a1986.R;
 import com.elriren.a1986.app.BaseAppliction;
-import com.elriren.a1986.app.util.ToastUtil;
-import com.elriren.a1986.binary.mvvm.ui.adapter.pager.TabFragmentAdapter;
+import com.elriren.a1986.binary.mvvm.ui.adapter.base.TitledFragmentAdapter;
 import com.elriren.a1986.binary.mvvm.ui.helper.DensityUtil;
 import com.elriren.a1986.binary.mvvm.ui.common.BaseCommonFragment;
 import com.elriren.a1986.binary.mvvm.ui.widget.preview.Interfaces.BottomListener;
@@ -38,7 +37,7 @@ public class BeautyFragment extends BaseCommonFragment<FragmentBeautyBinding> im
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Tab ids run 1 to 12, one more than the page index, so tab id 6 is page 5.
         makeUpFragments.add(MakeUpListFragment.newInstance(1));
         makeUpFragments.add(MakeUpListFragment.newInstance(2));
@@ -53,7 +52,7 @@ public class BeautyFragment extends BaseCommonFragment<FragmentBeautyBinding> im
         makeUpFragments.add(MakeUpListFragment.newInstance(11));
         makeUpFragments.add(MakeUpListFragment.newInstance(12));
 
-        TabFragmentAdapter adapter = new TabFragmentAdapter(getChildFragmentManager(), makeUpNames, makeUpFragments);
+        TitledFragmentAdapter adapter = new TitledFragmentAdapter(getChildFragmentManager(), makeUpNames, makeUpFragments);
         binding.viewPager.setAdapter(adapter);
         // Keeps all 12 pages in memory (limit 11) so selections in other tabs are not lost.
         binding.viewPager.setOffscreenPageLimit(makeUpNames.length - 1);
@@ -95,7 +94,7 @@ public class BeautyFragment extends BaseCommonFragment<FragmentBeautyBinding> im
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         binding.layoutMain.setOnClickListener(this);
         binding.allClean.setOnClickListener(this);
 
@@ -143,10 +142,10 @@ public class BeautyFragment extends BaseCommonFragment<FragmentBeautyBinding> im
                                 break;
                         }
                         // A select state of 0 means the style was deselected.
-                        if (selectState == 0) {
+                        if (bottomListener != null && selectState == 0) {
                             //清除选中的妆容
                             bottomListener.cleanMakeUpFilter(finalType);
-                        } else {
+                        } else if (bottomListener != null) {
                             bottomListener.clickMakeUpFilter(finalType, styleMapping);
                         }
                         // Copied into a final local so the slider listener below can capture it.
@@ -223,7 +222,13 @@ public class BeautyFragment extends BaseCommonFragment<FragmentBeautyBinding> im
                 }
                 break;
             case R.id.all_clean:
-                ToastUtil.show("一键清除");
+                // 清除每一类妆容（类型码同选择妆容时的映射）
+                if (bottomListener != null) {
+                    for (int type : new int[]{1, 2, 3, 4, 5, 6, 7, 9, 10}) {
+                        bottomListener.cleanMakeUpFilter(type);
+                    }
+                }
+                binding.seekLayout.setVisibility(View.INVISIBLE);
                 break;
         }
     }

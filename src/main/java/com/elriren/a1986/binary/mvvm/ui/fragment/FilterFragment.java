@@ -8,12 +8,12 @@ import android.widget.SeekBar;
 
 import com.elriren.a1986.R;
 import com.elriren.a1986.app.BaseAppliction;
-import com.elriren.a1986.binary.mvvm.ui.adapter.pager.TabFragmentAdapter;
+import com.elriren.a1986.binary.mvvm.ui.adapter.base.TitledFragmentAdapter;
 import com.elriren.a1986.binary.mvvm.ui.helper.DensityUtil;
 import com.elriren.a1986.binary.mvvm.ui.common.BaseCommonFragment;
 import com.elriren.a1986.binary.mvvm.ui.widget.preview.Interfaces.BottomListener;
 import com.elriren.a1986.binary.mvvm.ui.widget.preview.Interfaces.OtherLayoutMonitor;
-import com.elriren.a1986.camera.ads.omoshiroilib.e.e.f_2;
+import com.elriren.a1986.camera.ads.omoshiroilib.filter.effect.FilterEffect;
 import com.elriren.a1986.databinding.FragmentFilterBinding;
 import com.elriren.makeup.filters.api.GetMakeupStyleNames;
 
@@ -36,13 +36,13 @@ public class FilterFragment extends BaseCommonFragment<FragmentFilterBinding> im
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Tab ids 1 to 3 match page indexes 0 to 2, so type 3 is page 2.
         filterFragments.add(FilterListFragment.newInstance(1));
         filterFragments.add(FilterListFragment.newInstance(2));
         filterFragments.add(FilterListFragment.newInstance(3));
 
-        TabFragmentAdapter adapter = new TabFragmentAdapter(getChildFragmentManager(), filterNames, filterFragments);
+        TitledFragmentAdapter adapter = new TitledFragmentAdapter(getChildFragmentManager(), filterNames, filterFragments);
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.setOffscreenPageLimit(filterNames.length - 1);
         binding.tabLayout.setViewPager(binding.viewPager);
@@ -83,14 +83,14 @@ public class FilterFragment extends BaseCommonFragment<FragmentFilterBinding> im
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         binding.backLayout.setOnClickListener(this);
 
         for (Fragment fragment : filterFragments) {
             if (fragment instanceof FilterListFragment) {
                 ((FilterListFragment) fragment).setStyleSelectListener(new FilterListFragment.StyleSelectListener() {
                     @Override
-                    public void onStyleSelected(f_2 effect, final GetMakeupStyleNames.StyleMapping styleMapping, int state, int type) {
+                    public void onStyleSelected(FilterEffect effect, final GetMakeupStyleNames.StyleMapping styleMapping, int state, int type) {
 
                         //未选中时隐藏进度条
                         if (type != 3) {
@@ -159,9 +159,8 @@ public class FilterFragment extends BaseCommonFragment<FragmentFilterBinding> im
 
     @Override
     public void onClick(View v) {
-        // Only R.id.layout is handled, but initListeners registers backLayout.
         switch (v.getId()) {
-            case R.id.layout:
+            case R.id.back_layout:
                 if (bottomListener != null) {
                     bottomListener.backHome();
                 }

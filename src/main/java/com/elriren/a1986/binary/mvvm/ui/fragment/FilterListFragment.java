@@ -22,7 +22,7 @@ public class FilterListFragment extends BaseCommonFragment<FragmentFilterListBin
     private StyleAdapter styleAdapter;
     private List<GetMakeupStyleNames.StyleMapping> styleMappings;
     private int listType;
-    // Filters for type 1, indexed by the clicked item's position
+    // Filters for type 1, indexed by the clicked item's position; items past the end have none
     private FilterEffect[] normalFilters = {
             FilterEffect.NONE,
             FilterEffect.BROOKLYN,
@@ -34,7 +34,7 @@ public class FilterListFragment extends BaseCommonFragment<FragmentFilterListBin
             FilterEffect.PAST_TIME_FILTER,
             FilterEffect.BLACK_WHITE_FILTER};
 
-    // Filters for type 2, indexed by the clicked item's position
+    // Filters for type 2, indexed by the clicked item's position; items past the end have none
     private FilterEffect[] specialFilters = {
             FilterEffect.NONE,
             FilterEffect.LOLITA,
@@ -57,7 +57,7 @@ public class FilterListFragment extends BaseCommonFragment<FragmentFilterListBin
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         listType = getArguments().getInt("type");
         styleAdapter = new StyleAdapter(getActivity());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -78,15 +78,15 @@ public class FilterListFragment extends BaseCommonFragment<FragmentFilterListBin
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         styleAdapter.setOnItemClickListener(new ClickListeners.ItemClickListener<GetMakeupStyleNames.StyleMapping>() {
             @Override
             public void onItemClick(View view, GetMakeupStyleNames.StyleMapping styleMapping, int position) {
                 if(listener != null){
                     if(listType == 1){
-                        listener.onStyleSelected(normalFilters[position],styleMapping,position,listType);
+                        listener.onStyleSelected(position < normalFilters.length ? normalFilters[position] : FilterEffect.NONE,styleMapping,position,listType);
                     }else if(listType == 2){
-                        listener.onStyleSelected(specialFilters[position],styleMapping,position,listType);
+                        listener.onStyleSelected(position < specialFilters.length ? specialFilters[position] : FilterEffect.NONE,styleMapping,position,listType);
                     }else if(listType == 3){
                         listener.onStyleSelected(null,styleMapping,position,listType);
                     }

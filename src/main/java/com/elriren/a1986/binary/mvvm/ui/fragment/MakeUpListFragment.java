@@ -38,7 +38,7 @@ public class MakeUpListFragment extends BaseCommonFragment<FragmentMakeUpListBin
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         makeUpType = getArguments().getInt("type");
         // Types 1, 2 and 6 show the intensity seek bar instead of the style list
         binding.recyclerView.setVisibility(makeUpType != 1 && makeUpType != 2 && makeUpType != 6 ? View.VISIBLE : View.GONE);
@@ -74,7 +74,7 @@ public class MakeUpListFragment extends BaseCommonFragment<FragmentMakeUpListBin
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         makeUpAdapter.setOnItemClickListener(new ClickListeners.ItemClickListener<GetMakeupStyleNames.StyleMapping>() {
             @Override
             public void onItemClick(View view, GetMakeupStyleNames.StyleMapping styleMapping, int position) {

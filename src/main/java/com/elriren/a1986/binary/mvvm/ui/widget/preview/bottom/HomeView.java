@@ -12,8 +12,8 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import com.example.smartalbums.albums.activity.AlbumsActivity;
-import com.example.smartalbums.app.manager.ActivityStack;
 import com.elriren.a1986.R;
+import com.elriren.a1986.app.util.ActivityNavigator;
 import com.elriren.a1986.binary.mvvm.ui.activity.CameraLaboratoryActivity;
 import com.elriren.a1986.binary.mvvm.ui.activity.WatermarkMuseumActivity;
 import com.elriren.a1986.binary.mvvm.ui.helpers.ClickAnimUtil;
@@ -85,17 +85,17 @@ public class HomeView extends LinearLayout implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.iv_album://跳转相册
                 ClickAnimUtil.play(binding.albumButton);
-                ActivityStack.open(AlbumsActivity.class,null);
+                ActivityNavigator.startActivity(AlbumsActivity.class,null);
                 break;
 
             case R.id.iv_experiment://跳转到实验室
                 ClickAnimUtil.play(binding.experimentButton);
-                ActivityStack.open(CameraLaboratoryActivity.class,null);
+                ActivityNavigator.startActivity(CameraLaboratoryActivity.class,null);
                 break;
 
             case R.id.iv_poster://跳转到水印馆页面
                 ClickAnimUtil.play(binding.posterButton);
-                ActivityStack.open(WatermarkMuseumActivity.class,null);
+                ActivityNavigator.startActivity(WatermarkMuseumActivity.class,null);
                 break;
 
             case R.id.iv_take_pic:
@@ -115,15 +115,14 @@ public class HomeView extends LinearLayout implements View.OnClickListener,
                 binding.beautyText.setTextColor(isChecked ? selectedColor : normalColor);
                 state = BEAUTYSTATE;
                 if (isChecked) {
-                    // setChecked actually unchecks, detaching the listener first so this callback
-                    // is not re-entered for the other box.
-                    setChecked(binding.filterBox);
+                    // The other box is cleared with the listener detached so this callback is not
+                    // re-entered for it.
+                    setUnChecked(binding.filterBox);
                     binding.filterText.setTextColor(normalColor);
                 } else {
-                    // Unchecking the active tab is undone by re-checking it, so one tab always
-                    // stays selected; this fires the callback again and notifies the listener a
-                    // second time.
-                    binding.beautyBox.setChecked(true);
+                    // Unchecking the active tab is undone by re-checking it silently, so one tab
+                    // always stays selected and the listener is told once.
+                    setChecked(binding.beautyBox);
                     binding.beautyText.setTextColor(selectedColor);
                 }
                 if (bottomListener != null)
@@ -133,12 +132,12 @@ public class HomeView extends LinearLayout implements View.OnClickListener,
                 binding.filterText.setTextColor(isChecked ? selectedColor : normalColor);
                 state = FILTERSTATE;
                 if (isChecked) {
-                    setChecked(binding.beautyBox);
+                    setUnChecked(binding.beautyBox);
                     binding.beautyText.setTextColor(normalColor);
                 } else {
                     // Same re-check as the beauty case, keeping filter selected when the user taps
                     // it off.
-                    binding.filterBox.setChecked(true);
+                    setChecked(binding.filterBox);
                     binding.filterText.setTextColor(selectedColor);
                 }
                 if (bottomListener != null)
@@ -148,19 +147,18 @@ public class HomeView extends LinearLayout implements View.OnClickListener,
     }
 
     /**
-     * Despite its name this clears the box; the listener is removed around the change so no
-     * callback fires.
+     * Clears the box; the listener is removed around the change so no callback fires.
      */
-    private void setChecked(CheckBox checkBox) {
+    private void setUnChecked(CheckBox checkBox) {
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(false);
         checkBox.setOnCheckedChangeListener(this);
     }
 
     /**
-     * Despite its name this checks the box, again without firing onCheckedChanged.
+     * Checks the box, again without firing onCheckedChanged.
      */
-    private void setUnChecked(CheckBox checkBox) {
+    private void setChecked(CheckBox checkBox) {
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(true);
         checkBox.setOnCheckedChangeListener(this);
@@ -199,11 +197,11 @@ public class HomeView extends LinearLayout implements View.OnClickListener,
         // Clears both boxes without callbacks, so the listener is not told the state changed and
         // state keeps its old value.
         if(binding.filterBox.isChecked()){
-            setChecked(binding.filterBox);
+            setUnChecked(binding.filterBox);
             binding.filterText.setTextColor(normalColor);
         }
         if(binding.beautyBox.isChecked()){
-            setChecked(binding.beautyBox);
+            setUnChecked(binding.beautyBox);
             binding.beautyText.setTextColor(normalColor);
         }
     }
@@ -217,7 +215,7 @@ public class HomeView extends LinearLayout implements View.OnClickListener,
         // Sets the filter state (2 equals FILTERSTATE) and checks the filter box silently, leaving
         // the beauty box unchanged.
         state = 2;
-        setUnChecked(binding.filterBox);
+        setChecked(binding.filterBox);
         binding.filterText.setTextColor(selectedColor);
         binding.filterText.setVisibility(VISIBLE);
         binding.beautyText.setVisibility(VISIBLE);
@@ -234,16 +232,16 @@ public class HomeView extends LinearLayout implements View.OnClickListener,
             state = FILTERSTATE;
 
             // Silent updates here mean bottomListener is not notified of the switch.
-            setUnChecked(binding.filterBox);
-            setChecked(binding.beautyBox);
+            setChecked(binding.filterBox);
+            setUnChecked(binding.beautyBox);
 
             binding.filterText.setTextColor(selectedColor);
             binding.beautyText.setTextColor(normalColor);
         } else {
             state = BEAUTYSTATE;
 
-            setUnChecked(binding.beautyBox);
-            setChecked(binding.filterBox);
+            setChecked(binding.beautyBox);
+            setUnChecked(binding.filterBox);
 
             binding.filterText.setTextColor(normalColor);
             binding.beautyText.setTextColor(selectedColor);

@@ -1,0 +1,9 @@
+package com.elriren.a1986.camera.ads.omoshiroilib.filter.effect;
+
+/**
+ * The colour filters of the filter panel (art and soothing lists).
+ */
+public enum FilterEffect {
+    NONE, BROOKLYN, CLEAN, URBAN, SUNNY_FILTER, SUNSET2, FRESH, PAST_TIME_FILTER, BLACK_WHITE_FILTER,
+    LOLITA, FREUD, MX_PRO_FILTER, MULTIPLY_FILTER, MOON_LIGHT_FILTER
+}
