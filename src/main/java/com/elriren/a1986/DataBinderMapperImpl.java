@@ -33,6 +33,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.item_system_mark, "item_system_mark", com.elriren.a1986.databinding.SystemMarkBinding::new);
         add(R.layout.item_nickname_mark, "item_nickname_mark", com.elriren.a1986.databinding.NicknameMarkBinding::new);
         add(R.layout.item_custom_mark, "item_custom_mark", com.elriren.a1986.databinding.ItemCustomMarkBinding::new);
+        add(R.layout.activity_watermark_museum, "activity_watermark_museum", com.elriren.a1986.databinding.ActivityWatermarkMuseumBinding::new);
+        add(R.layout.water_mark_input, "water_mark_input", com.elriren.a1986.databinding.WaterMarkInputBinding::new);
+        add(R.layout.fragment_my_water_view, "fragment_my_water_view", com.elriren.a1986.databinding.FragmentMyWaterViewBinding::new);
+        add(R.layout.fragment_word_water_view, "fragment_word_water_view", com.elriren.a1986.databinding.FragmentWordWaterViewBinding::new);
+        add(R.layout.fragment_sticker_water_view, "fragment_sticker_water_view", com.elriren.a1986.databinding.FragmentStickerWaterViewBinding::new);
+        add(R.layout.fragment_theme_water_view, "fragment_theme_water_view", com.elriren.a1986.databinding.FragmentThemeWaterViewBinding::new);
     }
 
     @Override

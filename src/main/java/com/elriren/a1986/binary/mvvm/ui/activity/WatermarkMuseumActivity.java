@@ -12,20 +12,21 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.smartalbums.albums.activity.AlbumsActivity;
-import com.example.smartalbums.app.manager.ActivityStack;
 import com.elriren.a1986.R;
 import com.elriren.a1986.app.store.WaterBeanStore;
 import com.elriren.a1986.app.event.SelectedImageEvent;
 import com.elriren.a1986.app.event.WaterMarkEvent;
-import com.elriren.a1986.app.util.PermissionUtils;
+import com.elriren.a1986.app.util.ActivityNavigator;
 import com.elriren.a1986.app.util.ToastUtil;
-import com.elriren.a1986.app.util.KeyboardUtils;
-import com.elriren.a1986.app.util.TopMenuItem;
+import com.elriren.a1986.app.util.TextCornerItem;
+import com.elriren.a1986.app.util.TitleBar;
+import com.elriren.a1986.app.util.ViewUtils;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterBean;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterCopyBean;
-import com.elriren.a1986.binary.mvvm.ui.adapter.pager.TabFragmentAdapter;
+import com.elriren.a1986.binary.mvvm.ui.adapter.base.TitledFragmentAdapter;
 import com.elriren.a1986.binary.mvvm.ui.helper.DensityUtil;
-import com.elriren.a1986.binary.mvvm.ui.helper.GlideImageLoader;
+import com.elriren.a1986.binary.mvvm.ui.helper.ImageSelectorLoader;
+import com.elriren.a1986.binary.mvvm.ui.helper.PermissionUtil;
 import com.elriren.a1986.binary.mvvm.ui.helper.ThemeImageHelper;
 import com.elriren.a1986.binary.mvvm.ui.common.BaseCommonActivity;
 import com.elriren.a1986.binary.mvvm.ui.fragment.MyWaterMarkFragment;
@@ -48,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class WatermarkMuseumActivity extends BaseCommonActivity<ActivityWatermarkMuseumBinding> {
 
-    private TabFragmentAdapter tabAdapter;
+    private TitledFragmentAdapter tabAdapter;
     private String[] tabTitles = {"我的", "文字", "贴纸", "主题"};
     private ArrayList<Fragment> tabFragments = new ArrayList<>();
     /**
@@ -73,7 +74,7 @@ public class WatermarkMuseumActivity extends BaseCommonActivity<ActivityWatermar
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             goChoose = bundle.getBoolean("isGoChose");
@@ -85,10 +86,11 @@ public class WatermarkMuseumActivity extends BaseCommonActivity<ActivityWatermar
             }
         }
 
-        titleBar.setTitle((LinearLayout) binding.titleLayout, "水印馆");
+        TitleBar titleBar = new TitleBar(this);
+        titleBar.init((LinearLayout) binding.titleLayout, "水印馆");
 
-        TextView moreTextView = (TextView) titleBar.addRightMenu(new TopMenuItem("选图直接P"), v -> {
-                    ActivityStack.startActivity(AlbumsActivity.class, null);
+        TextView moreTextView = (TextView) titleBar.addCornerWithListener(new TextCornerItem("选图直接P"), v -> {
+                    ActivityNavigator.startActivity(AlbumsActivity.class, null);
                 }).findViewById(R.id.corner_text);
         LinearLayout.LayoutParams linLayoutParam = (LinearLayout.LayoutParams) moreTextView.getLayoutParams();
         linLayoutParam.setMargins(DensityUtil.dp2px(this, 10), DensityUtil.dp2px(this, 5), DensityUtil.dp2px(this, 10),
@@ -101,7 +103,7 @@ public class WatermarkMuseumActivity extends BaseCommonActivity<ActivityWatermar
         tabFragments.add(WordWaterMarkFragment.newInstance(goChoose));
         tabFragments.add(StickerWaterMarkFragment.newInstance(goChoose));
         tabFragments.add(ThemeWaterMarkFragment.newInstance(goChoose));
-        tabAdapter = new TabFragmentAdapter(getSupportFragmentManager(), tabTitles, tabFragments);
+        tabAdapter = new TitledFragmentAdapter(getSupportFragmentManager(), tabTitles, tabFragments);
         binding.viewPager.setAdapter(tabAdapter);
         // With 4 tabs the limit is 3, so all tab fragments stay alive while the user swipes.
         binding.viewPager.setOffscreenPageLimit(tabTitles.length - 1);
@@ -166,7 +168,7 @@ public class WatermarkMuseumActivity extends BaseCommonActivity<ActivityWatermar
                         // Dismissing triggers the dismiss listener, which already calls finish, so
                         // the save and event below run while the activity is finishing.
                         popupWindow.dismiss();
-                        KeyboardUtils.hide(WatermarkMuseumActivity.this);
+                        ViewUtils.hideKeyboard(WatermarkMuseumActivity.this);
                         editWaterBean.setText(txt);
                         WaterBeanStore.save(editWaterBean);
                         ThemeImageHelper.updateFromPreview(popupBinding.waterView, editWaterBean);
@@ -182,7 +184,7 @@ public class WatermarkMuseumActivity extends BaseCommonActivity<ActivityWatermar
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -212,15 +214,17 @@ public class WatermarkMuseumActivity extends BaseCommonActivity<ActivityWatermar
         }
 
         ArrayList<String> pathList = data.getStringArrayListExtra("select_result");
-        // Single-select mode is configured, so only the first path is read; an empty list would
-        // throw here.
+        // Single-select mode is configured, so only the first path is read; an empty result is ignored.
+        if (pathList == null || pathList.isEmpty()) {
+            return;
+        }
         String path = pathList.get(0); //图片选择路径
         selectedImageEvent = new SelectedImageEvent(path);
         EventBus.getDefault().post(selectedImageEvent);
     }
 
     @Override
-    protected void onCameraPermissionResult(boolean isCall) {
+    protected void onPermissionResult(boolean isCall) {
         if (isCall) {
             openImageSelector();
         } else {
@@ -231,8 +235,8 @@ public class WatermarkMuseumActivity extends BaseCommonActivity<ActivityWatermar
     private void openImageSelector() {
         // The selector opens only when the permission is already granted; otherwise the request
         // result comes back through onCameraPermissionResult.
-        if (PermissionUtils.checkAndRequest(this, PermissionUtils.CAMERA_PERMISSIONS, 43096)) {
-            imageConfig = new ImageConfig.Builder(new GlideImageLoader()).singleSelect().steepToolBarColor(getResources().getColor(R.color.VI)).titleBgColor(getResources().getColor(R.color.VI)).filePath("/ImageSelector/Pictures").crop().build();
+        if (PermissionUtil.checkPermissions(this, PermissionUtil.CAMERA_PERMISSIONS, 43096)) {
+            imageConfig = new ImageConfig.Builder(new ImageSelectorLoader()).singleSelect().steepToolBarColor(getResources().getColor(R.color.VI)).titleBgColor(getResources().getColor(R.color.VI)).filePath("/ImageSelector/Pictures").crop().build();
             ImageSelector.open(this, imageConfig);
         }
     }

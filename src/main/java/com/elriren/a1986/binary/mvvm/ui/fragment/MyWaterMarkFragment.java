@@ -39,7 +39,7 @@ public class MyWaterMarkFragment extends BaseCommonFragment<FragmentMyWaterViewB
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         Bundle bundle = getArguments();
         if(bundle != null){
             isVip = bundle.getBoolean("");
@@ -52,9 +52,9 @@ public class MyWaterMarkFragment extends BaseCommonFragment<FragmentMyWaterViewB
         waterMarkAdapter = new MyWaterAdapter(getActivity(),isVip);
         binding.markRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
         binding.markRecyclerView.setAdapter(waterMarkAdapter);
-        List<WaterBean> markBeans = WaterBeanStore.getDefaultWaterBeans();
+        List<WaterBean> markBeans = WaterBeanStore.getWatersByTab("我的");
         waterMarkAdapter.setData(markBeans);
-        if(ApkVerifier.hasItems(markBeans)){
+        if(!ApkVerifier.hasItems(markBeans)){
             binding.stateView.display();
         }else{
             binding.stateView.hide();
@@ -62,18 +62,18 @@ public class MyWaterMarkFragment extends BaseCommonFragment<FragmentMyWaterViewB
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         waterAdapter.setOnItemClickListener(new ClickListeners.ItemClickListener<String>() {
             @Override
             public void onItemClick(View view, String tabName, int position) {
                 List<WaterBean> markBeans = null;
                 if(tabName.equals("")){
-                    markBeans = WaterBeanStore.getDefaultWaterBeans();
+                    markBeans = WaterBeanStore.getWatersByTab("我的");
                 }else if(tabName.equals("")){
-                    markBeans = WaterBeanStore.getFavoriteWaterBeans();
+                    markBeans = WaterBeanStore.getWatersByTab("我的");
                 }
                 waterMarkAdapter.setData(markBeans);
-                if(ApkVerifier.hasItems(markBeans)){
+                if(!ApkVerifier.hasItems(markBeans)){
                     binding.stateView.display();
                 }else{
                     binding.stateView.hide();

@@ -39,7 +39,7 @@ public class ThemeWaterMarkFragment extends BaseCommonFragment<FragmentThemeWate
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         Bundle bundle = getArguments();
         if(bundle != null){
             isVip = bundle.getBoolean("");
@@ -52,9 +52,9 @@ public class ThemeWaterMarkFragment extends BaseCommonFragment<FragmentThemeWate
         themeAdapter = new ThemeWaterAdapter(getActivity(),isVip);
         binding.markRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
         binding.markRecyclerView.setAdapter(themeAdapter);
-        List<WaterBean> markBeans = WaterBeanStore.getWaterBeans("");
+        List<WaterBean> markBeans = WaterBeanStore.getWatersByTab("");
         themeAdapter.setData(markBeans);
-        if(ApkVerifier.hasItems(markBeans)){
+        if(!ApkVerifier.hasItems(markBeans)){
             binding.stateView.display();
         }else{
             binding.stateView.hide();
@@ -62,13 +62,13 @@ public class ThemeWaterMarkFragment extends BaseCommonFragment<FragmentThemeWate
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         themeTabAdapter.setOnItemClickListener(new ClickListeners.ItemClickListener<String>() {
             @Override
             public void onItemClick(View view, String tabName, int position) {
-                List<WaterBean> markBeans = WaterBeanStore.getWaterBeans(tabName);
+                List<WaterBean> markBeans = WaterBeanStore.getWatersByTab(tabName);
                 themeAdapter.setData(markBeans);
-                if(ApkVerifier.hasItems(markBeans)){
+                if(!ApkVerifier.hasItems(markBeans)){
                     binding.stateView.display();
                 }else{
                     binding.stateView.hide();

@@ -43,7 +43,7 @@ public class WordWaterMarkFragment extends BaseCommonFragment<FragmentWordWaterV
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         Bundle bundle = getArguments();
         if(bundle != null){
             isVip = bundle.getBoolean("");
@@ -56,9 +56,9 @@ public class WordWaterMarkFragment extends BaseCommonFragment<FragmentWordWaterV
         wordAdapter = new WordWaterAdapter(getActivity(),isVip);
         binding.markRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
         binding.markRecyclerView.setAdapter(wordAdapter);
-        List<WaterBean> markBeans = WaterBeanStore.getWaterBeans("");
+        List<WaterBean> markBeans = WaterBeanStore.getWatersByTab("");
         wordAdapter.setData(markBeans);
-        if(ApkVerifier.hasItems(markBeans)){
+        if(!ApkVerifier.hasItems(markBeans)){
             binding.stateView.display();
         }else{
             binding.stateView.hide();
@@ -66,13 +66,13 @@ public class WordWaterMarkFragment extends BaseCommonFragment<FragmentWordWaterV
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         wordTabAdapter.setOnItemClickListener(new ClickListeners.ItemClickListener<String>() {
             @Override
             public void onItemClick(View view, String tabName, int position) {
-                List<WaterBean> markBeans = WaterBeanStore.getWaterBeans(tabName);
+                List<WaterBean> markBeans = WaterBeanStore.getWatersByTab(tabName);
                 wordAdapter.setData(markBeans);
-                if(ApkVerifier.hasItems(markBeans)){
+                if(!ApkVerifier.hasItems(markBeans)){
                     binding.stateView.display();
                 }else{
                     binding.stateView.hide();

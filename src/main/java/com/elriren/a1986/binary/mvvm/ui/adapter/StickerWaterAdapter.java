@@ -1,0 +1,10 @@
+package com.elriren.a1986.binary.mvvm.ui.adapter;
+
+import android.app.Activity;
+
+/** The museum's "贴纸" grid: the stickers. */
+public class StickerWaterAdapter extends WaterGridAdapter {
+    public StickerWaterAdapter(Activity activity, boolean isVip) {
+        super(activity, isVip, "贴纸");
+    }
+}

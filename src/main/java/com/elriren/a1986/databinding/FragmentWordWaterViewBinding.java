@@ -1,0 +1,11 @@
+package com.elriren.a1986.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.view.View;
+
+/** Binds fragment_word_water_view: the same views as the "我的" tab's layout. */
+public class FragmentWordWaterViewBinding extends FragmentMyWaterViewBinding {
+    public FragmentWordWaterViewBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}
