@@ -1,6 +1,7 @@
 package com.elriren.a1986.app.util;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Hands messages and events to the screens through EventBus: a String or a MessageEvent posted
@@ -20,9 +21,14 @@ public class ActivityHelper {
         EventBus.getDefault().post(event);
     }
 
+    /** a screen without @Subscribe methods (FilterActivity, HomeActivity) has nothing to receive and is left out */
     public static void register(Object subscriber) {
         if (!EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().register(subscriber);
+            try {
+                EventBus.getDefault().register(subscriber);
+            } catch (EventBusException noSubscriberMethods) {
+                // nothing to deliver to it
+            }
         }
     }
 

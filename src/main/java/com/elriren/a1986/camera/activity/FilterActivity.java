@@ -144,12 +144,11 @@ public class FilterActivity extends AppCompatActivity {
         // 3. 对图片进行 适屏 从新渲染
         if (imageWidth > screenWidth ||
                 imageHeight >= screenHeight) { // 处理图片过大的情况
-            // 以屏幕宽度计算压缩比
-            float scale = (float) screenWidth / imageWidth;
-            // The height is scaled by the same factor as the width, which keeps the aspect ratio.
-            // For example, a 3000x4000 image on a 1080-pixel-wide screen gives scale 0.36 and a
-            // target of 1080x1440.
-            bitmap = BitmapScaler.decodeScaled(imagePath, screenWidth, (int) (imageHeight * scale));
+            // 以屏幕宽高中更紧的一边计算压缩比
+            float scale = Math.min((float) screenWidth / imageWidth, (float) screenHeight / imageHeight);
+            // Both sides are scaled by the same factor, which keeps the aspect ratio. For example,
+            // a 3000x4000 image on a 1080x1920 screen gives scale 0.36 and a target of 1080x1440.
+            bitmap = BitmapScaler.decodeScaled(imagePath, (int) (imageWidth * scale), (int) (imageHeight * scale));
             Log.i(TAG, "对图片压缩, Bitmap大小：" + bitmap.getByteCount() +
                     " ,width：" + bitmap.getWidth() + " ,height:" + bitmap.getHeight());
         } else {
@@ -158,6 +157,7 @@ public class FilterActivity extends AppCompatActivity {
             Log.i(TAG, "未对图片压缩, 原图Bitmap大小：" + bitmap.getByteCount() +
                     " ,width：" + bitmap.getWidth() + " ,height:" + bitmap.getHeight());
         }
+        ((ImageView) findViewById(R.id.iv_filter_image)).setImageBitmap(bitmap);
     }
 
 

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elriren.a1986.R;
-import com.elriren.a1986.camera.ads.omoshiroilib.debug.app.AppContextHolder;
-import com.elriren.a1986.camera.ads.omoshiroilib.effect.helper.EffectType;
-import com.elriren.a1986.camera.ads.omoshiroilib.effect.helper.FilterThumbUtil;
+import com.elriren.a1986.app.BaseAppliction;
+import com.elriren.a1986.camera.ads.omoshiroilib.filter.effect.EffectType;
+import com.elriren.a1986.camera.ads.omoshiroilib.filter.effect.FilterThumbUtil;
 
 import java.util.List;
 
@@ -104,10 +104,10 @@ public class FilterItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // any stale highlight.
         if (position == selectedIndex) {
             filterViewHolder.panel.setBackgroundResource(R.drawable.effect_item_selected_bg);
-            filterViewHolder.name.setTextColor(AppContextHolder.context.getResources().getColor(R.color.take_camera));
+            filterViewHolder.name.setTextColor(BaseAppliction.getAppContext().getResources().getColor(R.color.take_camera));
         } else {
             filterViewHolder.panel.setBackgroundResource(0);
-            filterViewHolder.name.setTextColor(AppContextHolder.context.getResources().getColor(R.color.white));
+            filterViewHolder.name.setTextColor(BaseAppliction.getAppContext().getResources().getColor(R.color.white));
         }
     }
 }

@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.c.d_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.elriren.a1986.R;
 import com.elriren.a1986.app.session.AppConfig;
 import com.elriren.a1986.app.util.ActivityNavigator;
@@ -26,6 +26,7 @@ import com.elriren.a1986.binary.mvvm.ui.helper.MediaScanner;
 import com.elriren.a1986.binary.mvvm.ui.widget.photoview.PhotoActivity;
 import com.elriren.a1986.binary.mvvm.viewmodel.CameraImageViewModel;
 import com.elriren.a1986.binary.mvvm.viewmodel.InjectViewModel;
+import com.elriren.a1986.camera.activity.FilterActivity;
 import com.yancy.imageselector.ImageConfig;
 import com.yancy.imageselector.ImageSelector;
 
@@ -97,8 +98,8 @@ public class CameraImageContrastActivity extends BaseActivity<CameraImageViewMod
             makeupPicturePath=bundle.getString("makeup_picture");
 
             if (originalPicturePath!=null&&makeupPicturePath!=null&&!originalPicturePath.equals("")&&!makeupPicturePath.equals("")){
-                l.a(this).a(originalPicturePath).d(R.mipmap.default_load_2).a(originalImage);
-                l.a(this).a(makeupPicturePath).d(R.mipmap.default_load_2).a(makeupImage);
+                Glide.with(this).load(originalPicturePath).placeholder(R.mipmap.default_load_2).into(originalImage);
+                Glide.with(this).load(makeupPicturePath).placeholder(R.mipmap.default_load_2).into(makeupImage);
                 makeupFile=new File(makeupPicturePath);
 
                 imagePaths.add(originalPicturePath);
@@ -112,10 +113,18 @@ public class CameraImageContrastActivity extends BaseActivity<CameraImageViewMod
     @Override
     public void finish() {
         super.finish();
-        if (originalFile != null && originalFile.exists()){
+        if (originalFile != null && originalFile.exists() && madeForComparison(originalFile)){
             originalFile.delete();
             MediaScanner.refreshMediaFile(originalFile);
         }
+    }
+
+    /** only a picture the app made in its own storage for this screen goes; the user's own pictures stay */
+    private boolean madeForComparison(File file) {
+        for (File dir : new File[]{getCacheDir(), getFilesDir(), getExternalCacheDir(), getExternalFilesDir(null)}) {
+            if (dir != null && file.getAbsolutePath().startsWith(dir.getAbsolutePath() + File.separator)) return true;
+        }
+        return false;
     }
 
     @Override
@@ -155,28 +164,28 @@ public class CameraImageContrastActivity extends BaseActivity<CameraImageViewMod
                 ActivityNavigator.goBack();
                 break;
             case R.id.iv_weixin:
-                shareFile(this, d_2.WEIXIN,makeupFile);
                 setShareParams(1,1,1);
+                shareFile(this, SHARE_MEDIA.WEIXIN,makeupFile);
                 break;
             case R.id.iv_weixin_friend:
-                shareFile(this, d_2.WEIXIN_CIRCLE,makeupFile);
                 setShareParams(1,2,1);
+                shareFile(this, SHARE_MEDIA.WEIXIN_CIRCLE,makeupFile);
                 break;
             case R.id.iv_sina:
-                shareFile(this, d_2.SINA,makeupFile);
                 setShareParams(3,2,1);
+                shareFile(this, SHARE_MEDIA.SINA,makeupFile);
                 break;
             case R.id.iv_qq:
-                shareFile(this, d_2.QQ,makeupFile);
                 setShareParams(2,1,1);
+                shareFile(this, SHARE_MEDIA.QQ,makeupFile);
                 break;
             case R.id.iv_qq_zone:
-                shareFile(this, d_2.QZONE,makeupFile);
                 setShareParams(2,2,1);
+                shareFile(this, SHARE_MEDIA.QZONE,makeupFile);
                 break;
             case R.id.iv_facebook:
-                shareFile(this, d_2.FACEBOOK,makeupFile);
                 setShareParams(5,2,1);
+                shareFile(this, SHARE_MEDIA.FACEBOOK,makeupFile);
                 break;
             case R.id.iv_makeup_share:
                 Bundle bundle2 = new Bundle();
@@ -193,7 +202,7 @@ public class CameraImageContrastActivity extends BaseActivity<CameraImageViewMod
         }
     }
 
-    private void shareFile(Activity activity,d_2 media,File file){
+    private void shareFile(Activity activity,SHARE_MEDIA media,File file){
         ShareUtil.shareImage(activity, media,file);
     }
 
@@ -230,7 +239,7 @@ public class CameraImageContrastActivity extends BaseActivity<CameraImageViewMod
                         String photoPath=pathList.get(0);
                         Bundle bundle=new Bundle();
                         bundle.putString("photourl", photoPath);
-                        ActivityNavigator.launchActivity(PhotoFilterActivity.class,bundle);
+                        ActivityNavigator.launchActivity(FilterActivity.class,bundle);
                     }
                 }
                 break;

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.e_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.elriren.a1986.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,9 +53,9 @@ public class ImageFragment extends Fragment{
         placeholder = (ImageView) view.findViewById(R.id.photo_placeholder);
         // FIT_CENTER shows the whole image scaled to the view, keeping its aspect ratio.
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        l.c(getContext()).a(imageUrl).b(new e_2(image) {
+        Glide.with(getContext()).load(imageUrl).into(new GlideDrawableImageViewTarget(image) {
             @Override
-            public void onResourceReady(b_2 resource, c_2<? super b_2> transition) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                 // The super call is what puts the drawable into the view; the placeholder is
                 // hidden only once the image is ready, so it stays visible if loading fails.
                 super.onResourceReady(resource, transition);

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.elriren.a1986.R;
-import com.elriren.a1986.binary.mvvm.ui.common.BaseFragmentActivity;
+import com.elriren.a1986.binary.mvvm.ui.common.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -17,29 +17,29 @@ import me.relex.circleindicator.CircleIndicator;
  * Full-screen pager of images passed in the intent extras "imgs" and "page", closed by a tap on
  * any image.
  */
-public class PhotoActivity extends BaseFragmentActivity {
+public class PhotoActivity extends BaseActivity<Object> {
     private ImageViewPagerAdapter adapter;
     private HackyViewPager pager;
     private CircleIndicator circleIndicator;
     protected int activityCloseEnterAnimation;
     protected int activityCloseExitAnimation;
     @Override
-    protected int setContentLayout() {
+    protected int getLayoutId() {
         return R.layout.photo;
     }
 
     @Override
-    protected void findViews() {
+    protected void initView() {
         pager = findViewById(R.id.pager);
         circleIndicator = findViewById(R.id.photo_circleIndicator);
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
         //获取被启动过的Activity的退出动画id
         TypedArray activityStyle = getTheme().obtainStyledAttributes(new int[] { android.R.attr.windowAnimationStyle });
         int windowAnimationStyleResId = activityStyle.getResourceId(0, 0);
@@ -68,7 +68,7 @@ public class PhotoActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void statusBarSetting() {
+    protected void initBeforeContent() {
         Window window= getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -80,8 +80,13 @@ public class PhotoActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void tokenIdAfter() {
+    protected void onTokenReady() {
 
+    }
+
+    @Override
+    protected Object getViewModel() {
+        return null;
     }
 
     @Override
