@@ -38,6 +38,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_beauty, "fragment_beauty", com.elriren.a1986.databinding.FragmentBeautyBinding::new);
         add(R.layout.fragment_filter_list, "fragment_filter_list", com.elriren.a1986.databinding.FragmentFilterListBinding::new);
         add(R.layout.fragment_make_up_list, "fragment_make_up_list", com.elriren.a1986.databinding.FragmentMakeUpListBinding::new);
+        add(R.layout.activity_watermark_museum, "activity_watermark_museum", com.elriren.a1986.databinding.ActivityWatermarkMuseumBinding::new);
+        add(R.layout.water_mark_input, "water_mark_input", com.elriren.a1986.databinding.WaterMarkInputBinding::new);
+        add(R.layout.fragment_my_water_view, "fragment_my_water_view", com.elriren.a1986.databinding.FragmentMyWaterViewBinding::new);
+        add(R.layout.fragment_word_water_view, "fragment_word_water_view", com.elriren.a1986.databinding.FragmentWordWaterViewBinding::new);
+        add(R.layout.fragment_sticker_water_view, "fragment_sticker_water_view", com.elriren.a1986.databinding.FragmentStickerWaterViewBinding::new);
+        add(R.layout.fragment_theme_water_view, "fragment_theme_water_view", com.elriren.a1986.databinding.FragmentThemeWaterViewBinding::new);
     }
 
     @Override
