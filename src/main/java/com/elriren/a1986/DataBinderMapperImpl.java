@@ -33,6 +33,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.item_system_mark, "item_system_mark", com.elriren.a1986.databinding.SystemMarkBinding::new);
         add(R.layout.item_nickname_mark, "item_nickname_mark", com.elriren.a1986.databinding.NicknameMarkBinding::new);
         add(R.layout.item_custom_mark, "item_custom_mark", com.elriren.a1986.databinding.ItemCustomMarkBinding::new);
+        add(R.layout.activity_web_view, "activity_web_view", com.elriren.a1986.databinding.ActivityWebViewBinding::new);
+        add(R.layout.activity_binding_phone, "activity_binding_phone", com.elriren.a1986.databinding.ActivityBindingPhoneBinding::new);
+        add(R.layout.activity_personal_qs, "activity_personal_qs", com.elriren.a1986.databinding.ActivityPersonalQsBinding::new);
+        add(R.layout.activity_personal_water_mark_setting, "activity_personal_water_mark_setting", com.elriren.a1986.databinding.ActivityPersonalWaterMarkSettingBinding::new);
+        add(R.layout.item_personal_binding_view, "item_personal_binding_view", com.elriren.a1986.databinding.PersonalBindingViewBinding::new);
+        add(R.layout.item_personal_qs, "item_personal_qs", com.elriren.a1986.databinding.PersonalQsBinding::new);
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.elriren.a1986.R;
  * Binds the phone-binding screen layout; it has no layout variables, so binding only collects view
  * references.
  */
-public class ActivityBindingPhoneBinding extends android.databinding.ac {
+public class ActivityBindingPhoneBinding extends android.databinding.ViewDataBinding {
 
     @android.support.annotation.Nullable
-    private static final android.databinding.ac.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @android.support.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     
@@ -50,12 +50,12 @@ public class ActivityBindingPhoneBinding extends android.databinding.ac {
     @android.support.annotation.NonNull
     public final android.widget.TextView tvGetCode;
 
-    public ActivityBindingPhoneBinding(@android.support.annotation.NonNull android.databinding.j bindingComponent, @android.support.annotation.NonNull View root) {
+    public ActivityBindingPhoneBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         // Zero observed local fields, so no change listeners are registered.
         super(bindingComponent, root, 0
             );
         // collects the layout's views by binding index
-        Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.btSubmit = (android.widget.Button) bindings[9];
         this.etPhone = (android.widget.EditText) bindings[5];
         this.etVerificationCode = (android.widget.EditText) bindings[6];
@@ -69,8 +69,8 @@ public class ActivityBindingPhoneBinding extends android.databinding.ac {
         this.titleBar = (android.view.View) bindings[2];
         this.toastBar = (android.view.View) bindings[3];
         this.tvGetCode = (android.widget.TextView) bindings[7];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Starts with every bit set, so the binding counts as pending until the first execution.
@@ -79,17 +79,17 @@ public class ActivityBindingPhoneBinding extends android.databinding.ac {
 
     // invalidates all bindings and requests a rebind
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x1 is the only flag here; there is no variable to track.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     // whether any bindings are still pending
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -100,20 +100,20 @@ public class ActivityBindingPhoneBinding extends android.databinding.ac {
 
     // sets a layout variable; this layout declares none
     @Override
-    public boolean a(int variableId, @android.support.annotation.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
             // Reports every id as accepted even though nothing is stored.
             return true;
     }
 
     // observed field change; nothing is observed here
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // executes pending bindings
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -125,26 +125,26 @@ public class ActivityBindingPhoneBinding extends android.databinding.ac {
 
     @android.support.annotation.NonNull
     public static ActivityBindingPhoneBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @android.support.annotation.NonNull
-    public static ActivityBindingPhoneBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
+    public static ActivityBindingPhoneBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_binding_phone, null, false), bindingComponent);
     }
     @android.support.annotation.NonNull
     public static ActivityBindingPhoneBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @android.support.annotation.NonNull
-    public static ActivityBindingPhoneBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
-        return (ActivityBindingPhoneBinding)android.databinding.k.a(inflater, R.layout.activity_binding_phone, root, attachToRoot, bindingComponent);
+    public static ActivityBindingPhoneBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityBindingPhoneBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_binding_phone, root, attachToRoot, bindingComponent);
     }
     @android.support.annotation.NonNull
     public static ActivityBindingPhoneBinding bind(@android.support.annotation.NonNull View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @android.support.annotation.NonNull
-    public static ActivityBindingPhoneBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
+    public static ActivityBindingPhoneBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Rejects views whose tag is not this layout's marker, such as views inflated from a
         // different layout.
         if (!"layout/activity_binding_phone_0".equals(view.getTag())) {

@@ -7,10 +7,10 @@ import com.elriren.a1986.R;
 /**
  * Binds the personal question layout; it only exposes views.
  */
-public class ActivityPersonalQsBinding extends android.databinding.ac {
+public class ActivityPersonalQsBinding extends android.databinding.ViewDataBinding {
 
     @android.support.annotation.Nullable
-    private static final android.databinding.ac.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @android.support.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     
@@ -35,24 +35,22 @@ public class ActivityPersonalQsBinding extends android.databinding.ac {
     @android.support.annotation.NonNull
     public final android.support.v7.widget.RecyclerView rvList;
     @android.support.annotation.NonNull
-    public final android.widget.RelativeLayout titleBarRoot;
+    public final android.view.View titleBarRoot;
 
-    public ActivityPersonalQsBinding(@android.support.annotation.NonNull android.databinding.j bindingComponent, @android.support.annotation.NonNull View root) {
+    public ActivityPersonalQsBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         super(bindingComponent, root, 0
             );
         // collects the layout's views by binding index
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        // Slot 2 holds the view mapped from bug_hint, so the field name does not match that id.
-        this.titleBarRoot = (android.widget.RelativeLayout) bindings[2];
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.bugHint = (android.view.View) bindings[2];
         this.etContent = (android.widget.EditText) bindings[4];
         this.ivCancel = (android.widget.ImageView) bindings[5];
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.rvList = (android.support.v7.widget.RecyclerView) bindings[3];
-        // Slot 1 holds the view mapped from title_bar, and the field is declared nullable.
-        this.bugHint = (android.view.View) bindings[1];
-        a(root);
-        f();
+        this.titleBarRoot = (android.view.View) bindings[1];
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * All bits set, so the binding reads as pending until executed.
@@ -61,16 +59,16 @@ public class ActivityPersonalQsBinding extends android.databinding.ac {
 
     // invalidates all bindings and requests a rebind
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     // whether any bindings are still pending
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,20 +79,20 @@ public class ActivityPersonalQsBinding extends android.databinding.ac {
 
     // sets a layout variable; this layout declares none
     @Override
-    public boolean a(int variableId, @android.support.annotation.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
             // Always true, though no variable exists.
             return true;
     }
 
     // observed field change; nothing is observed here
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // executes pending bindings
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -105,26 +103,26 @@ public class ActivityPersonalQsBinding extends android.databinding.ac {
 
     @android.support.annotation.NonNull
     public static ActivityPersonalQsBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @android.support.annotation.NonNull
-    public static ActivityPersonalQsBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
+    public static ActivityPersonalQsBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_personal_qs, null, false), bindingComponent);
     }
     @android.support.annotation.NonNull
     public static ActivityPersonalQsBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @android.support.annotation.NonNull
-    public static ActivityPersonalQsBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
-        return (ActivityPersonalQsBinding)android.databinding.k.a(inflater, R.layout.activity_personal_qs, root, attachToRoot, bindingComponent);
+    public static ActivityPersonalQsBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityPersonalQsBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_personal_qs, root, attachToRoot, bindingComponent);
     }
     @android.support.annotation.NonNull
     public static ActivityPersonalQsBinding bind(@android.support.annotation.NonNull View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @android.support.annotation.NonNull
-    public static ActivityPersonalQsBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
+    public static ActivityPersonalQsBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root must carry this layout's tag, otherwise binding throws.
         if (!"layout/activity_personal_qs_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -7,10 +7,10 @@ import com.elriren.a1986.R;
 /**
  * Binds the watermark settings layout with seven id-mapped views and no variables.
  */
-public class ActivityPersonalWaterMarkSettingBinding extends android.databinding.ac {
+public class ActivityPersonalWaterMarkSettingBinding extends android.databinding.ViewDataBinding {
 
     @android.support.annotation.Nullable
-    private static final android.databinding.ac.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @android.support.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     
@@ -43,11 +43,11 @@ public class ActivityPersonalWaterMarkSettingBinding extends android.databinding
     @android.support.annotation.Nullable
     public final android.view.View systemMark;
 
-    public ActivityPersonalWaterMarkSettingBinding(@android.support.annotation.NonNull android.databinding.j bindingComponent, @android.support.annotation.NonNull View root) {
+    public ActivityPersonalWaterMarkSettingBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         super(bindingComponent, root, 0
             );
         // collects the layout's views by binding index
-        Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         // Slot 5 is the view mapped from change, so the field name differs from its id.
         this.tvTitle = (android.widget.TextView) bindings[5];
         // Slot 6 is from custom_mark and slot 4 from nickname_mark; the field names differ from
@@ -61,8 +61,8 @@ public class ActivityPersonalWaterMarkSettingBinding extends android.databinding
         this.nicknameMark = (android.widget.RelativeLayout) bindings[3];
         this.rvSystem = (android.support.v7.widget.RecyclerView) bindings[2];
         this.systemMark = (android.view.View) bindings[1];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
      * Every bit is set until the first execution clears the flags.
@@ -71,16 +71,16 @@ public class ActivityPersonalWaterMarkSettingBinding extends android.databinding
 
     // invalidates all bindings and requests a rebind
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     // whether any bindings are still pending
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,20 +91,20 @@ public class ActivityPersonalWaterMarkSettingBinding extends android.databinding
 
     // sets a layout variable; this layout declares none
     @Override
-    public boolean a(int variableId, @android.support.annotation.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
             // Accepts any variable id without storing it.
             return true;
     }
 
     // observed field change; nothing is observed here
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // executes pending bindings
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -115,26 +115,26 @@ public class ActivityPersonalWaterMarkSettingBinding extends android.databinding
 
     @android.support.annotation.NonNull
     public static ActivityPersonalWaterMarkSettingBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @android.support.annotation.NonNull
-    public static ActivityPersonalWaterMarkSettingBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
+    public static ActivityPersonalWaterMarkSettingBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_personal_water_mark_setting, null, false), bindingComponent);
     }
     @android.support.annotation.NonNull
     public static ActivityPersonalWaterMarkSettingBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @android.support.annotation.NonNull
-    public static ActivityPersonalWaterMarkSettingBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
-        return (ActivityPersonalWaterMarkSettingBinding)android.databinding.k.a(inflater, R.layout.activity_personal_water_mark_setting, root, attachToRoot, bindingComponent);
+    public static ActivityPersonalWaterMarkSettingBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityPersonalWaterMarkSettingBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_personal_water_mark_setting, root, attachToRoot, bindingComponent);
     }
     @android.support.annotation.NonNull
     public static ActivityPersonalWaterMarkSettingBinding bind(@android.support.annotation.NonNull View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @android.support.annotation.NonNull
-    public static ActivityPersonalWaterMarkSettingBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
+    public static ActivityPersonalWaterMarkSettingBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The tag check ensures the view was inflated from this layout before slots are read.
         if (!"layout/activity_personal_water_mark_setting_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

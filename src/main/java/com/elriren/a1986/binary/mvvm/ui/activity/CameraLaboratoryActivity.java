@@ -3,6 +3,8 @@ package com.elriren.a1986.binary.mvvm.ui.activity;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.elriren.a1986.app.BaseAppliction;
+
 import com.elriren.a1986.R;
 import com.elriren.a1986.binary.mvvm.ui.common.BaseActivity;
 import com.elriren.a1986.binary.mvvm.ui.helper.WebViewConfig;
@@ -22,6 +24,8 @@ public class CameraLaboratoryActivity extends BaseActivity{
     @Override
     protected void initData() {
         WebViewConfig.configure(webView.getSettings());
+        // the laboratory is the server's third article page, beside the two the personal centre opens
+        webView.loadUrl(BaseAppliction.getServerUrl() + "article/3");
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.elriren.a1986.R;
 import com.elriren.a1986.app.session.AppConfig;
 import com.elriren.a1986.app.util.AnimatedToast;
+import com.elriren.a1986.app.util.TitleBar;
 import com.elriren.a1986.app.util.Validator;
 import com.elriren.a1986.binary.mvvm.callback.LoginContract;
 import com.elriren.a1986.binary.mvvm.model.entity.Login.ForgetBean;
@@ -66,8 +67,9 @@ public class ForgetPassActivity extends BaseActivity<ForgetPassViewModel> implem
 
     @Override
     protected void initData() {
-        TitleBarHelper.setTitle(titleBar, "忘记密码");
-        TitleBarHelper.getBackButton().setOnClickListener(new View.OnClickListener() {
+        TitleBar titleBarHelper = new TitleBar(this);
+        titleBarHelper.init(titleBar, "忘记密码");
+        titleBarHelper.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -138,7 +140,7 @@ public class ForgetPassActivity extends BaseActivity<ForgetPassViewModel> implem
                     break;
                 }
 
-                codeCountdown.sendTemplate("SMS_136389433");
+                codeCountdown.setTemplate("SMS_136389433");
                 codeCountdown.sendCode(phoneNumber);
                 break;
         }

@@ -15,6 +15,8 @@ import com.elriren.a1986.app.session.AppConfig;
 import com.elriren.a1986.app.util.ActivityNavigator;
 import com.elriren.a1986.app.util.LogUtil;
 import com.elriren.a1986.app.util.ShareUtil;
+import com.elriren.a1986.app.util.TitleBar;
+import com.elriren.a1986.app.BaseAppliction;
 import com.elriren.a1986.app.util.ToastUtil;
 import com.elriren.a1986.app.util.Validator;
 import com.elriren.a1986.binary.mvvm.callback.PersonalContract;
@@ -89,7 +91,7 @@ public class PersonalActivity extends BaseActivity<PersonalViewModel> implements
 
     @Override
     protected void initData() {
-        TitleBarHelper.setTitle(titleBar, "个人中心");
+        new TitleBar(this).init(titleBar, "个人中心");
         if (AppConfig.loggedIn) {
             loginLayout.setVisibility(View.VISIBLE);
             unLoginLayout.setVisibility(View.GONE);
@@ -153,10 +155,10 @@ public class PersonalActivity extends BaseActivity<PersonalViewModel> implements
                 ActivityNavigator.startActivity(PersonalBindingActivity.class, (Bundle) null);
                 break;
             case R.id.novice_book://新手手册
-                WebViewActivity.open("新手手册", "http://203.0.113.10:7090/article/2");
+                WebViewActivity.open("新手手册", BaseAppliction.getServerUrl() + "article/2");
                 break;
             case R.id.about_us://关于我们
-                WebViewActivity.open("关于我们", "http://203.0.113.10:7090/article/1");
+                WebViewActivity.open("关于我们", BaseAppliction.getServerUrl() + "article/1");
                 break;
             case R.id.iv_weixin://微信
                 shareInProgress = true;

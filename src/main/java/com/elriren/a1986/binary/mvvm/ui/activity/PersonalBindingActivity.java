@@ -25,6 +25,7 @@ import com.elriren.a1986.app.event.ImageUploadEvent;
 import com.elriren.a1986.app.session.AppConfig;
 import com.elriren.a1986.app.util.ActivityNavigator;
 import com.elriren.a1986.app.util.LoginAuthListener;
+import com.elriren.a1986.app.util.TitleBar;
 import com.elriren.a1986.app.util.ToastUtil;
 import com.elriren.a1986.app.util.Validator;
 import com.elriren.a1986.binary.mvvm.callback.PersonalContract;
@@ -106,7 +107,7 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
 
     @Override
     protected void initData() {
-        TitleBarHelper.setTitle(titleBar,"绑定账号");
+        new TitleBar(this).init(titleBar,"绑定账号");
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         // The adapter must exist before initBindItems, because that method hands the list to it.
@@ -133,7 +134,7 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
      * state.
      */
     private void initBindItems() {
-        bindItems.add(new UserBindBean(R.mipmap.icon_qq, "手机", "phonelogin"));
+        bindItems.add(new UserBindBean(R.mipmap.icon_phone, "手机", "phonelogin"));
         bindItems.add(new UserBindBean(R.mipmap.icon_weixin, "微信", "weixinlogin"));
         bindItems.add(new UserBindBean(R.mipmap.icon_weibo, "微博", "weibologin"));
         bindItems.add(new UserBindBean(R.mipmap.icon_qq, "QQ", "qqlogin"));
@@ -271,9 +272,9 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventPic(ImageUploadEvent event) {
-        // The event carries only a path. The full icon URL is built by prefixing the image host
-        // before it is sent to the server.
-        String url = "http://images.example" + event.getPath();
+        // The event carries only the object key; the icon URL is the image store's (the OSS endpoint
+        // setting) bucket path.
+        String url = System.getProperty("oss.endpoint", "http://127.0.0.1:7091") + "/a1986" + event.getPath();
         viewModel.updateUserIcon(AppConfig.token, AppConfig.userId, 0, url);
     }
 
@@ -431,8 +432,6 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
             AppConfig.mobilePhone = info.getMobile_phone();
         }
 
-        // Only phone and WeChat rows are refreshed from the query result. The other flags are read
-        // but change no row.
         if(info.isBind_mobile()) {
             bindItems.get(0).setBind(true);
         }else {
@@ -443,18 +442,14 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
         }else {
             bindItems.get(1).setBind(false);
         }
-        if(info.isBind_qq()) {
-
-        }
+        bindItems.get(3).setBind(info.isBind_qq());
         if(info.isBind_google()) {
 
         }
         if(info.isBind_facebook()) {
 
         }
-        if(info.isBind_weibo()) {
-
-        }
+        bindItems.get(2).setBind(info.isBind_weibo());
         bindAdapter.notifyDataSetChanged();
     }
 
@@ -570,7 +565,7 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
     }
 
     @Override
-    public void onBindItemClick(UserBindBean bindInfo) {
+    public void onUnbind(UserBindBean bindInfo) {
         switch (bindInfo.getType()) {
             case "手机":
                 if(bindInfo.isBind()) {
@@ -590,8 +585,8 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
                     viewModel.unBind(AppConfig.token, AppConfig.userId, "2");
                     currentBindType = "微信";
                 }else {
-                    BaseAppliction.getShareApi().getPlatformInfo(this.getActivity(), SHARE_MEDIA.WEIXIN, shareHelper);
                     currentBindType = "";
+                    BaseAppliction.getShareApi().getPlatformInfo(this.getActivity(), SHARE_MEDIA.WEIXIN, shareHelper);
                 }
                 break;
             case "微博":
@@ -599,8 +594,8 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
                     viewModel.unBind(AppConfig.token, AppConfig.userId, "4");
                     currentBindType = "微博";
                 }else {
-                    BaseAppliction.getShareApi().doOauthVerify(this.getActivity(), SHARE_MEDIA.SINA, shareHelper);
                     currentBindType = "";
+                    BaseAppliction.getShareApi().doOauthVerify(this.getActivity(), SHARE_MEDIA.SINA, shareHelper);
                 }
                 break;
             case "QQ":
@@ -608,8 +603,8 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
                     viewModel.unBind(AppConfig.token, AppConfig.userId, "3");
                     currentBindType = "QQ";
                 }else {
-                    BaseAppliction.getShareApi().doOauthVerify(this.getActivity(), SHARE_MEDIA.QQ, shareHelper);
                     currentBindType = "";
+                    BaseAppliction.getShareApi().doOauthVerify(this.getActivity(), SHARE_MEDIA.QQ, shareHelper);
                 }
                 break;
         }

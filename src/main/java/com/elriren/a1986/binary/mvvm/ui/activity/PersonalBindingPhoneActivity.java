@@ -7,13 +7,14 @@ import com.elriren.a1986.R;
 import com.elriren.a1986.databinding.ActivityBindingPhoneBinding;
 import com.elriren.a1986.app.session.AppConfig;
 import com.elriren.a1986.app.util.AnimatedToast;
+import com.elriren.a1986.app.util.TitleBar;
 import com.elriren.a1986.app.util.ToastUtil;
 import com.elriren.a1986.app.util.Validator;
 import com.elriren.a1986.binary.mvvm.callback.PersonalContract;
 import com.elriren.a1986.binary.mvvm.model.entity.bean.Bean;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.BindingTypeBean;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.UserInfoBean;
-import com.elriren.a1986.binary.mvvm.ui.helper.countdown.CodeCountdown;
+import com.elriren.a1986.binary.mvvm.ui.helper.code.CodeCountdown;
 import com.elriren.a1986.binary.mvvm.ui.helper.ApiResponseHelper;
 import com.elriren.a1986.binary.mvvm.ui.helper.LoadingDialog;
 import com.elriren.a1986.binary.mvvm.ui.common.BaseBindingActivity;
@@ -46,7 +47,7 @@ public class PersonalBindingPhoneActivity extends BaseBindingActivity<PersonalBi
     @Override
     protected void initView() {
         // 设置标题
-        TitleBarHelper.setTitle((LinearLayout) binding.titleBar, "绑定手机");
+        new TitleBar(this).init((LinearLayout) binding.titleBar, "绑定手机");
         // 初始化验证码倒计时
         smsCodeHelper = new CodeCountdown(binding.tvGetCode);
         // 初始化提示语
@@ -91,7 +92,7 @@ public class PersonalBindingPhoneActivity extends BaseBindingActivity<PersonalBi
                 }
                 // The code check happens before the phone comparison, so a wrong code is reported
                 // even when the number was also changed.
-                if (!smsCodeHelper.verifyCode(_code)) {
+                if (!smsCodeHelper.verify(_code)) {
                     toastHelper.show("验证码不正确");
                     break;
                 }

@@ -10,10 +10,11 @@ import android.widget.TextView;
 import com.elriren.a1986.R;
 import com.elriren.a1986.databinding.ActivityPersonalQsBinding;
 import com.elriren.a1986.app.util.TextCornerItem;
+import com.elriren.a1986.app.util.TitleBar;
 import com.elriren.a1986.app.util.ToastUtil;
 import com.elriren.a1986.binary.mvvm.ui.adapter.QsAdapter;
 import com.elriren.a1986.binary.mvvm.ui.common.BaseBindingActivity;
-import com.elriren.a1986.binary.mvvm.ui.helper.DensityUtils;
+import com.elriren.a1986.binary.mvvm.ui.helper.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,10 +43,11 @@ public class PersonalQSActivity extends BaseBindingActivity<Object, ActivityPers
     protected void initView() {
 
         // 设置标题
-        TitleBarHelper.setTitle((LinearLayout) binding.bugHint, "问题与建议");
+        TitleBar titleBar = new TitleBar(this);
+        titleBar.init((LinearLayout) binding.titleBarRoot, "问题与建议");
 
         // 设置标题右侧提交按钮
-        LinearLayout rightButton = TitleBarHelper.addRightButton(
+        LinearLayout rightButton = titleBar.addCornerWithListener(
                 new TextCornerItem("提交"),
                 new View.OnClickListener() {
                     @Override
@@ -61,11 +63,11 @@ public class PersonalQSActivity extends BaseBindingActivity<Object, ActivityPers
         LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) rightButton.getLayoutParams();
         // Margins go through DensityUtils.dp so the spacing scales with screen density rather than
         // being raw pixels.
-        rightParams.setMargins(0, 0, DensityUtils.dp(this, 10.0F), 0);
+        rightParams.setMargins(0, 0, DensityUtil.dp2px(this, 10.0F), 0);
         rightButton.setLayoutParams(rightParams);
         TextView textView = (TextView) rightButton.findViewById(R.id.corner_text);
         LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-        contentParams.setMargins(DensityUtils.dp(this, 12.0F), DensityUtils.dp(this, 6.0F), 0, DensityUtils.dp(this, 6.0F));
+        contentParams.setMargins(DensityUtil.dp2px(this, 12.0F), DensityUtil.dp2px(this, 6.0F), 0, DensityUtil.dp2px(this, 6.0F));
         textView.setLayoutParams(contentParams);
 
         // 初始化猜你想问数据

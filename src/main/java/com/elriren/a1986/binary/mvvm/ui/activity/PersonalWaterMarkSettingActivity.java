@@ -14,6 +14,7 @@ import com.elriren.a1986.R;
 import com.elriren.a1986.databinding.ActivityPersonalWaterMarkSettingBinding;
 import com.elriren.a1986.app.session.AppConfig;
 import com.elriren.a1986.app.event.WaterMarkSelectEvent;
+import com.elriren.a1986.app.util.TitleBar;
 import com.elriren.a1986.app.util.ToastUtil;
 import com.elriren.a1986.app.util.ViewUtils;
 import com.elriren.a1986.binary.mvvm.ui.adapter.NickWatermarkAdapter;
@@ -60,7 +61,7 @@ public class PersonalWaterMarkSettingActivity extends BaseBindingActivity<Object
     @Override
     protected void initView() {
         // 设置标题
-        TitleBarHelper.setTitle((LinearLayout) binding.systemMark, "水印设置");
+        new TitleBar(this).init((LinearLayout) binding.systemMark, "水印设置");
 
         // Nested scrolling is off so the three grids scroll with the page rather than on their
         // own.

@@ -43,7 +43,7 @@ public class BindingAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    protected void bindClickItem(BindingViewHolder holder, int position, Object item) {
+    protected void bindExtra(BindingViewHolder holder, int position, Object item) {
         final UserBindBean bean = (UserBindBean) item;
         bindClick(holder, position, bean);
 
@@ -79,7 +79,7 @@ public class BindingAdapter extends BaseBindingAdapter {
     //绑定点击事件
     protected void bindClick(BindingViewHolder holder, final int position, final UserBindBean bean) {
 
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -165,7 +165,7 @@ public class BindingAdapter extends BaseBindingAdapter {
         // space in the list.
         if (items.size() > 3) {
             if (position == 2 || position == 3) {
-                holder.itemView.setVisibility(View.INVISIBLE);
+                holder.getItemView().setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -63,6 +63,7 @@ public class NickWatermarkAdapter extends BindingListAdapter<Bitmap, NicknameMar
     @Override
     public void setItems(List<Bitmap> items) {
         super.setItems(items);
+        selectedFlags.clear();
 
         for (int i = 0; i < items.size(); i++) {
             selectedFlags.add(false);

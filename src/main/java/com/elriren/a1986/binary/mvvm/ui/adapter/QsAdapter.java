@@ -29,6 +29,7 @@ public class QsAdapter extends BindingListAdapter<String, PersonalQsBinding> {
     @Override
     public void setItems(List<String> items) {
         super.setItems(items);
+        selectedFlags.clear();
         for (int i = 0; i < items.size(); i++) {
             selectedFlags.add(false);
         }

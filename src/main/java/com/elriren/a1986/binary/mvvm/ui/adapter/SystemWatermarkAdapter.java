@@ -34,6 +34,7 @@ public class SystemWatermarkAdapter extends BindingListAdapter<Bitmap, SystemMar
     @Override
     public void setItems(List<Bitmap> items) {
         super.setItems(items);
+        selectedFlags.clear();
 
         for (int i = 0; i < items.size(); i++) {
             selectedFlags.add(false);

@@ -32,13 +32,13 @@ public class WatermarkAdapter extends BindingListAdapter<Bitmap, ItemCustomMarkB
 
     @Override
     protected void bindItem(ItemCustomMarkBinding binding, Bitmap watermarkBean, final int position) {
-        binding.ivCircle.setImageBitmap(watermarkBean);
+        binding.ivMark.setImageBitmap(watermarkBean);
 
         //水印选中判断
         if (selectedFlags.get(position)) {
-            binding.ivMark.setVisibility(View.VISIBLE);
+            binding.ivCircle.setVisibility(View.VISIBLE);
         } else {
-            binding.ivMark.setVisibility(View.GONE);
+            binding.ivCircle.setVisibility(View.GONE);
         }
 
         binding.root.setOnClickListener(new View.OnClickListener() {
@@ -64,9 +64,8 @@ public class WatermarkAdapter extends BindingListAdapter<Bitmap, ItemCustomMarkB
     @Override
     public void setItems(List<Bitmap> items) {
         super.setItems(items);
+        selectedFlags.clear();
 
-        // Flags are appended, not replaced, so calling setItems a second time leaves stale flags
-        // at the front.
         for (int i = 0; i < items.size(); i++) {
             selectedFlags.add(false);
         }

@@ -186,7 +186,7 @@ public class LoginFragment extends BaseFragment implements LoginAuthListener.Log
 
     // ---------------------------- 新浪 QQ, Weixin登录  ----------------------------------------//
     @Override
-    public void onLoginInfo(int cloudType, String openid, String thirdToken, String userName) {
+    public void onLoginInfo(int cloudType, String openid, String userName, String thirdToken) {
         // The three social icons stay disabled until success re-enables them, which blocks a
         // second third-party login while one is pending.
         weixinIcon.setEnabled(false);
@@ -218,8 +218,8 @@ public class LoginFragment extends BaseFragment implements LoginAuthListener.Log
                     // requests send.
                     AppConfig.token = ApiResponseHelper.withVfPrefix(bean.getData().getToken());
                     AppConfig.nickName = bean.getData().getUser();
-                    AppConfig.userSex = bean.getData().getSex();
-                    AppConfig.phone = bean.getData().getMobile_phone();
+                    AppConfig.gender = bean.getData().getSex();
+                    AppConfig.mobilePhone = bean.getData().getMobile_phone();
                     AppConfig.userPic = bean.getData().getUser_pic();
                     AppConfig.userName = bean.getData().getUser();
                     AppConfig.loggedIn = true;
@@ -243,11 +243,11 @@ public class LoginFragment extends BaseFragment implements LoginAuthListener.Log
                 // other code shows the generic failure.
                 switch (bean.getError()) {
                     case "0X30D41":
-                        toaster.setMessage("户名已经存在");
+                        toaster.setMessage("用户名已经存在");
                         ActivityHelper.postMessage(toaster);
                         break;
                     case "0X30D42":
-                        toaster.setMessage("机号码的格式不正确");
+                        toaster.setMessage("手机号码的格式不正确");
                         ActivityHelper.postMessage(toaster);
                         break;
                     case "0X30D43":

@@ -90,7 +90,7 @@ public class RegisterFragment extends BaseFragment implements LoginContract.Logi
     }
 
     protected RegisterViewModel checkTokenExpiry() {
-        return (RegisterViewModel) new InjectViewModel<>().inject(this, RegisterViewModel.class);
+        return (RegisterViewModel) new InjectViewModel<RegisterViewModel>().inject(this, RegisterViewModel.class);
     }
 
     @Override
@@ -126,14 +126,14 @@ public class RegisterFragment extends BaseFragment implements LoginContract.Logi
                 } else if (verificationCode.length() < 6) {
                     messageToaster.setMessage("请输入正确的手机验证码");
                     ActivityHelper.showMessage(messageToaster);
-                } else if (!verificationManager.checkCode(verificationCode)) {
+                } else if (!verificationManager.verify(verificationCode)) {
                     messageToaster.setMessage("验证码不正确");
                     ActivityHelper.showMessage(messageToaster);
                 } else if (password.length() < 6) {
                     messageToaster.setMessage("请输入不小于6位数的密码");
                     ActivityHelper.showMessage(messageToaster);
                 } else if (!phone.equals(registeredPhone)) {
-                    verificationManager.cancel();
+                    verificationManager.reset();
                     messageToaster.setMessage("手机号已发生改变");
                     ActivityHelper.showMessage(messageToaster);
                 } else {
@@ -161,7 +161,7 @@ public class RegisterFragment extends BaseFragment implements LoginContract.Logi
                     messageToaster.setMessage("请输入正确的手机号码");
                     ActivityHelper.showMessage(messageToaster);
                 } else {
-                    verificationManager.setTemplateCode("SMS_136389430");
+                    verificationManager.setTemplate("SMS_136389430");
                     verificationManager.sendCode(registeredPhone);
                 }
                 break;
@@ -171,7 +171,7 @@ public class RegisterFragment extends BaseFragment implements LoginContract.Logi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        verificationManager.cancel();
+        verificationManager.reset();
     }
 
     /**
@@ -185,15 +185,15 @@ public class RegisterFragment extends BaseFragment implements LoginContract.Logi
 
                 if (!Validator.isNull(objectBean.getData()) && objectBean.getData().getUser() != null && objectBean.getData().getEncode_password() != null && !objectBean.getData().getUser().equals("") && !objectBean.getData().getEncode_password().equals("")) {
                     AppConfig.token = ApiResponseHelper.withVfPrefix(objectBean.getData().getToken());
-                    AppConfig.user = objectBean.getData().getUser();
+                    AppConfig.userAccount = objectBean.getData().getUser();
                     AppConfig.encodePassword = objectBean.getData().getEncode_password();
-                    AppConfig.sex = objectBean.getData().getSex();
+                    AppConfig.gender = objectBean.getData().getSex();
                     AppConfig.mobilePhone = objectBean.getData().getMobile_phone();
                     //用户头像
                     AppConfig.userPic = objectBean.getData().getUser_pic();
                     //昵称
-                    AppConfig.nickname = objectBean.getData().getName();
-                    AppConfig.isLogin = true;
+                    AppConfig.userName = objectBean.getData().getName();
+                    AppConfig.loggedIn = true;
                     AppPreferences.setAccountName(getContext(), objectBean.getData().getUser());
                     AppPreferences.setPassword(getContext(), objectBean.getData().getEncode_password());
                     AppPreferences.setLoginTime(getContext(), System.currentTimeMillis());
@@ -204,7 +204,7 @@ public class RegisterFragment extends BaseFragment implements LoginContract.Logi
             } else {
                 switch (objectBean.getError()) {
                     case "0X30D41":
-                        messageToaster.setMessage("户名已经存在");
+                        messageToaster.setMessage("用户名已经存在");
                         ActivityHelper.showMessage(messageToaster);
                         break;
                     case "0X30D42":
