@@ -44,6 +44,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_word_water_view, "fragment_word_water_view", com.elriren.a1986.databinding.FragmentWordWaterViewBinding::new);
         add(R.layout.fragment_sticker_water_view, "fragment_sticker_water_view", com.elriren.a1986.databinding.FragmentStickerWaterViewBinding::new);
         add(R.layout.fragment_theme_water_view, "fragment_theme_water_view", com.elriren.a1986.databinding.FragmentThemeWaterViewBinding::new);
+        add(R.layout.activity_web_view, "activity_web_view", com.elriren.a1986.databinding.ActivityWebViewBinding::new);
+        add(R.layout.activity_binding_phone, "activity_binding_phone", com.elriren.a1986.databinding.ActivityBindingPhoneBinding::new);
+        add(R.layout.activity_personal_qs, "activity_personal_qs", com.elriren.a1986.databinding.ActivityPersonalQsBinding::new);
+        add(R.layout.activity_personal_water_mark_setting, "activity_personal_water_mark_setting", com.elriren.a1986.databinding.ActivityPersonalWaterMarkSettingBinding::new);
+        add(R.layout.item_personal_binding_view, "item_personal_binding_view", com.elriren.a1986.databinding.PersonalBindingViewBinding::new);
+        add(R.layout.item_personal_qs, "item_personal_qs", com.elriren.a1986.databinding.PersonalQsBinding::new);
     }
 
     @Override
