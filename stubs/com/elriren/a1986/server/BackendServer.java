@@ -57,6 +57,7 @@ public class BackendServer {
         data = gson.fromJson(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), JsonObject.class);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/api/", this::handle);
+        http.createContext("/article/", this::article);
         http.start();
     }
 
@@ -80,6 +81,19 @@ public class BackendServer {
         byte[] body = reply == null ? new byte[0] : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply == null ? 401 : 200, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** article/N: the page of the data file's articles[N] (the personal centre's and the laboratory's pages) */
+    private void article(HttpExchange ex) throws IOException {
+        JsonObject page = data.getAsJsonObject("articles").getAsJsonObject(ex.getRequestURI().getPath().substring("/article/".length()));
+        byte[] body = page == null ? new byte[0] : ("<html><head><meta charset=\"utf-8\"><title>" + page.get("title").getAsString()
+                + "</title></head><body><h1>" + page.get("title").getAsString() + "</h1><p>" + page.get("text").getAsString()
+                + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(page == null ? 404 : 200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
