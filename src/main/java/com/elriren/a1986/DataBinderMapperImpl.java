@@ -50,6 +50,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_personal_water_mark_setting, "activity_personal_water_mark_setting", com.elriren.a1986.databinding.ActivityPersonalWaterMarkSettingBinding::new);
         add(R.layout.item_personal_binding_view, "item_personal_binding_view", com.elriren.a1986.databinding.PersonalBindingViewBinding::new);
         add(R.layout.item_personal_qs, "item_personal_qs", com.elriren.a1986.databinding.PersonalQsBinding::new);
+        add(R.layout.activity_modify_picture, "activity_modify_picture", com.elriren.a1986.databinding.ActivityModifyPictureBinding::new);
+        add(R.layout.confirm_dialog, "confirm_dialog", com.elriren.a1986.databinding.ConfirmDialogBinding::new);
+        add(R.layout.activity_beautify, "activity_beautify", com.elriren.a1986.databinding.ActivityBeautifyBinding::new);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.bumptech.glide.Glide;
-import com.example.smartalbums.app.base.BaseActivity;
-import com.example.smartalbums.app.utils.ActivityStack;
+import com.elriren.a1986.app.util.ActivityNavigator;
+import com.elriren.a1986.binary.mvvm.ui.common.BaseCommonActivity;
 import com.elriren.a1986.R;
 import com.elriren.a1986.databinding.ActivityBeautifyBinding;
 import com.elriren.a1986.binary.mvvm.ui.helpers.BitmapUtils;
@@ -23,11 +23,10 @@ import java.io.File;
 /**
  * -------------------美化--------
  */
-public class BeautifyActivity extends BaseActivity<ActivityBeautifyBinding> {
+public class BeautifyActivity extends BaseCommonActivity<ActivityBeautifyBinding> {
 
     /**
-     * Renders the preview and owns the active filter; it is created in initData only when the
-     * launch intent carries extras, so every other use assumes that happened.
+     * Renders the preview and owns the active filter; created in initData.
      */
     private GlEssentialHelper glHelper;
     private MakeupHandler makeupHandler;
@@ -41,7 +40,7 @@ public class BeautifyActivity extends BaseActivity<ActivityBeautifyBinding> {
     public static void launch(String imagePath) {
         Bundle bundle = new Bundle();
         bundle.putString("path", imagePath);
-        ActivityStack.start(BeautifyActivity.class, bundle);
+        ActivityNavigator.startActivity(BeautifyActivity.class, bundle);
     }
 
     /**
@@ -52,12 +51,12 @@ public class BeautifyActivity extends BaseActivity<ActivityBeautifyBinding> {
         Bundle bundle = new Bundle();
         bundle.putString("path", imagePath);
         bundle.putBoolean("isDelete", true);
-        ActivityStack.startWithDelete(BeautifyActivity.class, bundle);
+        ActivityNavigator.launchActivity(BeautifyActivity.class, bundle);
     }
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_beautify_view;
+        return R.layout.activity_beautify;
     }
 
     @Override
@@ -66,16 +65,16 @@ public class BeautifyActivity extends BaseActivity<ActivityBeautifyBinding> {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         binding.bottomView.otherLayout();
         Bundle bundle = getIntent().getExtras();
+        glHelper = new GlEssentialHelper(this);
+        glHelper.setPreviewView(binding.preview);
+        //美妆
+        makeupHandler = new MakeupHandler(this);
         if (bundle != null) {
             imagePath = bundle.getString("path");
             // Defaults to false, so a plain launch never deletes the source file.
             deleteOriginal = bundle.getBoolean("isDelete", false);
-            glHelper = new GlEssentialHelper(this);
-            glHelper.setPreviewView(binding.preview);
             glHelper.setImagePath(imagePath);
 
-            //美妆
-            makeupHandler = new MakeupHandler(this);
             //应用美妆效果
             glHelper.applyMakeup(makeupHandler);
             // The skin slider shows the beauty filter that skinSlideIntensity edits.
@@ -89,7 +88,7 @@ public class BeautifyActivity extends BaseActivity<ActivityBeautifyBinding> {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         binding.show.setOnClickListener(this);
         binding.addwater.setOnClickListener(this);
         binding.back.setOnClickListener(this);
@@ -194,7 +193,9 @@ public class BeautifyActivity extends BaseActivity<ActivityBeautifyBinding> {
                 // makeup are never shown together.
                 resetMap();
                 makeupHandler.rmMakeupFilter(position);
-                makeupHandler.rmFundation();
+                if (position == 9) {
+                    makeupHandler.rmFundation();
+                }
                 glHelper.resetEffects();
             }
 
@@ -233,6 +234,7 @@ public class BeautifyActivity extends BaseActivity<ActivityBeautifyBinding> {
                 glHelper.pickImage(new GlEssentialHelper.UriCallback() {
                     @Override
                     public void onUriReceived(Uri uri) {
+                        if (uri == null) return;
                         // The source image is deleted before moving on, and ModifyPictureActivity
                         // is started with its own delete request for the picked image.
                         if (deleteOriginal) {
@@ -256,6 +258,7 @@ public class BeautifyActivity extends BaseActivity<ActivityBeautifyBinding> {
                 glHelper.pickImage(new GlEssentialHelper.UriCallback() {
                     @Override
                     public void onUriReceived(Uri uri) {
+                        if (uri == null) return;
                         String path = BitmapUtils.getPathFromUri(BeautifyActivity.this, uri);
                         // The comparison screen gets both the original path and the newly picked
                         // image's path.

@@ -12,16 +12,16 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.example.smartalbums.app.common.ActivityStack;
-import com.example.smartalbums.app.common.ToastHelper;
 import com.elriren.a1986.R;
 import com.elriren.a1986.databinding.ConfirmDialogBinding;
 import com.elriren.a1986.databinding.WaterMarkInputBinding;
 import com.elriren.a1986.databinding.ActivityModifyPictureBinding;
 import com.elriren.a1986.app.event.WaterMarkEvent;
 import com.elriren.a1986.app.store.WaterBeanStore;
+import com.elriren.a1986.app.BaseAppliction;
+import com.elriren.a1986.app.util.ActivityNavigator;
 import com.elriren.a1986.app.util.ApkVerifier;
-import com.elriren.a1986.app.util.KeyboardUtils;
+import com.elriren.a1986.app.util.ViewUtils;
 import com.elriren.a1986.app.util.ToastUtil;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterBean;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterCopyBean;
@@ -47,8 +47,7 @@ public class ModifyPictureActivity extends BaseCommonActivity<ActivityModifyPict
 
     /**
      * photoPath is the image shown in the preview; originalPath is set only by startWithOriginal
-     * and is deleted on exit when photoType is 1, so type 1 must always come with a non-null
-     * origPath.
+     * (the temp file of the original picture) and is deleted on exit when photoType is 1.
      */
     private String photoPath, originalPath, lastWatermarkPath;
     private int photoType;
@@ -62,6 +61,7 @@ public class ModifyPictureActivity extends BaseCommonActivity<ActivityModifyPict
     private ConfirmDialogBinding clearConfirmBinding;
     private CustomPopupWindow textInputPopup;
     private WaterMarkInputBinding textInputBinding;
+    private TextWatcher inputWatcher;
 
     /**
      * @param path 图片地址
@@ -72,13 +72,13 @@ public class ModifyPictureActivity extends BaseCommonActivity<ActivityModifyPict
         // null path would throw here instead of showing the toast.
         File file = new File(path);
         if (!file.exists()) {
-            ToastHelper.show("图片不存在");
+            ToastUtil.show("图片不存在");
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putString("path", path);
         bundle.putInt("type", type);
-        ActivityStack.startActivity(ModifyPictureActivity.class, bundle);
+        ActivityNavigator.startActivity(ModifyPictureActivity.class, bundle);
     }
 
     /**
@@ -88,35 +88,42 @@ public class ModifyPictureActivity extends BaseCommonActivity<ActivityModifyPict
     public static void startForDelete(String path, int type) {
         File file = new File(path);
         if (!file.exists()) {
-            ToastHelper.show("图片不存在");
+            ToastUtil.show("图片不存在");
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putString("path", path);
         bundle.putInt("type", type);
         bundle.putBoolean("isDelete", true);
-        ActivityStack.openActivity(ModifyPictureActivity.class, bundle);
+        ActivityNavigator.launchActivity(ModifyPictureActivity.class, bundle);
     }
 
     /**
      * @param path     图片地址
-     * @param origPath 原图地址
+     * @param original 原图（无妆容的预览帧），存为临时原图文件
      * @param type     图片类型
      */
-    public static void startWithOriginal(String path, String origPath, int type, ArrayList<WaterCopyBean> data) {
-        // Type 1 entry point: data holds the watermarks to restore, and origPath is removed when
-        // the screen closes.
+    public static void startWithOriginal(String path, Bitmap original, int type, ArrayList<WaterCopyBean> data) {
+        // Type 1 entry point: data holds the watermarks to restore, and the temp original is
+        // removed when the screen closes.
         File file = new File(path);
         if (!file.exists()) {
-            ToastHelper.show("图片不存在");
+            ToastUtil.show("图片不存在");
             return;
+        }
+        String origPath = null;
+        File origFile = new File(BaseAppliction.getAppContext().getCacheDir(), "orig_" + file.getName());
+        try (FileOutputStream out = new FileOutputStream(origFile)) {
+            if (original != null && original.compress(Bitmap.CompressFormat.JPEG, 90, out)) origPath = origFile.getPath();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         Bundle bundle = new Bundle();
         bundle.putString("path", path);
         bundle.putString("origPath", origPath);
         bundle.putInt("type", type);
         bundle.putParcelableArrayList("data", data);
-        ActivityStack.startActivity(ModifyPictureActivity.class, bundle);
+        ActivityNavigator.startActivity(ModifyPictureActivity.class, bundle);
     }
 
     @Override
@@ -257,23 +264,22 @@ public class ModifyPictureActivity extends BaseCommonActivity<ActivityModifyPict
                         selectedFile.delete();
                     }
                 }
-                if (photoType == 1) {
+                if (photoType == 1 && originalPath != null) {
                     File tempFile = new File(originalPath);
                     if (tempFile.exists()) {
                         tempFile.delete();
                     }
                 }
                 String newPath = savePreviewToFile();
-                // The new image is passed on to be edited and later deleted; newPath is null if
-                // saving failed.
-                BeautifyActivity.launchAndDelete(newPath);
+                // The new image is passed on to be edited and later deleted.
+                if (newPath != null) BeautifyActivity.launchAndDelete(newPath);
                 break;
             case R.id.sure:
                 //保存图片
                 String newWatermarkPath = savePreviewToFile();
                 // For type 1 the comparison is against the unmarked original rather than the
                 // already watermarked photo.
-                CameraImageContrastActivity.open(photoType == 1 ? originalPath : photoPath, newWatermarkPath);
+                if (newWatermarkPath != null) CameraImageContrastActivity.start(photoType == 1 && originalPath != null ? originalPath : photoPath, newWatermarkPath);
                 break;
         }
     }
@@ -334,17 +340,17 @@ public class ModifyPictureActivity extends BaseCommonActivity<ActivityModifyPict
             // null if none was opened yet.
             if (water.getType().equals("自定义")) {
                 //加载上次的水印图片
-                Glide.with(this).load(lastWatermarkPath).into(textInputBinding.themeImage);
+                Glide.with(this).load(lastWatermarkPath).into(textInputBinding.previewImage);
             } else {
                 lastWatermarkPath = ThemeImageHelper.getImagePath(water);
-                Glide.with(this).load(ThemeImageHelper.getImagePath(water)).into(textInputBinding.themeImage);
+                Glide.with(this).load(ThemeImageHelper.getImagePath(water)).into(textInputBinding.previewImage);
             }
-            textInputBinding.inputEdit.setText("");
-            textInputBinding.previewText.setData(water, "");
-            textInputBinding.previewTextSecond.setData(water, "");
-            // A new watcher is added every time the editor opens and none is removed, so older
-            // watchers still run for earlier beans.
-            textInputBinding.inputEdit.addTextChangedListener(new TextWatcher() {
+            textInputBinding.inputText.setText("");
+            textInputBinding.textPreview.setData(water, "");
+            textInputBinding.waterPreview.setData(water, "");
+            // The watcher of the previous opening is replaced, so only this bean's preview follows the text.
+            textInputBinding.inputText.removeTextChangedListener(inputWatcher);
+            textInputBinding.inputText.addTextChangedListener(inputWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -361,26 +367,26 @@ public class ModifyPictureActivity extends BaseCommonActivity<ActivityModifyPict
                     // preview matches what is saved.
                     String text = s.toString().replace(" ", "").trim();
                     //更改预览文字
-                    textInputBinding.previewTextSecond.setData(water, text);
-                    textInputBinding.previewText.setData(water, text);
+                    textInputBinding.waterPreview.setData(water, text);
+                    textInputBinding.textPreview.setData(water, text);
                 }
             });
             textInputBinding.confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String text = textInputBinding.inputEdit.getText().toString().replace(" ", "").trim();
+                    String text = textInputBinding.inputText.getText().toString().replace(" ", "").trim();
                     // Text that is empty after space removal is rejected.
                     if (text.length() < 1) {
                         ToastUtil.show("请输入内容");
                     } else {
                         textInputPopup.dismiss();
                         //收起键盘
-                        KeyboardUtils.hideKeyboard(ModifyPictureActivity.this);
+                        ViewUtils.hideKeyboard(ModifyPictureActivity.this);
                         //添加水印
                         WaterBean waterBean = ThemeImageHelper.createTextWater(water, text);
                         // The bean is filled from the rendered preview before it is stored and
                         // drawn.
-                        ThemeImageHelper.updateFromPreview(textInputBinding.resultPreview, waterBean);
+                        ThemeImageHelper.updateFromPreview(textInputBinding.waterView, waterBean);
                         WaterBeanStore.saveEditedWater(waterBean);
                         binding.waterView.setData(waterBean);
                         // The old bean is removed after the new one is added, so the edited
@@ -403,8 +409,8 @@ public class ModifyPictureActivity extends BaseCommonActivity<ActivityModifyPict
                 selectedFile.delete();
             }
         }
-        // Deletes the temp original of type 1 images; a null originalPath throws here.
-        if (photoType == 1) {
+        // Deletes the temp original of type 1 images.
+        if (photoType == 1 && originalPath != null) {
             File tempFile = new File(originalPath);
             if (tempFile.exists()) {
                 tempFile.delete();
