@@ -53,6 +53,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_modify_picture, "activity_modify_picture", com.elriren.a1986.databinding.ActivityModifyPictureBinding::new);
         add(R.layout.confirm_dialog, "confirm_dialog", com.elriren.a1986.databinding.ConfirmDialogBinding::new);
         add(R.layout.activity_beautify, "activity_beautify", com.elriren.a1986.databinding.ActivityBeautifyBinding::new);
+        add(R.layout.activity_take_picture, "activity_take_picture", com.elriren.a1986.databinding.ActivityTakePictureBinding::new);
     }
 
     @Override

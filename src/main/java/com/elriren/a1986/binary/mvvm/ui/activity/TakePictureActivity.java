@@ -8,19 +8,19 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.example.smartalbums.app.common.ActivityStack;
 import com.elriren.a1986.R;
 import com.elriren.a1986.databinding.ActivityTakePictureBinding;
 import com.elriren.a1986.app.event.WaterMarkEvent;
 import com.elriren.a1986.app.store.WaterBeanStore;
 import com.elriren.a1986.app.util.ApkVerifier;
-import com.elriren.a1986.app.util.PermissionUtils;
+import com.elriren.a1986.app.util.ActivityNavigator;
 import com.elriren.a1986.app.util.ToastUtil;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterBean;
 import com.elriren.a1986.binary.mvvm.ui.adapter.WaterPreviewAdapter;
 import com.elriren.a1986.binary.mvvm.ui.helpers.BitmapUtils;
 import com.elriren.a1986.binary.mvvm.ui.helper.ThemeImageHelper;
-import com.elriren.a1986.binary.mvvm.ui.helpers.MediaFileHelper;
+import com.elriren.a1986.binary.mvvm.ui.helper.MediaScanner;
+import com.elriren.a1986.binary.mvvm.ui.helper.PermissionUtil;
 import com.elriren.a1986.binary.mvvm.ui.common.BaseCommonActivity;
 import com.elriren.a1986.binary.mvvm.ui.widget.water.PreviewTextView;
 import com.elriren.a1986.binary.mvvm.ui.widget.water.WaterTextBottom;
@@ -57,7 +57,7 @@ public class TakePictureActivity extends BaseCommonActivity<ActivityTakePictureB
         Bundle bundle = new Bundle();
         bundle.putString("photoPathData", photoPath);
         bundle.putString("filePathData", filePath);
-        ActivityStack.startActivity(TakePictureActivity.class, bundle);
+        ActivityNavigator.startActivity(TakePictureActivity.class, bundle);
     }
 
     @Override
@@ -99,12 +99,12 @@ public class TakePictureActivity extends BaseCommonActivity<ActivityTakePictureB
         // The working copy is always removed on destroy, whether or not the user saved.
         if (tempFile != null && tempFile.exists()) {
             tempFile.delete();
-            MediaFileHelper.notifyFileDeleted(tempFile);
+            MediaScanner.refreshMediaFile(tempFile);
         }
         // Clears the shared selection so the next screen starts empty.
         WaterBeanStore.clear();
         //清空预览界面所有水印
-        EventBus.getDefault().post("清除屏幕水印");
+        EventBus.getDefault().post("清除所有水印");
         super.onDestroy();
     }
 
@@ -121,7 +121,7 @@ public class TakePictureActivity extends BaseCommonActivity<ActivityTakePictureB
         // photoFile is null when the screen started without extras, which makes this throw.
         if (photoFile.exists()) {
             photoFile.delete();
-            MediaFileHelper.notifyFileDeleted(photoFile);
+            MediaScanner.refreshMediaFile(photoFile);
         }
     }
 
@@ -186,7 +186,7 @@ public class TakePictureActivity extends BaseCommonActivity<ActivityTakePictureB
                 File tempFile = new File(filePath);
                 if (tempFile.exists()) {
                     tempFile.delete();
-                    MediaFileHelper.notifyFileDeleted(tempFile);
+                    MediaScanner.refreshMediaFile(tempFile);
                 }
                 //删除照片
                 deletePhotoFile();
@@ -200,12 +200,12 @@ public class TakePictureActivity extends BaseCommonActivity<ActivityTakePictureB
             case R.id.water_shop:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isGoChose", true);
-                ActivityStack.startActivity(WatermarkMuseumActivity.class, bundle);
+                ActivityNavigator.startActivity(WatermarkMuseumActivity.class, bundle);
                 break;
             case R.id.sure:
                 // 43096 is the request code; when permission is missing, saving resumes in
                 // onPermissionResult.
-                if (PermissionUtils.checkPermissions(this, storagePermissions, 43096)) {
+                if (PermissionUtil.checkPermissions(this, storagePermissions, 43096)) {
                     saveAndCompare();
                 }
                 break;
