@@ -28,7 +28,8 @@ import java.util.UUID;
  * Stands in for the app's backend (its own server, which can't be had): the api/&lt;name&gt; form POSTs
  * of model/api/ApiUrl, answered on 127.0.0.1 from what the requests say. Device tokens (for the app
  * credentials of the data file), users registered by phone + password or by a third-party id, their
- * tokens, info, bindings and share records live in memory; the version list comes from the data file.
+ * tokens, info, bindings and share records live in memory; the version list comes from the data file,
+ * which also names the local file served at a version's app_path (no newer build of the app can be had).
  * Replies are {code, error, data} (code 1000 = success, error = a code ApiResponseHelper knows), except
  * the token and share-record replies, which the app reads bare (an unknown token there: HTTP 401).
  */
@@ -57,6 +58,7 @@ public class BackendServer {
         data = gson.fromJson(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), JsonObject.class);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/api/", this::handle);
+        http.createContext("/apk/", this::download);
         http.start();
     }
 
@@ -82,6 +84,25 @@ public class BackendServer {
         ex.sendResponseHeaders(reply == null ? 401 : 200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    private void download(HttpExchange ex) throws IOException {
+        File file = null;
+        for (com.google.gson.JsonElement v : data.getAsJsonArray("versions")) {
+            JsonObject o = v.getAsJsonObject();
+            if (o.has("file") && ex.getRequestURI().getPath().equals("/" + o.get("app_path").getAsString())) {
+                file = new File(o.get("file").getAsString());
+            }
+        }
+        if (file == null || !file.isFile()) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.sendResponseHeaders(200, file.length());
+        try (OutputStream out = ex.getResponseBody()) {
+            Files.copy(file.toPath(), out);
         }
     }
 

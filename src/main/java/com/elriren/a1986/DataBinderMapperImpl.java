@@ -53,6 +53,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_modify_picture, "activity_modify_picture", com.elriren.a1986.databinding.ActivityModifyPictureBinding::new);
         add(R.layout.confirm_dialog, "confirm_dialog", com.elriren.a1986.databinding.ConfirmDialogBinding::new);
         add(R.layout.activity_beautify, "activity_beautify", com.elriren.a1986.databinding.ActivityBeautifyBinding::new);
+        add(R.layout.top_view, "top_view", com.elriren.a1986.databinding.TopViewBinding::new);
+        add(R.layout.main_view, "main_view", com.elriren.a1986.databinding.MainViewBinding::new);
+        add(R.layout.activity_first, "activity_first", com.elriren.a1986.databinding.FirstActivityBinding::new);
     }
 
     @Override

@@ -17,21 +17,22 @@ import com.bumptech.glide.Glide;
 import com.example.smartalbums.albums.activity.AlbumsActivity;
 import com.example.smartalbums.albums.bean.NavigationEvent;
 import com.example.smartalbums.albums.bean.ShareRequestEvent;
-import com.example.smartalbums.app.manager.ActivityStack;
 import com.example.smartalbums.app.service.AlbumsInitializationService;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.elriren.a1986.R;
 import com.elriren.a1986.app.event.WaterCopyDeleteEvent;
 import com.elriren.a1986.app.event.WaterMarkEvent;
 import com.elriren.a1986.app.event.WaterMarkSelectEvent;
-import com.elriren.a1986.app.config.AppConfig;
+import com.elriren.a1986.app.session.AppConfig;
+import com.elriren.a1986.app.util.ActivityNavigator;
 import com.elriren.a1986.app.store.WaterBeanStore;
 import com.elriren.a1986.app.util.ApkVerifier;
-import com.elriren.a1986.app.util.PermissionUtils;
-import com.elriren.a1986.app.util.ShareUtils;
+import com.elriren.a1986.binary.mvvm.ui.helper.PermissionUtil;
+import com.elriren.a1986.app.util.ShareUtil;
 import com.elriren.a1986.app.util.ToastUtil;
-import com.elriren.a1986.app.util.UpdateDialog;
-import com.elriren.a1986.app.util.KeyboardUtils;
+import com.elriren.a1986.app.util.UpdateManager;
+import com.elriren.a1986.app.util.ViewUtils;
+import com.elriren.a1986.camera.utils.DisplayUtils;
 import com.elriren.a1986.binary.mvvm.contract.VersionContract;
 import com.elriren.a1986.binary.mvvm.model.LoginModel;
 import com.elriren.a1986.binary.mvvm.model.entity.Login.TokenBean;
@@ -98,6 +99,7 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
     private int frameWidth;
     private int frameHeight;
     private boolean flashOn = false;
+    private TextWatcher inputWatcher;
 
     @Override
     protected int getLayoutId() {
@@ -128,10 +130,8 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
             renderer.initialize();
         }
         cameraController.setRenderer(renderer);
-        cameraController.initCamera();
-        // The camera id is set after initCamera, so the id chosen here is applied to an already
-        // initialized controller.
         cameraController.setCameraId(1);
+        cameraController.initCamera();
 
         if (makeupHandler != null) {
             /*加载资源* 初始化*/
@@ -147,7 +147,7 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
         /*初始化布局*/
         popupBinding = WaterMarkInputBinding.inflate(getLayoutInflater());
         /*初始化弹窗代码*/
-        popupBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
+        popupBinding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (popupWindow != null) popupWindow.dismiss();
@@ -178,6 +178,7 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
                             // stored is never replaced by an empty one.
                             if (!TextUtils.isEmpty(bean.getToken())) {
                                 AppConfig.token = ApiResponseHelper.withVfPrefix(bean.getToken());
+                                checkVersion();
                             }
                         }
 
@@ -185,6 +186,8 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
                         public void onFail(Throwable e) {
                         }
                     });
+        } else {
+            checkVersion();
         }
     }
 
@@ -200,7 +203,7 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
            /*TopEvent事件集合*/
         binding.topView.setOnTopListener(new TopListener() {
             @Override
@@ -237,20 +240,20 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
             @Override
             public void takepicture() {
                 binding.previewView.takePicAnim();
+                // The flash is only switched on for the capture itself when the top bar
+                // reported it open; the matching switch-off happens after saving.
+                if (flashOn) {
+                    cameraController.setFlash(flashOn);
+                }
                /*调用拍照方法*/
                 cameraController.takePicture(new Runnable() {
                     @Override
                     public void run() {
-                        // The flash is only switched on for the capture itself when the top bar
-                        // reported it open; the matching switch-off happens after saving.
-                        if (flashOn) {
-                            cameraController.setFlash(flashOn);
-                        }
                         // Screen width and height are read separately from the same screen-size
                         // array, index 0 then index 1, and are the capture size passed to
                         // PhotoCapture.
-                        PhotoCapture.capture(KeyboardUtils.getScreenSize(FirstActivity.this)[0],
-                                KeyboardUtils.getScreenSize(FirstActivity.this)[1],
+                        PhotoCapture.capture(DisplayUtils.getScreenSize(FirstActivity.this)[0],
+                                DisplayUtils.getScreenSize(FirstActivity.this)[1],
                                 FirstActivity.this,
                                 new PhotoSaver.OnPhotoSavedListener() {
 
@@ -302,6 +305,7 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
             public void artAndSootSlide(FilterEffect effect, float intensity) {
                 /*设置滤镜强度*/
                 cameraController.setFilterIntensity(intensity);
+                cameraController.requestRender();
             }
 
             @Override
@@ -361,21 +365,22 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
             @Override
             public void slideMakeUpFilter(int typeCode, GetMakeupStyleNames.StyleMapping styleMapping, float intensity) {
                 // Type 9 sets its strength through the beauty filter, while every other type code
-                // is set by its id; no render is requested here.
+                // is set by its id.
                 if (typeCode == 9) {
                     makeupHandler.setBeautityFiltereIntensity(intensity);
                 } else {
                     makeupHandler.setIntensityById(typeCode, intensity);
                 }
+                cameraController.requestRender();
             }
 
             @Override
             public void cleanMakeUpFilter(int typeCode) {
                 clearMapFilters();
                 makeupHandler.rmMakeupFilter(typeCode);
-                // The foundation layer is removed whatever type code is cleaned, not only for type
-                // 9.
-                makeupHandler.rmFundation();
+                if (typeCode == 9) {
+                    makeupHandler.rmFundation();
+                }
                 cameraController.requestRender();
             }
 
@@ -467,7 +472,7 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
 
     @Override
     protected boolean checkPermissions() {
-        return PermissionUtils.hasPermissions(this, permissions, 43096);
+        return PermissionUtil.checkPermissions(this, permissions, 43096);
     }
 
     @Override
@@ -476,10 +481,9 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
         // first entry is used.
         if (!ApkVerifier.isEmpty(result) && result.getCode() == 1000 && !ApkVerifier.isEmpty((Object) result.getData()) && result.getData().size() > 0) {
             VersionBean bean = result.getData().get(0);
-            UpdateDialog updateDialog = new UpdateDialog(this);
-            updateDialog.show(this, bean.getVersion_number(),
-                    bean.getMini_version(), bean.getDescription(),
-                    bean.getApp_path(), bean.getCurrent_version());
+            new UpdateManager(this).showUpdateDialog(this, Integer.parseInt(bean.getCurrent_version()),
+                    Integer.parseInt(bean.getMini_version()), bean.getDescription(),
+                    bean.getApp_path(), bean.getVersion_number(), bean.getApp_path());
         }
     }
 
@@ -504,19 +508,19 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
         if (event.equals("返回到主页,并关闭其它界面")) {
             // Every open screen except this one is finished, so this activity stays at the bottom
             // of the stack.
-            for (Activity activity : ActivityStack.activities) {
+            for (Activity activity : ActivityNavigator.activities) {
                 if (!activity.isFinishing() && activity.getClass() != FirstActivity.class) {
                     activity.finish();
                 }
             }
         } else if (event.equals("选图美颜")) {
-            for (Activity activity : ActivityStack.activities) {
+            for (Activity activity : ActivityNavigator.activities) {
                 if (!activity.isFinishing() && activity.getClass() != FirstActivity.class) {
                     activity.finish();
                 }
             }
             // After the other screens are finished, the album screen is opened on top of this one.
-            ActivityStack.start(AlbumsActivity.class, (Bundle) null);
+            ActivityNavigator.startActivity(AlbumsActivity.class, null);
         } else if (event.equals("清除所有水印")) {
             // Both the placed watermarks on screen and their copies are cleared, so the copies
             // handed to the next photo stay in step with the view.
@@ -557,13 +561,13 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
     public void onEvent(ShareRequestEvent event) {
         switch (event.getType()) {
             case 0:
-                ShareUtils.share(this, SHARE_MEDIA.WEIXIN, event.getData());
+                ShareUtil.shareImage(this, SHARE_MEDIA.WEIXIN, event.getData());
                 break;
             case 1:
-                ShareUtils.share(this, SHARE_MEDIA.SINA, event.getData());
+                ShareUtil.shareImage(this, SHARE_MEDIA.SINA, event.getData());
                 break;
             case 2:
-                ShareUtils.share(this, SHARE_MEDIA.QQ, event.getData());
+                ShareUtil.shareImage(this, SHARE_MEDIA.QQ, event.getData());
                 break;
         }
     }
@@ -588,9 +592,11 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
             }
         } else {
             waterMark = event.getWater();
-            // Watermarks of every isTheme value take the same path below.
+            // A theme replaces the one shown (EditWaterView.setTheme), so its copy replaces the old theme's copy.
             if (waterMark.getIsTheme().equals("0")) {
-
+                for (WaterCopyBean copy : new ArrayList<>(waterCopies)) {
+                    if (copy.getWater().getIsTheme().equals("0")) waterCopies.remove(copy);
+                }
             }
             /*加入水印副本*/
             WaterCopyBean bean = new WaterCopyBean();
@@ -611,17 +617,18 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
     private void showWaterMark(WaterBean bean) {
         if (bean != null) {
             if (bean.getType().equals("自定义")) {
-                Glide.with(FirstActivity.this).load(waterMarkPath).into(popupBinding.waterMarkImage);
+                Glide.with(FirstActivity.this).load(waterMarkPath).into(popupBinding.previewImage);
             } else {
                 waterMarkPath = ThemeImageHelper.getImagePath(bean);
-                Glide.with(FirstActivity.this).load(ThemeImageHelper.getImagePath(bean)).into(popupBinding.waterMarkImage);
+                Glide.with(FirstActivity.this).load(ThemeImageHelper.getImagePath(bean)).into(popupBinding.previewImage);
             }
-            popupBinding.inputEdit.setText("");
-            popupBinding.previewView.setData(bean, "");
-            popupBinding.thumbnailView.setData(bean, "");
+            popupBinding.inputText.removeTextChangedListener(inputWatcher);
+            popupBinding.inputText.setText("");
+            popupBinding.textPreview.setData(bean, "");
+            popupBinding.waterPreview.setData(bean, "");
 
             /*绑定EditTxt*/
-            popupBinding.inputEdit.addTextChangedListener(new TextWatcher() {
+            popupBinding.inputText.addTextChangedListener(inputWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -637,24 +644,24 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
                     // All spaces are removed, not only leading and trailing ones, so the preview
                     // and the confirmed text match.
                     String text = s.toString().replace(" ", "").trim();
-                    popupBinding.thumbnailView.setData(bean, text);
-                    popupBinding.previewView.setData(bean, text);
+                    popupBinding.waterPreview.setData(bean, text);
+                    popupBinding.textPreview.setData(bean, text);
                 }
             });
 
             popupBinding.confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String text = popupBinding.inputEdit.getText().toString().replace(" ", "").trim();
+                    String text = popupBinding.inputText.getText().toString().replace(" ", "").trim();
                     // Text that is empty or only spaces is refused and the popup stays open.
                     if (text.length() < 1) {
                         ToastUtil.show("请输入内容");
                         return;
                     }
                     if (popupWindow != null) popupWindow.dismiss();
-                    KeyboardUtils.hideKeyboard(FirstActivity.this);
+                    ViewUtils.hideKeyboard(FirstActivity.this);
                     WaterBean water = ThemeImageHelper.createTextWater(bean, text);
-                    ThemeImageHelper.updateFromPreview(popupBinding.renderView, water);
+                    ThemeImageHelper.updateFromPreview(popupBinding.waterView, water);
                     // The edited watermark is saved and replaces the old one on screen; its copy
                     // is then swapped by the old bean's id so waterCopies holds one entry per
                     // visible watermark.

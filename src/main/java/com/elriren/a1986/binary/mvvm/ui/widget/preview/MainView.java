@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
 import com.elriren.a1986.R;
-import com.elriren.a1986.binary.mvvm.ui.helpers.DensityUtil;
+import com.elriren.a1986.binary.mvvm.ui.helper.DensityUtil;
 import com.elriren.a1986.binary.mvvm.ui.widget.preview.Interfaces.MainListener;
 import com.elriren.a1986.binary.mvvm.ui.widget.preview.Interfaces.MainMonitor;
 import com.elriren.a1986.camera.view.NoClickableView;
@@ -78,9 +78,8 @@ public class MainView extends RelativeLayout implements MainMonitor {
                         if (mainListener!=null)
                         mainListener.launcherCameraZoom(false);
                     }
-                    // The baseline moves on every MOVE, even when no zoom fired, so slow pinches
-                    // under 10 px per event never trigger a zoom.
-                    oldDist = newDist;
+                    // The baseline moves only when a zoom fired, so a slow pinch adds up until it zooms.
+                    if (Math.abs(newDist - oldDist) > deff) oldDist = newDist;
                     break;
             }
         }

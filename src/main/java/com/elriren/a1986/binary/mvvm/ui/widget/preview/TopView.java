@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import com.example.smartalbums.app.manager.ActivityStack;
 import com.elriren.a1986.R;
 import com.elriren.a1986.binary.mvvm.ui.activity.PersonalActivity;
 import com.elriren.a1986.binary.mvvm.ui.helpers.ClickAnimUtil;
 import com.elriren.a1986.binary.mvvm.ui.widget.preview.Interfaces.TopListener;
-import com.elriren.a1986.app.config.AppConfig;
+import com.elriren.a1986.app.session.AppConfig;
+import com.elriren.a1986.app.util.ActivityNavigator;
 import com.elriren.a1986.app.util.ApkVerifier;
 import com.elriren.a1986.app.util.NetworkUtil;
 import com.elriren.a1986.app.util.ToastUtil;
@@ -69,7 +69,7 @@ public class TopView extends LinearLayout implements View.OnClickListener, Compo
                 } else if (ApkVerifier.isInvalid(AppConfig.apkVersion)) {
                     ToastUtil.show("您获取的APK版本有误");
                 } else {
-                    ActivityStack.open(PersonalActivity.class,null);
+                    ActivityNavigator.startActivity(PersonalActivity.class,null);
                 }
                 break;
 
