@@ -305,7 +305,6 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
             public void artAndSootSlide(FilterEffect effect, float intensity) {
                 /*设置滤镜强度*/
                 cameraController.setFilterIntensity(intensity);
-                cameraController.requestRender();
             }
 
             @Override
