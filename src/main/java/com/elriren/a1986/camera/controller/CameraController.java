@@ -37,7 +37,8 @@ public class CameraController implements CameraRenderer.Callback, SurfaceTexture
     private int cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
     private int orientation;
     private boolean focusing;
-    private boolean openBeforePause;
+    /** initCamera asked for the camera: onResume opens it again, also once a permission answer lets it open */
+    private boolean wanted;
 
     public CameraController(Activity activity) {
         this.activity = activity;
@@ -57,6 +58,7 @@ public class CameraController implements CameraRenderer.Callback, SurfaceTexture
 
     /** Opens the chosen camera (the back one unless setCameraId chose another) and starts its preview. */
     public void initCamera() {
+        wanted = true;
         int count = Camera.getNumberOfCameras();
         if (count == 0) {
             Log.w(TAG, "no camera");
@@ -236,17 +238,17 @@ public class CameraController implements CameraRenderer.Callback, SurfaceTexture
 
     /** The camera is given back while the screen is away. */
     public void onPause() {
-        openBeforePause = camera != null;
         closeCamera();
     }
 
     public void onResume() {
-        if (openBeforePause && camera == null) {
+        if (wanted && camera == null) {
             initCamera();
         }
     }
 
     public void release() {
+        wanted = false;
         closeCamera();
         if (renderer != null) {
             renderer.release();
