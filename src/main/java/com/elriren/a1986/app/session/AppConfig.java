@@ -13,20 +13,14 @@ public class AppConfig {
 
     public static String token = "";
     public static boolean loggedIn;
-    public static boolean isLogin;
     public static String loginType = "";
     public static String userId;
-    public static String user;
     public static String userAccount;
     public static String userName;
     public static String nickName;
-    public static String nickname;
     public static String encodePassword;
     public static String mobilePhone;
-    public static String phone;
     public static String gender;
-    public static String sex;
-    public static String userSex;
     public static String userPic;
     public static String userBirthday;
 
