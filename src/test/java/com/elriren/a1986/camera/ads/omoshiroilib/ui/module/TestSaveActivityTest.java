@@ -1,6 +1,8 @@
 package com.elriren.a1986.camera.ads.omoshiroilib.ui.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,9 +76,14 @@ public class TestSaveActivityTest {
     }
 
     @Test
-    public void closesWhenTheTypeIsMissing() throws Exception {
-        Intent intent = new Intent().putExtra(TestSaveActivity.EXTRA_MEDIA_FILE, photo().getAbsolutePath());
-        TestSaveActivity activity = start(intent).get();
-        assertTrue(activity.isFinishing());
+    public void closesWhenTheTypeIsMissingAndShowsNoPictureForAMissingFile() throws Exception {
+        Intent noType = new Intent().putExtra(TestSaveActivity.EXTRA_MEDIA_FILE, photo().getAbsolutePath());
+        assertTrue(start(noType).get().isFinishing());
+
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+        TestSaveActivity activity = start(new Intent().putExtra(TestSaveActivity.EXTRA_MEDIA_TYPE, 1)
+                .putExtra(TestSaveActivity.EXTRA_MEDIA_FILE, missing.getAbsolutePath())).get();
+        assertNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.img_preview)).getDrawable()).getBitmap());
+        assertFalse(activity.isFinishing());
     }
 }
