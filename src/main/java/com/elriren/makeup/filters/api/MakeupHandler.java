@@ -533,19 +533,31 @@ public class MakeupHandler extends MakeupFilterGroupBase {
 
     public void setSfaceIntensity(float level){
         this.sfaceIntensity = level;
+        boolean made = false;
         for(GPUImageFilter f : filters){
             if(f.getClass().equals(SFaceFilter.class)){
                 ((SFaceFilter)f).setmDelevel(level);
+                made = true;
             }
+        }
+        // the reshaping filter is made on the first slide
+        if (!made) {
+            makeSface(level);
         }
     }
 
     public  void setBeyeIntensity(float level){
         this.beyeIntensity = level;
+        boolean made = false;
         for(GPUImageFilter f : filters){
             if(f.getClass().equals(SEyesFilter.class)){
                 ((SEyesFilter)f).setmDelevel(level);
+                made = true;
             }
+        }
+        // the reshaping filter is made on the first slide
+        if (!made) {
+            makeBeye(level);
         }
     }
 

@@ -282,6 +282,12 @@ public class FirstActivityTest {
         assertEquals(FilterEffect.values()[1], effect.getEffect());
         binding.bottomView.mapClean();
         assertEquals(FilterEffect.NONE, effect.getEffect());
+
+        // the face and eye sliders reshape through their filters, made on the first slide
+        binding.bottomView.faceSlideIntensity(0.6f);
+        binding.bottomView.eyeSlideIntensity(0.3f);
+        assertTrue(filterNames(makeup).contains("SFaceFilter") && filterNames(makeup).contains("SEyesFilter"));
+        assertEquals(0.6f, makeup.getSfaceIntensity(), 0f);
     }
 
     private static String filterNames(MakeupHandler makeup) {
