@@ -160,6 +160,7 @@ public class PersonalBindingPhoneActivity extends BaseBindingActivity<PersonalBi
         // its own message instead of the generic failure.
         if (ApiResponseHelper.isBeanValid(userinfoBean)) {
             if (!ApiResponseHelper.isEmpty(userinfoBean.getData().getMobile_phone())) {
+                AppConfig.mobilePhone = userinfoBean.getData().getMobile_phone();
                 ToastUtil.showLongAlt("手机绑定成功");
                 finish();
             }

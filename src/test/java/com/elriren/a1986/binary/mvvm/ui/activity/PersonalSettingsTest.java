@@ -196,6 +196,7 @@ public class PersonalSettingsTest {
         p.findViewById(R.id.bt_submit).performClick();
         toasted("手机绑定成功");
         assertTrue(p.isFinishing());
+        assertEquals("13900000005", AppConfig.mobilePhone);
     }
 
     @Test
