@@ -36,7 +36,7 @@ public class BaseAppliction extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        ossClient = new OSSClient(this, System.getProperty("oss.endpoint", "http://127.0.0.1:7091"),
+        ossClient = new OSSClient(this, getOssEndpoint(),
                 new OSSPlainTextAKSKCredentialProvider("a1986", "a1986"));
         setoTypeface = Typeface.createFromAsset(getAssets(), "fonts/seto.ttf");
         butterTypeface = Typeface.createFromAsset(getAssets(), "fonts/butter.ttf");
@@ -71,6 +71,11 @@ public class BaseAppliction extends Application {
     /** the backend's base URL: the system property "a1986.server", else the string server_url */
     public static String getServerUrl() {
         return System.getProperty("a1986.server", instance.getString(R.string.server_url));
+    }
+
+    /** the image store's endpoint: the system property "oss.endpoint", else the OSS server on this machine */
+    public static String getOssEndpoint() {
+        return System.getProperty("oss.endpoint", "http://127.0.0.1:7091");
     }
 
     /** Retrofit for the backend (Gson replies, RxJava 2 Observables), rebuilt when the URL changes */

@@ -274,7 +274,7 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
     public void onEventPic(ImageUploadEvent event) {
         // The event carries only the object key; the icon URL is the image store's (the OSS endpoint
         // setting) bucket path.
-        String url = System.getProperty("oss.endpoint", "http://127.0.0.1:7091") + "/a1986" + event.getPath();
+        String url = BaseAppliction.getOssEndpoint() + "/a1986" + event.getPath();
         viewModel.updateUserIcon(AppConfig.token, AppConfig.userId, 0, url);
     }
 
