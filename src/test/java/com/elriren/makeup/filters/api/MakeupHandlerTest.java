@@ -65,15 +65,16 @@ public class MakeupHandlerTest {
     public void catalogueListsShippedStylesPerCategory() {
         Map<String, List<GetMakeupStyleNames.StyleMapping>> map = BaseAppliction.getStyleMap();
         List<GetMakeupStyleNames.StyleMapping> lips = map.get("lips");
-        assertEquals(2, lips.size());
-        assertEquals("lips01", lips.get(0).getTypeName());
-        assertEquals(MakeupHandler._LIPSID, lips.get(0).getStyleId());
-        assertNotNull(lips.get(0).getCoverImg());
+        assertEquals(3, lips.size());
+        assertEquals("无", lips.get(0).getStyleName());
+        assertEquals("lips01", lips.get(1).getTypeName());
+        assertEquals(MakeupHandler._LIPSID, lips.get(1).getStyleId());
+        assertNotNull(lips.get(1).getCoverImg());
         assertEquals(MakeupHandler._PUPILID, map.get("pupil").get(1).getStyleId());
         assertEquals(MakeupHandler._MAPID, map.get("map").get(0).getStyleId());
         assertEquals(6, map.get("soot").size());
         for (String key : new String[]{"fundation", "blush", "brow", "lash", "line", "deye", "shadow"})
-            assertTrue(key, map.get(key).size() > 0);
+            assertEquals(key, "无", map.get(key).get(0).getStyleName());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View;
 import com.elriren.a1986.R;
 import com.elriren.a1986.app.BaseAppliction;
 import com.elriren.a1986.binary.mvvm.ui.widget.preview.bottom.BottomView;
+import com.elriren.a1986.binary.mvvm.ui.widget.preview.bottom.BottomViewTest;
 import com.elriren.gpuimage.GPUImageFilter;
 import com.elriren.makeup.filters.api.GetMakeupStyleNames;
 import com.elriren.makeup.filters.api.MakeupHandler;
@@ -95,10 +96,13 @@ public class BeautifyActivityTest {
         BeautifyActivity screen = started();
         BottomView bar = screen.findViewById(R.id.bottom_view);
         new GetMakeupStyleNames(screen); // the materials of this test's fresh storage (the style map is kept across tests)
-        GetMakeupStyleNames.StyleMapping fundation = BaseAppliction.getStyleMap().get("fundation").get(0);
+        GetMakeupStyleNames.StyleMapping fundation = BaseAppliction.getStyleMap().get("fundation").get(1);
         bar.clickMakeUpFilter(MakeupHandler._FUNDATIONID, fundation);
-        bar.clickMakeUpFilter(MakeupHandler._LIPSID, BaseAppliction.getStyleMap().get("lips").get(0));
-        bar.cleanMakeUpFilter(MakeupHandler._LIPSID);
+        screen.findViewById(R.id.cb_beauty).performClick();
+        View lips = BottomViewTest.tab(screen, "bottom_beauty", 4);
+        BottomViewTest.clickItem(lips, 1); // the first real style
+        assertEquals("[Fundations, LipsFilterUpper, LipsFilterLower, LipsFilterClose]", filters(screen));
+        BottomViewTest.clickItem(lips, 0); // 无
         assertEquals("[Fundations]", filters(screen));
         bar.cleanMakeUpFilter(MakeupHandler._FUNDATIONID);
         assertEquals("[]", filters(screen));

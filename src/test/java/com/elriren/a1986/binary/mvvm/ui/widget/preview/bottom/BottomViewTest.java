@@ -71,15 +71,19 @@ public class BottomViewTest {
         return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
-    /** opens tab i of a panel and returns that tab's page */
     private View tab(String panelTag, int i) {
+        return tab(activity, panelTag, i);
+    }
+
+    /** opens tab i of a panel and returns that tab's page */
+    public static View tab(FragmentActivity activity, String panelTag, int i) {
         Fragment panel = activity.getSupportFragmentManager().findFragmentByTag(panelTag);
         ((View) ((SlidingTabLayout) panel.getView().findViewById(R.id.tab_layout)).getTitleView(i).getParent()).performClick();
         idle();
         return panel.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i).getView();
     }
 
-    private static void clickItem(View page, int position) {
+    public static void clickItem(View page, int position) {
         RecyclerView list = page.findViewById(R.id.recycler_view);
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
@@ -120,7 +124,7 @@ public class BottomViewTest {
             BaseAppliction.getStyleMap().put("soot", soot);
         }
         assertEquals(Arrays.asList("onCheckedChanged 2", "artAndSootClick LOLITA 1.0", "artAndSootSlide LOLITA 0.4",
-                "artAndSootClick NONE 1.0", "mapClick map02", "mapSlide map02 0.3", "mapClean", "backHome"), calls);
+                "artAndSootClick NONE 1.0", "mapClick map01", "mapSlide map01 0.3", "mapClean", "backHome"), calls);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.bottom_filter_panel).getVisibility());
         assertFalse(((CheckBox) activity.findViewById(R.id.cb_filte)).isChecked());
     }
