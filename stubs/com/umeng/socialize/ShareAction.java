@@ -1,8 +1,11 @@
 // Stand-in for the UMeng social SDK (com.umeng.socialize), which is not served: a share completes
-// when the platform's client is installed (UMShareAPI.installClient), else ends in error 2008.
+// when the platform's client is installed (UMShareAPI.installClient), else ends in error 2008; the
+// answer comes on a later turn of the main looper, as the platform app hands back.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -40,11 +43,18 @@ public class ShareAction {
 
     public void share() {
         if (listener == null) return;
-        listener.onStart(platform);
-        if (UMShareAPI.get(activity).isInstall(activity, platform)) {
-            listener.onResult(platform);
-        } else {
-            listener.onError(platform, new Throwable(UMShareAPI.NOT_INSTALLED));
-        }
+        final UMShareListener answer = listener;
+        final SHARE_MEDIA to = platform;
+        answer.onStart(to);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (UMShareAPI.get(activity).isInstall(activity, to)) {
+                    answer.onResult(to);
+                } else {
+                    answer.onError(to, new Throwable(UMShareAPI.NOT_INSTALLED));
+                }
+            }
+        });
     }
 }

@@ -2,10 +2,12 @@ package com.elriren.a1986.app.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
@@ -63,12 +65,14 @@ public class ShareUtilTest {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
         }
         ShareUtil.shareImage(activity, SHARE_MEDIA.QQ, picture);
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertEquals("检测到您未安装QQ客户端，是否去应用市场下载?", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
 
         UMShareAPI.installClient(SHARE_MEDIA.WEIXIN, "wx1", "Ann", "http://icon");
         ShareUtil.shareWebLink(activity, SHARE_MEDIA.WEIXIN, "http://127.0.0.1/app", null, "");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("分享失败", "分享成功"), posted.texts);
     }
 

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 /** Issue 4: the personal centre, web pages, login, register and forgotten password, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +67,8 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void personalCentreShowsTheUserOpensArticlesAndRecordsAShare() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void personalCentreShowsTheUserOpensArticlesAndRecordsEachShare() throws Exception {
         register("13800000001", "secret1");
         PersonalActivity p = open(PersonalActivity.class);
         assertEquals(View.VISIBLE, p.findViewById(R.id.root_login).getVisibility());
@@ -81,9 +84,21 @@ public class AccountScreensTest {
         assertEquals("新手手册", ((TextView) w.findViewById(R.id.title)).getText().toString());
         assertEquals(BaseAppliction.getServerUrl() + "article/2", shadowOf((WebView) w.findViewById(R.id.wv)).getLastLoadedUrl());
 
+        Field f = server.getClass().getDeclaredField("shares");
+        f.setAccessible(true);
+        List<Map<String, String>> shares = (List<Map<String, String>>) f.get(server);
+        int before = shares.size();
         UMShareAPI.installClient(SHARE_MEDIA.WEIXIN, "wx-share", "a", "");
+        UMShareAPI.installClient(SHARE_MEDIA.QQ, "qq-share", "a", "");
         p.findViewById(R.id.iv_weixin).performClick();
+        await(() -> shares.size() == before + 1);
+        p.findViewById(R.id.iv_qq).performClick();
+        await(() -> shares.size() == before + 2);
         await(() -> ShadowLog.getLogsForTag("Text111").stream().anyMatch(l -> l.msg.startsWith("getShare_date=2")));
+        for (int i = 0; i < 2; i++) {
+            Map<String, String> share = shares.get(before + i);
+            assertEquals((i + 1) + ",1,1", share.get("userType") + "," + share.get("equipId") + "," + share.get("bindType"));
+        }
     }
 
     @Test
