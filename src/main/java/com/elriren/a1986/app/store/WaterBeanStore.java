@@ -39,13 +39,20 @@ public class WaterBeanStore {
                 new WaterBean("theme_2", "主题", "theme_2.png", "0", "1", "1", "")));
     }
 
-    /** The watermarks of a tab: "我的" gives the saved ones; an unknown tab gives an empty list. */
+    /**
+     * The watermarks of a tab: "我的" gives the saved ones; a catalogue tab gives copies, which an
+     * editor may change; an unknown tab gives an empty list.
+     */
     public static List<WaterBean> getWatersByTab(String tab) {
         if ("我的".equals(tab)) {
             return new ArrayList<>(saved());
         }
+        List<WaterBean> copies = new ArrayList<>();
         List<WaterBean> list = catalogue.get(tab);
-        return list == null ? new ArrayList<WaterBean>() : list;
+        for (WaterBean bean : list == null ? new ArrayList<WaterBean>() : list) {
+            copies.add(new WaterBean().copyFrom(bean));
+        }
+        return copies;
     }
 
     /** Keeps the watermark (its text, place and turn) among the user's saved ones. */

@@ -102,8 +102,8 @@ public class PersonalWaterMarkSettingActivity extends BaseBindingActivity<Object
         //系统
         sysWatermarkAdapter.setItems(WatermarkHelper.loadSystemWatermarks());
         //昵称
-        if (!ApiResponseHelper.isEmpty(AppConfig.chosenWaterMark)) {
-            timeWatermarkAdapter.setItems(WatermarkHelper.buildWatermarks(AppConfig.chosenWaterMark));
+        if (!ApiResponseHelper.isEmpty(AppConfig.nickName)) {
+            timeWatermarkAdapter.setItems(WatermarkHelper.buildWatermarks(AppConfig.nickName));
             binding.nicknameMark.setVisibility(View.VISIBLE);
         } else {
             binding.nicknameMark.setVisibility(View.GONE);

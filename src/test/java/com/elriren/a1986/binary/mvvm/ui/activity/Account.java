@@ -44,6 +44,7 @@ class Account {
         AppConfig.loggedIn = false;
         AppConfig.loginType = "";
         AppConfig.userName = null;
+        AppConfig.nickName = null;
         UserInfoBean.getInstance().getLd().setData(null);   // the shared replies of the last test
         BindingInfoBean.getInstance().getLd().setData(null);
     }

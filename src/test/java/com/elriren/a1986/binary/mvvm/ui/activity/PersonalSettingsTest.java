@@ -215,7 +215,8 @@ public class PersonalSettingsTest {
     }
 
     @Test
-    public void watermarkSettingsTakeCustomTextAndOneChoice() throws Exception {
+    public void watermarkSettingsTakeCustomTextAndOneChoiceAndShowTheNicknamesWatermarks() throws Exception {
+        AppConfig.nickName = "阿九";
         PersonalWaterMarkSettingActivity w = open(PersonalWaterMarkSettingActivity.class);
         RecyclerView system = w.findViewById(R.id.system_mark), custom = w.findViewById(R.id.custom_mark);
         await(() -> system.getChildCount() > 0);
@@ -236,6 +237,17 @@ public class PersonalSettingsTest {
         assertEquals("CUSTOMWATERMARK", AppPreferences.getWaterMarkName(w));
         assertEquals(View.GONE, system.getChildAt(0).findViewById(R.id.iv_circle).getVisibility());
         assertEquals(View.VISIBLE, custom.getChildAt(0).findViewById(R.id.iv_circle).getVisibility());
+
+        RecyclerView nickname = w.findViewById(R.id.nickname_mark);
+        assertEquals(View.VISIBLE, w.findViewById(R.id.root_nice).getVisibility());
+        await(() -> nickname.getChildCount() > 1);
+        nickname.getChildAt(1).performClick();
+        assertEquals("NICKWATERMARK", AppPreferences.getWaterMarkName(w));
+        w.finish();
+        RecyclerView again = open(PersonalWaterMarkSettingActivity.class).findViewById(R.id.nickname_mark);
+        await(() -> again.getChildCount() > 1);
+        assertEquals(View.VISIBLE, again.getChildAt(1).findViewById(R.id.iv_circle).getVisibility());
+        assertEquals(View.GONE, again.getChildAt(0).findViewById(R.id.iv_circle).getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.elriren.a1986.binary.mvvm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.elriren.a1986.R;
 import com.elriren.a1986.app.store.WaterBeanStore;
+import com.elriren.a1986.binary.mvvm.ui.widget.water.StickerItem;
 import com.elriren.a1986.binary.mvvm.ui.widget.water.StickerView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -74,6 +76,12 @@ public class TakePictureActivityTest {
         assertEquals(3, stickers.getAdapter().getItemCount());
         stickers.getChildAt(0).performClick();
         assertEquals(1, ((StickerView) screen.findViewById(R.id.sv)).getItems().size());
+        tab(screen, 1).getChildAt(0).performClick(); // 文字, placed twice
+        tab(screen, 1).getChildAt(0).performClick();
+        List<StickerItem> placed = ((StickerView) screen.findViewById(R.id.sv)).getItems();
+        assertEquals(3, placed.size());
+        assertNotSame(placed.get(1).getBean(), placed.get(2).getBean());
+        assertEquals("the list keeps its catalogue picture", "text_bg_1.png", WaterBeanStore.getWatersByTab("文字").get(0).getTextBgPic());
         screen.findViewById(R.id.huishou).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.water_panel).getVisibility());
 
