@@ -3,6 +3,7 @@ package com.elriren.a1986.camera.activity;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -17,8 +18,12 @@ import android.widget.ImageView;
 import com.elriren.a1986.R;
 import com.elriren.a1986.app.util.ActivityNavigator;
 import com.elriren.a1986.app.util.ActivityHelper;
+import com.elriren.a1986.binary.mvvm.ui.activity.CameraImageContrastActivity;
+import com.elriren.a1986.binary.mvvm.ui.helpers.BitmapUtils;
 import com.elriren.a1986.camera.adapter.FilterItemAdapter;
 import com.elriren.a1986.camera.ads.omoshiroilib.filter.effect.EffectType;
+import com.elriren.a1986.camera.ads.omoshiroilib.filter.effect.FilterEffect;
+import com.elriren.a1986.camera.ads.omoshiroilib.glessential.GlEssentialHelper;
 import com.elriren.a1986.camera.stats.StatsTracker;
 import com.elriren.a1986.camera.utils.BitmapScaler;
 import com.elriren.a1986.camera.utils.IntentExtras;
@@ -47,6 +52,8 @@ public class FilterActivity extends AppCompatActivity {
     // 加载后的 Bitmap 图片
     private Bitmap bitmap;
     private Bitmap displayBitmap;
+    // draws the picture through the chosen filter
+    private GlEssentialHelper glHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,7 +164,9 @@ public class FilterActivity extends AppCompatActivity {
             Log.i(TAG, "未对图片压缩, 原图Bitmap大小：" + bitmap.getByteCount() +
                     " ,width：" + bitmap.getWidth() + " ,height:" + bitmap.getHeight());
         }
-        ((ImageView) findViewById(R.id.iv_filter_image)).setImageBitmap(bitmap);
+        glHelper = new GlEssentialHelper(this);
+        glHelper.setPreviewView((ImageView) findViewById(R.id.iv_filter_image));
+        glHelper.setImagePath(imagePath);
     }
 
 
@@ -184,6 +193,7 @@ public class FilterActivity extends AppCompatActivity {
                 // The tracked value is the adapter position, which matches the EffectType index
                 // described above.
                 StatsTracker.track(position);
+                glHelper.setFilter(FilterEffect.valueOf(EffectType.values()[position].name()));
             }
         });
 
@@ -191,7 +201,13 @@ public class FilterActivity extends AppCompatActivity {
         successButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                glHelper.pickImage(new GlEssentialHelper.UriCallback() {
+                    @Override
+                    public void onUriReceived(Uri uri) {
+                        if (uri == null) return;
+                        CameraImageContrastActivity.start(imagePath, BitmapUtils.getPathFromUri(FilterActivity.this, uri));
+                    }
+                });
             }
         });
     }
