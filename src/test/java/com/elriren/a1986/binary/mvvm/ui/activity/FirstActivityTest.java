@@ -335,6 +335,7 @@ public class FirstActivityTest {
         assertEquals(2, editor.getIntExtra("type", 0));
 
         EventBus.getDefault().post(new ShareRequestEvent(2, new File(path)));
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("检测到您未安装QQ客户端，是否去应用市场下载?", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
 
