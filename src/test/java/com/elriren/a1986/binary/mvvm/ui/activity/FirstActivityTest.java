@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -335,9 +334,9 @@ public class FirstActivityTest {
         assertEquals(2, editor.getIntExtra("type", 0));
 
         EventBus.getDefault().post(new ShareRequestEvent(2, new File(path)));
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals("检测到您未安装QQ客户端，是否去应用市场下载?", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // the update check's dialog may come too
+        assertTrue(ShadowDialog.getShownDialogs().stream().map(prompt -> (TextView) prompt.findViewById(android.R.id.message))
+                .anyMatch(text -> text != null && text.getText().toString().equals("检测到您未安装QQ客户端，是否去应用市场下载?")));
 
         EventBus.getDefault().post("选图美颜");
         assertEquals(AlbumsActivity.class.getName(), started().getComponent().getClassName());
