@@ -2,8 +2,6 @@ package com.elriren.gpuimage;
 
 import android.opengl.GLES20;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +20,9 @@ public class FilterGroup extends GPUImageFilter {
     protected List<GPUImageFilter> mergedFilters;
     protected int[] frameBuffers;
     protected int[] frameBufferTextures;
-    protected final FloatBuffer glCubeBuffer = floats(CUBE);
-    protected final FloatBuffer glTextureBuffer = floats(TEXTURE);
-    protected final FloatBuffer glTextureFlipBuffer = floats(TEXTURE_FLIP);
+    protected final FloatBuffer glCubeBuffer = TextureUtils.floats(CUBE);
+    protected final FloatBuffer glTextureBuffer = TextureUtils.floats(TEXTURE);
+    protected final FloatBuffer glTextureFlipBuffer = TextureUtils.floats(TEXTURE_FLIP);
 
     public FilterGroup(List<GPUImageFilter> filters) {
         setFilterList(filters);
@@ -95,20 +93,9 @@ public class FilterGroup extends GPUImageFilter {
         frameBuffers = new int[passes];
         frameBufferTextures = new int[passes];
         for (int i = 0; i < passes; i++) {
-            GLES20.glGenFramebuffers(1, frameBuffers, i);
-            GLES20.glGenTextures(1, frameBufferTextures, i);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameBufferTextures[i]);
-            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0,
-                    GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
-            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffers[i]);
-            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
-                    GLES20.GL_TEXTURE_2D, frameBufferTextures[i], 0);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+            int[] target = TextureUtils.createFrameBuffer(width, height);
+            frameBuffers[i] = target[0];
+            frameBufferTextures[i] = target[1];
         }
     }
 
@@ -121,11 +108,5 @@ public class FilterGroup extends GPUImageFilter {
             GLES20.glDeleteFramebuffers(frameBuffers.length, frameBuffers, 0);
             frameBuffers = null;
         }
-    }
-
-    private static FloatBuffer floats(float[] values) {
-        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        buffer.put(values).position(0);
-        return buffer;
     }
 }

@@ -5,7 +5,11 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.util.Log;
 
-/** GLES20 helpers: texture upload and shader program building. */
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
+/** GLES20 helpers: texture upload, framebuffers, vertex buffers and shader program building. */
 public class TextureUtils {
 
     public static final int NO_TEXTURE = -1;
@@ -67,5 +71,38 @@ public class TextureUtils {
             return 0;
         }
         return shader;
+    }
+
+    /** A framebuffer with a width x height texture: {framebuffer, texture}. */
+    public static int[] createFrameBuffer(int width, int height) {
+        int[] target = new int[2];
+        GLES20.glGenFramebuffers(1, target, 0);
+        GLES20.glGenTextures(1, target, 1);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, target[1]);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0,
+                GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, target[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
+                GLES20.GL_TEXTURE_2D, target[1], 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        return target;
+    }
+
+    public static void deleteFrameBuffer(int[] target) {
+        if (target != null) {
+            GLES20.glDeleteFramebuffers(1, target, 0);
+            GLES20.glDeleteTextures(1, target, 1);
+        }
+    }
+
+    public static FloatBuffer floats(float[] values) {
+        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        buffer.put(values).position(0);
+        return buffer;
     }
 }

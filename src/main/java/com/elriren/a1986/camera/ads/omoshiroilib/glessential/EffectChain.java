@@ -6,10 +6,9 @@ import com.elriren.a1986.camera.ads.omoshiroilib.filter.effect.EffectFilter;
 import com.elriren.a1986.camera.ads.omoshiroilib.filter.effect.FilterEffect;
 import com.elriren.geometry.LandmarkPointFactory;
 import com.elriren.gpuimage.GPUImageFilter;
+import com.elriren.gpuimage.TextureUtils;
 import com.elriren.makeup.filters.api.MakeupHandler;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
 /**
@@ -25,7 +24,7 @@ public class EffectChain {
 
     private final EffectFilter effectFilter = new EffectFilter();
     private final GPUImageFilter plainFilter = new GPUImageFilter();
-    private final FloatBuffer sameBuffer = floats(TEXTURE_SAME);
+    private final FloatBuffer sameBuffer = TextureUtils.floats(TEXTURE_SAME);
     private volatile MakeupHandler makeupHandler;
     private volatile boolean makeupChanged;
     private int width, height;
@@ -60,8 +59,8 @@ public class EffectChain {
         this.height = height;
         effectFilter.onOutputSizeChanged(width, height);
         plainFilter.onOutputSizeChanged(width, height);
-        deleteFrameBuffer(effectTarget);
-        effectTarget = createFrameBuffer(width, height);
+        TextureUtils.deleteFrameBuffer(effectTarget);
+        effectTarget = TextureUtils.createFrameBuffer(width, height);
         makeupChanged = true;
     }
 
@@ -89,7 +88,7 @@ public class EffectChain {
     public void destroy() {
         effectFilter.destroy();
         plainFilter.destroy();
-        deleteFrameBuffer(effectTarget);
+        TextureUtils.deleteFrameBuffer(effectTarget);
         effectTarget = null;
         if (makeupHandler != null && makeupHandler.isInitialized()) {
             makeupHandler.destroy();
@@ -109,38 +108,5 @@ public class EffectChain {
         }
         handler.onOutputSizeChanged(width, height);
         handler.setFaceLandmarkPoints(LandmarkPointFactory.toPointMatrix(), width, height, true);
-    }
-
-    /** A framebuffer with a width x height texture: {framebuffer, texture}. */
-    public static int[] createFrameBuffer(int width, int height) {
-        int[] target = new int[2];
-        GLES20.glGenFramebuffers(1, target, 0);
-        GLES20.glGenTextures(1, target, 1);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, target[1]);
-        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0,
-                GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
-        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, target[0]);
-        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
-                GLES20.GL_TEXTURE_2D, target[1], 0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-        return target;
-    }
-
-    public static void deleteFrameBuffer(int[] target) {
-        if (target != null) {
-            GLES20.glDeleteFramebuffers(1, target, 0);
-            GLES20.glDeleteTextures(1, target, 1);
-        }
-    }
-
-    public static FloatBuffer floats(float[] values) {
-        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        buffer.put(values).position(0);
-        return buffer;
     }
 }

@@ -49,8 +49,8 @@ public class GlEssentialHelper {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Handler glHandler;
     private final EffectChain chain = new EffectChain();
-    private final FloatBuffer cubeBuffer = EffectChain.floats(EffectChain.CUBE);
-    private final FloatBuffer bitmapBuffer = EffectChain.floats(TEXTURE_BITMAP);
+    private final FloatBuffer cubeBuffer = TextureUtils.floats(EffectChain.CUBE);
+    private final FloatBuffer bitmapBuffer = TextureUtils.floats(TEXTURE_BITMAP);
     private final Runnable renderTask = new Runnable() {
         @Override
         public void run() {

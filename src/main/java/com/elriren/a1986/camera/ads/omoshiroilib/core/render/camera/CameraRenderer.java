@@ -52,14 +52,14 @@ public class CameraRenderer implements GLSurfaceView.Renderer {
 
     private final boolean stretch;
     private final LinkedList<Runnable> runOnDraw = new LinkedList<>();
-    private final FloatBuffer cubeBuffer = EffectChain.floats(EffectChain.CUBE);
-    private final FloatBuffer sameBuffer = EffectChain.floats(EffectChain.TEXTURE_SAME);
+    private final FloatBuffer cubeBuffer = TextureUtils.floats(EffectChain.CUBE);
+    private final FloatBuffer sameBuffer = TextureUtils.floats(EffectChain.TEXTURE_SAME);
     private EffectChain chain;
     private CameraInputFilter cameraInput;
     private Callback callback;
     private SurfaceTexture surfaceTexture;
     private int[] cameraTarget;
-    private FloatBuffer cropBuffer = EffectChain.floats(EffectChain.TEXTURE_SAME);
+    private FloatBuffer cropBuffer = TextureUtils.floats(EffectChain.TEXTURE_SAME);
     private int viewWidth, viewHeight, frameWidth, frameHeight;
 
     /** stretch: the camera picture fills the view out of shape; otherwise it is cropped to the view's shape. */
@@ -111,7 +111,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer {
             public void run() {
                 chain.destroy();
                 cameraInput.destroy();
-                EffectChain.deleteFrameBuffer(cameraTarget);
+                TextureUtils.deleteFrameBuffer(cameraTarget);
                 cameraTarget = null;
                 if (surfaceTexture != null) {
                     surfaceTexture.release();
@@ -146,8 +146,8 @@ public class CameraRenderer implements GLSurfaceView.Renderer {
         GLES20.glViewport(0, 0, width, height);
         cameraInput.onOutputSizeChanged(width, height);
         chain.onOutputSizeChanged(width, height);
-        EffectChain.deleteFrameBuffer(cameraTarget);
-        cameraTarget = EffectChain.createFrameBuffer(width, height);
+        TextureUtils.deleteFrameBuffer(cameraTarget);
+        cameraTarget = TextureUtils.createFrameBuffer(width, height);
         updateCrop();
     }
 
@@ -189,7 +189,7 @@ public class CameraRenderer implements GLSurfaceView.Renderer {
                 y = (1 - frameRatio / viewRatio) / 2;
             }
         }
-        cropBuffer = EffectChain.floats(new float[]{x, y, 1 - x, y, x, 1 - y, 1 - x, 1 - y});
+        cropBuffer = TextureUtils.floats(new float[]{x, y, 1 - x, y, x, 1 - y, 1 - x, 1 - y});
     }
 
     /** Draws the camera's external texture through the SurfaceTexture's transform. */
