@@ -12,17 +12,13 @@ import java.util.List;
  */
 public class FilterGroup extends GPUImageFilter {
 
-    private static final float[] CUBE = {-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f};
-    private static final float[] TEXTURE = {0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f};
-    private static final float[] TEXTURE_FLIP = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
-
     protected List<GPUImageFilter> filters;
     protected List<GPUImageFilter> mergedFilters;
     protected int[] frameBuffers;
     protected int[] frameBufferTextures;
-    protected final FloatBuffer glCubeBuffer = TextureUtils.floats(CUBE);
-    protected final FloatBuffer glTextureBuffer = TextureUtils.floats(TEXTURE);
-    protected final FloatBuffer glTextureFlipBuffer = TextureUtils.floats(TEXTURE_FLIP);
+    protected final FloatBuffer glCubeBuffer = TextureUtils.floats(TextureUtils.CUBE);
+    protected final FloatBuffer glTextureBuffer = TextureUtils.floats(TextureUtils.TEXTURE_UPRIGHT);
+    protected final FloatBuffer glTextureFlipBuffer = TextureUtils.floats(TextureUtils.TEXTURE_SAME);
 
     public FilterGroup(List<GPUImageFilter> filters) {
         setFilterList(filters);

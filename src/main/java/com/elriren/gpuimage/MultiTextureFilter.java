@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 
 /**
  * A filter with a second input: a bitmap bound on texture unit 3 as inputImageTexture2 and sampled
@@ -25,8 +24,6 @@ public class MultiTextureFilter extends GPUImageFilter {
             "    textureCoordinate2 = inputTextureCoordinate2.xy;\n" +
             "}";
 
-    private static final float[] UPRIGHT = {0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f};
-
     protected ByteBuffer texture2CoordinatesBuffer;
     private int attribTextureCoordinate2;
     private int uniformTexture2;
@@ -40,9 +37,7 @@ public class MultiTextureFilter extends GPUImageFilter {
     /** textures: the extra inputs the shaders take; one (inputImageTexture2) is bound here. */
     public MultiTextureFilter(String vertexShader, String fragmentShader, int textures) {
         super(vertexShader, fragmentShader);
-        ByteBuffer buffer = ByteBuffer.allocateDirect(UPRIGHT.length * 4).order(ByteOrder.nativeOrder());
-        buffer.asFloatBuffer().put(UPRIGHT);
-        texture2CoordinatesBuffer = buffer;
+        texture2CoordinatesBuffer = TextureUtils.bytes(TextureUtils.TEXTURE_UPRIGHT);
     }
 
     @Override

@@ -13,6 +13,12 @@ import java.nio.FloatBuffer;
 public class TextureUtils {
 
     public static final int NO_TEXTURE = -1;
+    /** The whole viewport as two triangles (a strip). */
+    public static final float[] CUBE = {-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f};
+    /** Texture coordinates that draw a bitmap texture upright. */
+    public static final float[] TEXTURE_UPRIGHT = {0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f};
+    /** Texture coordinates that keep a framebuffer's picture as it is. */
+    public static final float[] TEXTURE_SAME = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
 
     /**
      * Uploads the bitmap into a new texture (usedTexId == NO_TEXTURE) or into the given one, and
@@ -100,9 +106,14 @@ public class TextureUtils {
         }
     }
 
-    public static FloatBuffer floats(float[] values) {
-        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        buffer.put(values).position(0);
+    /** The values in a direct, native-order buffer, as GL vertex attributes take them. */
+    public static ByteBuffer bytes(float[] values) {
+        ByteBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder());
+        buffer.asFloatBuffer().put(values);
         return buffer;
+    }
+
+    public static FloatBuffer floats(float[] values) {
+        return bytes(values).asFloatBuffer();
     }
 }

@@ -2,6 +2,7 @@ package com.elriren.makeup.filters.single;
 
 import android.graphics.PointF;
 
+import com.elriren.gpuimage.TextureUtils;
 import com.elriren.makeup.filters.MakeUpFilterBase;
 import com.elriren.makeup.filters.util.DataBuffer;
 
@@ -28,19 +29,17 @@ public class Fundations extends MakeUpFilterBase {
             "    gl_FragColor = mix(color, vec4(lookup.rgb, color.a), intensity);\n" +
             "}";
 
-    private static final float[] FULL_FRAME = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
-
+    /** Covers the whole frame whatever the face: a quad in clip space and its y-up texture. */
     public Fundations() {
         super(LOOKUP_FRAGMENT_SHADER);
+        setVnums(4);
+        cubeBuffer = DataBuffer.createFloatBuffer(TextureUtils.CUBE);
+        textureBuffer = DataBuffer.createFloatBuffer(TextureUtils.TEXTURE_UPRIGHT);
+        textureBufferFlip = DataBuffer.createFloatBuffer(TextureUtils.TEXTURE_SAME);
     }
 
-    /** Covers the whole frame whatever the face: a quad in clip space and its y-up texture. */
     @Override
     public void setFaceLandmarkPoints(PointF[][] landmarkPoints, int imageWidth, int imageHeight, boolean mirrored) {
         this.faceLandmarkPoints = landmarkPoints;
-        setVnums(4);
-        cubeBuffer = DataBuffer.createFloatBuffer(new float[]{-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f});
-        textureBuffer = DataBuffer.createFloatBuffer(new float[]{0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f});
-        textureBufferFlip = DataBuffer.createFloatBuffer(FULL_FRAME);
     }
 }

@@ -18,13 +18,9 @@ import java.nio.FloatBuffer;
  */
 public class EffectChain {
 
-    public static final float[] CUBE = {-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f};
-    /** Texture coordinates that keep a framebuffer's picture as it is. */
-    public static final float[] TEXTURE_SAME = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
-
     private final EffectFilter effectFilter = new EffectFilter();
     private final GPUImageFilter plainFilter = new GPUImageFilter();
-    private final FloatBuffer sameBuffer = TextureUtils.floats(TEXTURE_SAME);
+    private final FloatBuffer sameBuffer = TextureUtils.floats(TextureUtils.TEXTURE_SAME);
     private volatile MakeupHandler makeupHandler;
     private volatile boolean makeupChanged;
     private int width, height;

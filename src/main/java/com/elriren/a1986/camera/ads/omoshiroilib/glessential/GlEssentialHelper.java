@@ -42,15 +42,13 @@ public class GlEssentialHelper {
     }
 
     private static final int MAX_SIDE = 2048;
-    /** Texture coordinates that draw a bitmap texture upright. */
-    private static final float[] TEXTURE_BITMAP = {0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f};
 
     private final Activity activity;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Handler glHandler;
     private final EffectChain chain = new EffectChain();
-    private final FloatBuffer cubeBuffer = TextureUtils.floats(EffectChain.CUBE);
-    private final FloatBuffer bitmapBuffer = TextureUtils.floats(TEXTURE_BITMAP);
+    private final FloatBuffer cubeBuffer = TextureUtils.floats(TextureUtils.CUBE);
+    private final FloatBuffer bitmapBuffer = TextureUtils.floats(TextureUtils.TEXTURE_UPRIGHT);
     private final Runnable renderTask = new Runnable() {
         @Override
         public void run() {

@@ -52,14 +52,14 @@ public class CameraRenderer implements GLSurfaceView.Renderer {
 
     private final boolean stretch;
     private final LinkedList<Runnable> runOnDraw = new LinkedList<>();
-    private final FloatBuffer cubeBuffer = TextureUtils.floats(EffectChain.CUBE);
-    private final FloatBuffer sameBuffer = TextureUtils.floats(EffectChain.TEXTURE_SAME);
+    private final FloatBuffer cubeBuffer = TextureUtils.floats(TextureUtils.CUBE);
+    private final FloatBuffer sameBuffer = TextureUtils.floats(TextureUtils.TEXTURE_SAME);
     private EffectChain chain;
     private CameraInputFilter cameraInput;
     private Callback callback;
     private SurfaceTexture surfaceTexture;
     private int[] cameraTarget;
-    private FloatBuffer cropBuffer = TextureUtils.floats(EffectChain.TEXTURE_SAME);
+    private FloatBuffer cropBuffer = TextureUtils.floats(TextureUtils.TEXTURE_SAME);
     private int viewWidth, viewHeight, frameWidth, frameHeight;
 
     /** stretch: the camera picture fills the view out of shape; otherwise it is cropped to the view's shape. */
