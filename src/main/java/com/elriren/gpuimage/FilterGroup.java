@@ -74,15 +74,19 @@ public class FilterGroup extends GPUImageFilter {
         super.onDestroy();
     }
 
-    /** Gives every pass the size and makes one framebuffer per pass but the last. */
+    /** Gives every pass the size and makes one framebuffer per pass but the last (kept while they still fit). */
     @Override
     public void onOutputSizeChanged(int width, int height) {
+        boolean sameSize = width == outputWidth && height == outputHeight;
         super.onOutputSizeChanged(width, height);
-        destroyFramebuffers();
         for (GPUImageFilter filter : filters) {
             filter.onOutputSizeChanged(width, height);
         }
         int passes = mergedFilters.size() - 1;
+        if (sameSize && frameBuffers != null && frameBuffers.length == passes) {
+            return;
+        }
+        destroyFramebuffers();
         if (passes <= 0) {
             return;
         }
