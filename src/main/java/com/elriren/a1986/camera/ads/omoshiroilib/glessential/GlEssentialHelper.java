@@ -70,6 +70,8 @@ public class GlEssentialHelper {
     private int surfaceWidth, surfaceHeight;
     private int texture = TextureUtils.NO_TEXTURE;
     private Bitmap uploaded;
+    private ByteBuffer pixels;
+    private Bitmap readback;
 
     public GlEssentialHelper(Activity activity) {
         this.activity = activity;
@@ -190,14 +192,14 @@ public class GlEssentialHelper {
         GLES20.glViewport(0, 0, surfaceWidth, surfaceHeight);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         chain.draw(texture, cubeBuffer, bitmapBuffer);
-        ByteBuffer pixels = ByteBuffer.allocateDirect(surfaceWidth * surfaceHeight * 4).order(ByteOrder.nativeOrder());
+        pixels.rewind();
         GLES20.glReadPixels(0, 0, surfaceWidth, surfaceHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
-        Bitmap bitmap = Bitmap.createBitmap(surfaceWidth, surfaceHeight, Bitmap.Config.ARGB_8888);
-        bitmap.copyPixelsFromBuffer(pixels);
+        pixels.rewind();
+        readback.copyPixelsFromBuffer(pixels);
         // GL rows start at the bottom
         Matrix flip = new Matrix();
         flip.preScale(1, -1);
-        return Bitmap.createBitmap(bitmap, 0, 0, surfaceWidth, surfaceHeight, flip, false);
+        return Bitmap.createBitmap(readback, 0, 0, surfaceWidth, surfaceHeight, flip, false);
     }
 
     /** An EGL pbuffer of the picture's size made current on this thread; false where GL can't be had. */
@@ -237,6 +239,8 @@ public class GlEssentialHelper {
             }
             surfaceWidth = width;
             surfaceHeight = height;
+            pixels = ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder());
+            readback = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             if (!chainReady) {
                 chain.init();
                 chainReady = true;
