@@ -1,7 +1,6 @@
 package com.elriren.a1986.binary.mvvm.ui.helpers;
 
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,7 +11,7 @@ import android.graphics.YuvImage;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.elriren.a1986.app.BaseAppliction;
+import com.elriren.a1986.binary.mvvm.ui.helper.MediaScanner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,8 +22,7 @@ public class BitmapUtils {
 
     /** Tells the media scanner a picture was written, so galleries show it. */
     public static void notifyFileAdded(File file) {
-        BaseAppliction.getAppContext().sendBroadcast(
-                new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        MediaScanner.scanFile(file);
     }
 
     /** The file path behind a file: or content: Uri, or null when it has none. */
