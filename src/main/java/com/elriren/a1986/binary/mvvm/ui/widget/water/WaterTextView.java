@@ -2,6 +2,7 @@ package com.elriren.a1986.binary.mvvm.ui.widget.water;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import com.elriren.a1986.app.BaseAppliction;
@@ -12,6 +13,11 @@ import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterBean;
  * the watermark's text is vertical.
  */
 public class WaterTextView extends PreviewTextView {
+
+    /** As in VerticalTextView: a typeface index N in the bean selects fonts[N - 1]. */
+    private final Typeface[] fonts = {BaseAppliction.g, BaseAppliction.h, BaseAppliction.i, BaseAppliction.j, BaseAppliction.k,
+            BaseAppliction.l, BaseAppliction.m, BaseAppliction.n, BaseAppliction.o, BaseAppliction.p, BaseAppliction.q,
+            BaseAppliction.r, BaseAppliction.s};
 
     public WaterTextView(Context context) {
         super(context);
@@ -40,9 +46,7 @@ public class WaterTextView extends PreviewTextView {
         setTvStrokeColor(Color.parseColor(bean.getTextStrokeColor()));
         setTextSize(bean.getTextSize());
         if (!bean.getTextTypeface().equals("-1") && !bean.getTextTypeface().equals("")) {
-            setTypeface(new android.graphics.Typeface[]{BaseAppliction.g, BaseAppliction.h, BaseAppliction.i, BaseAppliction.j,
-                    BaseAppliction.k, BaseAppliction.l, BaseAppliction.m, BaseAppliction.n, BaseAppliction.o, BaseAppliction.p,
-                    BaseAppliction.q, BaseAppliction.r, BaseAppliction.s}[Integer.parseInt(bean.getTextTypeface()) - 1]);
+            setTypeface(fonts[Integer.parseInt(bean.getTextTypeface()) - 1]);
         }
         setText(text.replace(" ", "").trim());
     }
