@@ -15,17 +15,14 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
-import android.util.Log;
 import android.widget.ImageView;
 
 import com.elriren.a1986.camera.ads.omoshiroilib.filter.effect.FilterEffect;
+import com.elriren.a1986.camera.ads.omoshiroilib.photo.PhotoSaver;
 import com.elriren.gpuimage.TextureUtils;
 import com.elriren.makeup.filters.api.MakeupHandler;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -132,19 +129,8 @@ public class GlEssentialHelper {
             @Override
             public void run() {
                 Bitmap picture = result != null ? result : source;
-                File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-                File file = new File(dir, "BEAUTY_" + System.currentTimeMillis() + ".jpg");
-                Uri uri = null;
-                if (picture != null) {
-                    dir.mkdirs();
-                    try (OutputStream out = new FileOutputStream(file)) {
-                        picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
-                        uri = Uri.fromFile(file);
-                    } catch (IOException e) {
-                        Log.e("GlEssentialHelper", "picture not saved", e);
-                    }
-                }
-                final Uri saved = uri;
+                File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "BEAUTY_" + System.currentTimeMillis() + ".jpg");
+                final Uri saved = picture != null && PhotoSaver.writeJpeg(picture, file) ? Uri.fromFile(file) : null;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -21,11 +21,7 @@ public class PhotoSaver {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                file.getParentFile().mkdirs();
-                try (OutputStream out = new FileOutputStream(file)) {
-                    photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
-                } catch (IOException e) {
-                    Log.e("PhotoSaver", "photo not saved: " + file, e);
+                if (!writeJpeg(photo, file)) {
                     return;
                 }
                 activity.runOnUiThread(new Runnable() {
@@ -36,5 +32,17 @@ public class PhotoSaver {
                 });
             }
         }, "PhotoSaver").start();
+    }
+
+    /** Writes the photo as a JPEG file, making its folder; false when it can't be written. */
+    public static boolean writeJpeg(Bitmap photo, File file) {
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            return true;
+        } catch (IOException e) {
+            Log.e("PhotoSaver", "photo not saved: " + file, e);
+            return false;
+        }
     }
 }
