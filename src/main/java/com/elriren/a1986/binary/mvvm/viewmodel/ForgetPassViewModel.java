@@ -47,8 +47,6 @@ public class ForgetPassViewModel extends BaseViewModel implements LoginContract.
                 model.gettokenid(appkey, appid, apiVersion, deviceId), new Launcher.Receiver<TokenBean>() {
                     @Override
                     public void onSuccess(TokenBean model) {
-                        // Nothing observes tokenBean in this class, so this result never reaches
-                        // the view.
                         tokenBean.getLd().setData(model);
                     }
 
@@ -67,7 +65,15 @@ public class ForgetPassViewModel extends BaseViewModel implements LoginContract.
         lifecycleOwner = (LifecycleOwner) object;
         model = new LoginModel();
 
-        // Only the forget-password result is forwarded; nulls are ignored.
+        // Both results are forwarded; nulls are ignored.
+        tokenBean.getLd().observe(lifecycleOwner, new Observer<TokenBean>() {
+            @Override
+            public void onChanged(@Nullable TokenBean model) {
+                if (model != null) {
+                    view.success(model);
+                }
+            }
+        });
         forgetBean.getLd().observe(lifecycleOwner, new Observer<Bean<ForgetBean>>() {
             @Override
             public void onChanged(@Nullable Bean<ForgetBean> model) {
