@@ -2,12 +2,10 @@ package com.elriren.a1986;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -46,11 +44,7 @@ public class StartScreenTest {
 
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, main).setup();
         Activity activity = controller.get();
-        for (int i = 0; i < 500 && TextUtils.isEmpty(AppConfig.token); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("the backend gave the screen a token", !TextUtils.isEmpty(AppConfig.token));
+        Waits.await(() -> !TextUtils.isEmpty(AppConfig.token)); // the backend gave the screen a token
 
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertNotNull(content);

@@ -1,7 +1,6 @@
 package com.elriren.a1986.camera.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.elriren.a1986.R;
+import com.elriren.a1986.Waits;
 import com.elriren.a1986.binary.mvvm.ui.activity.CameraImageContrastActivity;
 import com.elriren.a1986.camera.ads.omoshiroilib.filter.effect.EffectType;
 import com.elriren.a1986.camera.ads.omoshiroilib.filter.effect.FilterEffect;
@@ -23,21 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 /** The photo filter screen opened as the before/after screen opens it (GL does nothing on the host). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilterActivityTest {
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 
     @Test
     public void aTappedFilterReachesTheRendererAndTheTickHandsBothPicturesOn() throws Exception {
@@ -48,11 +42,7 @@ public class FilterActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class).putExtra("photourl", file.getPath());
         FilterActivity screen = Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
         ImageView picture = screen.findViewById(R.id.iv_filter_image);
-        for (int i = 0; i < 300 && picture.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(picture.getDrawable());
+        Waits.await(() -> picture.getDrawable() != null);
 
         RecyclerView strip = screen.findViewById(R.id.recycleView_filter);
         assertEquals(EffectType.values().length, strip.getAdapter().getItemCount());
@@ -60,16 +50,11 @@ public class FilterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(strip.getChildAt(0).findViewById(R.id.filter_img_panel).getBackground());
         assertTrue(strip.getChildAt(2).findViewById(R.id.filter_img_panel).getBackground() != null);
-        Object chain = field(field(screen, "glHelper"), "chain");
-        assertEquals(FilterEffect.values()[2], field(field(chain, "effectFilter"), "effect"));
+        Object chain = ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "glHelper"), "chain");
+        assertEquals(FilterEffect.values()[2], ReflectionHelpers.getField(ReflectionHelpers.getField(chain, "effectFilter"), "effect"));
 
         screen.findViewById(R.id.iv_sussessful).performClick();
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(screen).getNextStartedActivity();
-        }
+        Intent next = Waits.nextStarted(screen);
         assertEquals(CameraImageContrastActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(file.getPath(), next.getStringExtra("original_picture"));
         assertTrue(new File(next.getStringExtra("makeup_picture")).length() > 0);

@@ -2,7 +2,6 @@ package com.elriren.a1986.camera.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
-import android.os.Looper;
 
+import com.elriren.a1986.Waits;
 import com.elriren.a1986.Nv21Frames;
 import com.elriren.a1986.camera.ads.omoshiroilib.core.render.camera.CameraRenderer;
 import com.elriren.a1986.camera.ads.omoshiroilib.photo.PhotoCapture;
@@ -92,11 +91,7 @@ public class CameraControllerTest {
             }
         });
         shadowOf(camera()).invokePreviewCallback(Nv21Frames.frame(640, 480));
-        for (int i = 0; i < 500 && saved[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(saved[0]);
+        Waits.await(() -> saved[0] != null);
         Bitmap photo = BitmapFactory.decodeFile(saved[0]);
         assertEquals(300, photo.getWidth());
         assertEquals(400, photo.getHeight());

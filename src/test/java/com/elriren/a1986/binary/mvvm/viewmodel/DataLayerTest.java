@@ -1,11 +1,10 @@
 package com.elriren.a1986.binary.mvvm.viewmodel;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
+import com.elriren.a1986.Waits;
 import com.elriren.a1986.app.session.AppConfig;
 import com.elriren.a1986.binary.mvvm.callback.LoginContract;
 import com.elriren.a1986.binary.mvvm.callback.PersonalContract;
@@ -69,11 +68,7 @@ public class DataLayerTest {
 
     @SuppressWarnings("unchecked")
     private static <T> T take(Owner o, String key) throws InterruptedException {
-        for (int i = 0; i < 1000 && !o.got.containsKey(key); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("answer " + key, o.got.containsKey(key));
+        Waits.await(() -> o.got.containsKey(key));
         return (T) o.got.remove(key);
     }
 

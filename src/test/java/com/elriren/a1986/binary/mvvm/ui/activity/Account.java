@@ -1,10 +1,8 @@
 package com.elriren.a1986.binary.mvvm.ui.activity;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.elriren.a1986.Waits.await;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -23,7 +21,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /** What the account screen tests share: the backend stand-in, waiting on replies, signing up through the screens. */
 class Account {
@@ -47,14 +44,6 @@ class Account {
         AppConfig.nickName = null;
         UserInfoBean.getInstance().getLd().setData(null);   // the shared replies of the last test
         BindingInfoBean.getInstance().getLd().setData(null);
-    }
-
-    static void await(BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 500 && !ok.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(ok.getAsBoolean());
     }
 
     static <A extends AppCompatActivity> A open(Class<A> screen) throws InterruptedException {

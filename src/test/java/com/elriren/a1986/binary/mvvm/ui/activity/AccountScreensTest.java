@@ -1,5 +1,6 @@
 package com.elriren.a1986.binary.mvvm.ui.activity;
 
+import static com.elriren.a1986.Waits.await;
 import static com.elriren.a1986.binary.mvvm.ui.activity.Account.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,6 @@
 package com.elriren.a1986.binary.mvvm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.elriren.a1986.R;
+import com.elriren.a1986.Waits;
 import com.elriren.a1986.app.BaseAppliction;
 import com.elriren.a1986.binary.mvvm.ui.widget.preview.bottom.BottomView;
 import com.elriren.a1986.binary.mvvm.ui.widget.preview.bottom.BottomViewTest;
@@ -52,14 +52,7 @@ public class BeautifyActivityTest {
 
     private static Intent clickAndWait(BeautifyActivity screen, int id) throws InterruptedException {
         screen.findViewById(id).performClick();
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(screen).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        return next;
+        return Waits.nextStarted(screen);
     }
 
     @Test

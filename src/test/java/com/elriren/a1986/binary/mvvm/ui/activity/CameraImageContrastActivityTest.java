@@ -1,5 +1,6 @@
 package com.elriren.a1986.binary.mvvm.ui.activity;
 
+import static com.elriren.a1986.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.elriren.a1986.R;
 import com.elriren.a1986.app.session.AppConfig;
@@ -74,26 +74,19 @@ public class CameraImageContrastActivityTest {
         return screen;
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void aShareOfTheEditedPictureIsRecordedOnTheServer() throws Exception {
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
         CameraImageContrastActivity screen = open(picture(new File(cache, "o.jpg")), picture(new File(cache, "e.jpg"))).get();
-        idleUntil(() -> !AppConfig.token.isEmpty());
+        await(() -> !AppConfig.token.isEmpty());
         Field f = BackendServer.class.getDeclaredField("shares");
         f.setAccessible(true);
         List<Map<String, String>> shares = (List<Map<String, String>>) f.get(server);
 
         UMShareAPI.installClient(SHARE_MEDIA.QQ, "qq1", "Ann", "");
         screen.findViewById(R.id.iv_qq).performClick();
-        idleUntil(() -> !shares.isEmpty());
+        await(() -> !shares.isEmpty());
         assertEquals(1, shares.size());
         assertEquals("2", shares.get(0).get("userType"));
         assertEquals(AppConfig.token, shares.get(0).get("userKey"));

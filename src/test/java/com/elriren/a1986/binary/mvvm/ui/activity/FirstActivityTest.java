@@ -1,5 +1,6 @@
 package com.elriren.a1986.binary.mvvm.ui.activity;
 
+import static com.elriren.a1986.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,7 +72,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The camera screen as a user runs it, the camera through Robolectric's shadow and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,14 +131,6 @@ public class FirstActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private CameraController controller() {

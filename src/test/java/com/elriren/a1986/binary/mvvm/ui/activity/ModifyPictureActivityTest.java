@@ -1,5 +1,6 @@
 package com.elriren.a1986.binary.mvvm.ui.activity;
 
+import static com.elriren.a1986.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /** The watermark editor started as its callers start it, clicked as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +58,6 @@ public class ModifyPictureActivityTest {
         return file;
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** the screen the static starter asked for, brought up */
     private ModifyPictureActivity started() throws InterruptedException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -72,7 +65,7 @@ public class ModifyPictureActivityTest {
         ActivityController<ModifyPictureActivity> c = Robolectric.buildActivity(ModifyPictureActivity.class, intent).setup();
         screens.add(c);
         ModifyPictureActivity screen = c.get();
-        idleUntil(() -> ((ImageView) screen.findViewById(R.id.iv_photo)).getDrawable() != null);
+        await(() -> ((ImageView) screen.findViewById(R.id.iv_photo)).getDrawable() != null);
         return screen;
     }
 
@@ -96,7 +89,7 @@ public class ModifyPictureActivityTest {
 
         EventBus.getDefault().post(new WaterMarkEvent("用户编辑水印", WaterBeanStore.getWatersByTab("文字").get(0)));
         View popup = popup();
-        idleUntil(() -> ((ImageView) popup.findViewById(R.id.preview_image)).getDrawable() != null);
+        await(() -> ((ImageView) popup.findViewById(R.id.preview_image)).getDrawable() != null);
         ShadowToast.reset();
         popup.findViewById(R.id.confirm_button).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());

@@ -2,16 +2,15 @@ package com.elriren.a1986.camera.ads.omoshiroilib.glessential;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ImageView;
 
+import com.elriren.a1986.Waits;
 import com.elriren.a1986.camera.ads.omoshiroilib.filter.effect.FilterEffect;
 import com.elriren.makeup.filters.api.MakeupHandler;
 
@@ -51,11 +50,7 @@ public class GlEssentialHelperTest {
                 picked[0] = uri;
             }
         });
-        for (int i = 0; i < 500 && picked[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(picked[0]);
+        Waits.await(() -> picked[0] != null);
         Bitmap result = BitmapFactory.decodeFile(picked[0].getPath());
         assertEquals(40, result.getWidth());
         assertEquals(30, result.getHeight());

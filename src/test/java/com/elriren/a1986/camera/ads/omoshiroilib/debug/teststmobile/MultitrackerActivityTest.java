@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.elriren.a1986.Waits;
 import com.elriren.a1986.Nv21Frames;
 import com.elriren.a1986.R;
 import com.elriren.a1986.camera.controller.CameraController;
@@ -41,11 +41,7 @@ public class MultitrackerActivityTest {
         shadowOf(camera).invokePreviewCallback(Nv21Frames.frame(640, 480));
         TextView result = activity.findViewById(R.id.face_result);
         String none = activity.getString(R.string.face_detect_none);
-        for (int i = 0; i < 1000 && !none.contentEquals(result.getText()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(none, result.getText().toString());
+        Waits.await(() -> none.contentEquals(result.getText()));
     }
 
     @Test
