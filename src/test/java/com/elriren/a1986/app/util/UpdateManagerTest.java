@@ -10,9 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -22,9 +22,7 @@ public class UpdateManagerTest {
     @Test
     public void installDeletesAnApkWithoutThisAppsPackageAndSigners() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Field path = UpdateManager.class.getDeclaredField("APK_PATH");
-        path.setAccessible(true);
-        File apk = new File((String) path.get(null));
+        File apk = new File((String) ReflectionHelpers.getStaticField(UpdateManager.class, "APK_PATH"));
         apk.getParentFile().mkdirs();
         // the app's own resources apk (same package, no signer) and the framework's (other package)
         for (String foreign : new String[]{"target/resources.ap_", "/usr/share/android-framework-res/framework-res.apk"}) {

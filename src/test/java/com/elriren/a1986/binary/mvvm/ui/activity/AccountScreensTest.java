@@ -31,8 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -68,7 +68,6 @@ public class AccountScreensTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void personalCentreShowsTheUserOpensArticlesAndRecordsEachShare() throws Exception {
         register("13800000001", "secret1");
         PersonalActivity p = open(PersonalActivity.class);
@@ -85,9 +84,7 @@ public class AccountScreensTest {
         assertEquals("新手手册", ((TextView) w.findViewById(R.id.title)).getText().toString());
         assertEquals(BaseAppliction.getServerUrl() + "article/2", shadowOf((WebView) w.findViewById(R.id.wv)).getLastLoadedUrl());
 
-        Field f = server.getClass().getDeclaredField("shares");
-        f.setAccessible(true);
-        List<Map<String, String>> shares = (List<Map<String, String>>) f.get(server);
+        List<Map<String, String>> shares = ReflectionHelpers.getField(server, "shares");
         int before = shares.size();
         UMShareAPI.installClient(SHARE_MEDIA.WEIXIN, "wx-share", "a", "");
         UMShareAPI.installClient(SHARE_MEDIA.QQ, "qq-share", "a", "");
@@ -150,9 +147,7 @@ public class AccountScreensTest {
         type(page, R.id.et_verification_code, code);
         page.findViewById(R.id.bt_submit).performClick();
         await(() -> AppConfig.loggedIn);
-        Field popup = RegisterFragment.class.getDeclaredField("hintPopup");
-        popup.setAccessible(true);
-        CustomPopupWindow hint = (CustomPopupWindow) popup.get(page(a, RegisterFragment.class));
+        CustomPopupWindow hint = ReflectionHelpers.getField(page(a, RegisterFragment.class), "hintPopup");
         assertTrue(hint.isShowing());
         hint.getView(R.id.button_quxiao).performClick();
         assertTrue(a.isFinishing());
@@ -179,8 +174,7 @@ public class AccountScreensTest {
         says(f, "两次密码不一致");
         type(root, R.id.et_again_pass, "newpass4");
         f.findViewById(R.id.bt_login).performClick();
-        await(() -> toast(f).equals("更改密码成功"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        says(f, "更改密码成功");
         assertTrue(f.isFinishing());
         assertFalse(new LoginModel().gettokenid("13800000004", "newpass4", AppConfig.appId, "0").blockingFirst().getToken().isEmpty());
     }

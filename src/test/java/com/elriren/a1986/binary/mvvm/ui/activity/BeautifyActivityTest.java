@@ -27,9 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /** The beautify screen started as the camera screen starts it, clicked as a user does (GL does nothing on the host). */
 @RunWith(RobolectricTestRunner.class)
@@ -103,10 +103,8 @@ public class BeautifyActivityTest {
 
     /** the makeup items on the picture */
     private static String filters(BeautifyActivity screen) throws Exception {
-        Field f = BeautifyActivity.class.getDeclaredField("makeupHandler");
-        f.setAccessible(true);
         StringBuilder names = new StringBuilder();
-        for (GPUImageFilter filter : ((MakeupHandler) f.get(screen)).getMergedFilters()) {
+        for (GPUImageFilter filter : ((MakeupHandler) ReflectionHelpers.getField(screen, "makeupHandler")).getMergedFilters()) {
             String name = filter.getClass().getSimpleName();
             if (!name.equals("NormalFilter") && !name.equals("BeautityFiltere")) names.append(names.length() > 0 ? ", " : "").append(name);
         }

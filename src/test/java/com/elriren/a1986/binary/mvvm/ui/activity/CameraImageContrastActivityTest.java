@@ -28,10 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,14 +75,11 @@ public class CameraImageContrastActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aShareOfTheEditedPictureIsRecordedOnTheServer() throws Exception {
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
         CameraImageContrastActivity screen = open(picture(new File(cache, "o.jpg")), picture(new File(cache, "e.jpg"))).get();
         await(() -> !AppConfig.token.isEmpty());
-        Field f = BackendServer.class.getDeclaredField("shares");
-        f.setAccessible(true);
-        List<Map<String, String>> shares = (List<Map<String, String>>) f.get(server);
+        List<Map<String, String>> shares = ReflectionHelpers.getField(server, "shares");
 
         UMShareAPI.installClient(SHARE_MEDIA.QQ, "qq1", "Ann", "");
         screen.findViewById(R.id.iv_qq).performClick();

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,12 +72,6 @@ public class PersonalSettingsTest {
         UMShareAPI.uninstallAll();
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     private static void toasted(String text) throws InterruptedException {
         try {
             await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -96,7 +91,7 @@ public class PersonalSettingsTest {
     /** taps a binding row and confirms its popup */
     private static void confirm(Activity a, int i) throws Exception {
         row(a, i).performClick();
-        ((View) field(((RecyclerView) a.findViewById(R.id.rv)).getAdapter(), "confirmButton")).performClick();
+        ((View) ReflectionHelpers.getField(((RecyclerView) a.findViewById(R.id.rv)).getAdapter(), "confirmButton")).performClick();
     }
 
     @Test
@@ -132,12 +127,12 @@ public class PersonalSettingsTest {
         TextView name = b.findViewById(R.id.tv_user_name);
         await(() -> name.getText().toString().equals("匿名用户"));
         b.findViewById(R.id.iv_modify).performClick();
-        CustomPopupWindow popup = (CustomPopupWindow) field(b, "modifyPopup");
+        CustomPopupWindow popup = (CustomPopupWindow) ReflectionHelpers.getField(b, "modifyPopup");
         type(popup.getView(R.id.et_nickname), R.id.et_nickname, "");
         popup.getView(R.id.bt_confirm).performClick();
         assertEquals("匿名用户", name.getText().toString());
         b.findViewById(R.id.iv_modify).performClick();
-        popup = (CustomPopupWindow) field(b, "modifyPopup");
+        popup = (CustomPopupWindow) ReflectionHelpers.getField(b, "modifyPopup");
         type(popup.getView(R.id.et_nickname), R.id.et_nickname, "阿明");
         popup.getView(R.id.bt_confirm).performClick();
         await(() -> "阿明".equals(AppConfig.userName));
@@ -164,7 +159,7 @@ public class PersonalSettingsTest {
         String token = AppConfig.token;
         PersonalBindingActivity b = open(PersonalBindingActivity.class);
         b.findViewById(R.id.bt_exit_login).performClick();
-        ((CustomPopupWindow) field(b, "hintPopup")).getView(R.id.button).performClick();
+        ((CustomPopupWindow) ReflectionHelpers.getField(b, "hintPopup")).getView(R.id.button).performClick();
         await(b::isFinishing);
         assertFalse(AppConfig.loggedIn);
         assertNotEquals(token, AppConfig.token);
@@ -222,7 +217,7 @@ public class PersonalSettingsTest {
         RecyclerView system = w.findViewById(R.id.system_mark), custom = w.findViewById(R.id.custom_mark);
         await(() -> system.getChildCount() > 0);
         w.findViewById(R.id.root_input).performClick();
-        CustomPopupWindow popup = (CustomPopupWindow) field(w, "watermarkDialog");
+        CustomPopupWindow popup = (CustomPopupWindow) ReflectionHelpers.getField(w, "watermarkDialog");
         popup.getView(R.id.bt_complete).performClick();
         assertEquals("水印文字不能为空", ShadowToast.getTextOfLatestToast());
         type(popup.getView(R.id.et_input), R.id.et_input, "小明的相机");

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,9 +118,7 @@ public class WatermarkMuseumActivityTest {
         extras.putSerializable("WaterCopyData", new WaterCopyBean().cotyData(WaterBeanStore.getWatersByTab("文字").get(0)));
         WatermarkMuseumActivity museum = open(extras);
         museum.onWindowFocusChanged(true);
-        java.lang.reflect.Field f = WatermarkMuseumActivity.class.getDeclaredField("popupBinding");
-        f.setAccessible(true);
-        View popup = ((com.elriren.a1986.databinding.WaterMarkInputBinding) f.get(museum)).getRoot();
+        View popup = ((com.elriren.a1986.databinding.WaterMarkInputBinding) ReflectionHelpers.getField(museum, "popupBinding")).getRoot();
 
         popup.findViewById(R.id.confirm_button).performClick();
         assertTrue(events.isEmpty());

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +59,6 @@ public class TestSaveActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.video_view).getVisibility());
 
         activity.findViewById(R.id.btn_frag_decorate_save).performClick();
-        ShadowLooper.idleMainLooper();
         shadowOf(Looper.getMainLooper()).idle();
         File saved = new File(Environment.getExternalStorageDirectory(), "/ErYuan/ErYuanMakeup/shot.png");
         assertTrue(saved.exists());
