@@ -37,16 +37,14 @@ public class BackendServer {
     public static final String DATA = "stubs/com/elriren/a1986/server/backend.json";
     private static final String UNKNOWN_ACCOUNT = "0X30D49", WRONG_PASSWORD = "0X30D42", PHONE_TAKEN = "0X30D41",
             PASSWORDS_DIFFER = "0X30D4C", NOT_SIGNED_IN = "0X30D4A", PHONE_BOUND = "0X30D59", ID_BOUND = "0X30D4F";
-    /** ApiUrl's binding services and the unbind types "1".."4", and the platforms login's type 1..3 names */
+    /** the platforms login's types 1..3 and the unbind types "2".."4" name ("1" is the phone) */
     private static final String[] PLATFORMS = {"wechat", "qq", "weibo"};
-    private static final String[] UNBIND = {"", "phone", "wechat", "qq", "weibo"};
 
     private final HttpServer http;
     private final JsonObject data;
     private final Gson gson = new Gson();
     private final Map<String, User> tokens = new HashMap<>();   // token -> its user (null: a device token)
     private final List<User> users = new ArrayList<>();
-    private final List<Map<String, String>> devices = new ArrayList<>();
     private final List<Map<String, String>> shares = new ArrayList<>();
 
     static class User {
@@ -81,8 +79,12 @@ public class BackendServer {
         Map<String, String> f = form(ex.getRequestBody());
         Object reply = answer(ex.getRequestURI().getPath().substring("/api/".length()), f);  // null: unknown token
         byte[] body = reply == null ? new byte[0] : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(reply == null ? 401 : 200, body.length == 0 ? -1 : body.length);
+        send(ex, reply == null ? 401 : 200, "application/json", body);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
@@ -94,11 +96,7 @@ public class BackendServer {
         byte[] body = page == null ? new byte[0] : ("<html><head><meta charset=\"utf-8\"><title>" + page.get("title").getAsString()
                 + "</title></head><body><h1>" + page.get("title").getAsString() + "</h1><p>" + page.get("text").getAsString()
                 + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(page == null ? 404 : 200, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        send(ex, page == null ? 404 : 200, "text/html", body);
     }
 
     private void download(HttpExchange ex) throws IOException {
@@ -150,7 +148,6 @@ public class BackendServer {
                 return ok(list);
             }
             case "uploaddeviceinfo":
-                devices.add(f);
                 return ok(new HashMap<>());
             case "userlogin":
                 return login(f);
@@ -205,7 +202,7 @@ public class BackendServer {
             case "unbind": {
                 int type = "1234".indexOf(String.valueOf(f.get("type"))) + 1;
                 if (type == 1) u.phone = "";
-                else if (type > 1) u.ids.remove(UNBIND[type]);
+                else if (type > 1) u.ids.remove(PLATFORMS[type - 2]);
                 return ok(bindings(u));
             }
             default: {            // bindingWeiXin, bindingWeiBo, bindingQQ, bindingGoogle, bindingFacebook
