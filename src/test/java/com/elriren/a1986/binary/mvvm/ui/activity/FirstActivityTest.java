@@ -70,7 +70,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 /** The camera screen as a user runs it, the camera through Robolectric's shadow and the backend stand-in. */
@@ -154,11 +153,7 @@ public class FirstActivityTest {
     }
 
     private File picture() throws Exception {
-        File file = new File(app.getCacheDir(), "p.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
+        return CameraImageContrastActivityTest.picture(new File(app.getCacheDir(), "p.jpg"));
     }
 
     @Test
