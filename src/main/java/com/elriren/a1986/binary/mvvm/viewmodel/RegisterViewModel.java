@@ -31,9 +31,9 @@ public class RegisterViewModel extends BaseViewModel implements LoginContract.Lo
 
                     @Override
                     public void onFail(Throwable e) {
-                        // A failure only logs; the view is never told, so any waiting state it
-                        // shows stays up.
+                        // The view is told with no reply, so it leaves its waiting state.
                         Log.e("Test111", "e=" + e);
+                        view.onLoginSuccess(null);
                     }
                 });
     }

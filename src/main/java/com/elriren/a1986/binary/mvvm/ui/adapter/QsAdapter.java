@@ -42,8 +42,8 @@ public class QsAdapter extends BindingListAdapter<String, PersonalQsBinding> {
 
     @Override
     protected void bindItem(final PersonalQsBinding binding, String itemData, final int position) {
-        // The checkbox listener is attached after this and is not removed on rebind. A recycled
-        // row keeps its old checked state, and that state is not reset from the flags.
+        // The checkbox listener is replaced on rebind, then a recycled row's checked state is set
+        // from this position's flag.
         binding.bugText.setText(items.get(position));
 
         binding.contentRoot.setOnClickListener(new View.OnClickListener() {
@@ -67,6 +67,7 @@ public class QsAdapter extends BindingListAdapter<String, PersonalQsBinding> {
                 }
             }
         });
+        binding.checkBox.setChecked(selectedFlags.get(position));
     }
 
     public List<Boolean> getSelectedFlags() {

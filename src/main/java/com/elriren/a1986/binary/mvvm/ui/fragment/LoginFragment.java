@@ -227,9 +227,9 @@ public class LoginFragment extends BaseFragment implements LoginAuthListener.Log
                     AppPreferences.setLoginType(getContext(),loginType);
                     AppPreferences.setAccountName(getContext(),bean.getData().getUser());
                     AppPreferences.setTokenTime(getContext(), System.currentTimeMillis());
-                    // For third-party login phone and password are still null unless a password
-                    // attempt ran first, so only password logins save credentials here.
-                    if (phone!= null && password != null && phone.length()>0 && password.length() > 0) {
+                    // Only password logins save credentials here; a third-party login after a
+                    // failed password attempt leaves that attempt's phone and password unsaved.
+                    if ("phonelogin".equals(loginType) && phone!= null && password != null && phone.length()>0 && password.length() > 0) {
                         AppPreferences.setUnderCredentials(getContext(),CredentialEncoder.encode(phone), CredentialEncoder.encode(password));
                     }
                     AppPreferences.setLoginTime(getContext(),new Date().getTime());

@@ -249,6 +249,9 @@ public class RegisterFragment extends BaseFragment implements LoginContract.Logi
                         break;
                 }
             }
+        } else {
+            messageToaster.setMessage("注册失败");
+            ActivityHelper.showMessage(messageToaster);
         }
     }
 

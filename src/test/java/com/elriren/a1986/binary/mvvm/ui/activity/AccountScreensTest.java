@@ -145,6 +145,10 @@ public class AccountScreensTest {
         page.findViewById(R.id.bt_submit).performClick();
         says(a, "验证码不正确");
         type(page, R.id.et_verification_code, code);
+        System.setProperty("a1986.server", "http://127.0.0.1:1/");   // the request fails: nothing listens there
+        page.findViewById(R.id.bt_submit).performClick();
+        says(a, "注册失败");
+        System.setProperty("a1986.server", server.url());
         page.findViewById(R.id.bt_submit).performClick();
         await(() -> AppConfig.loggedIn);
         CustomPopupWindow hint = ReflectionHelpers.getField(page(a, RegisterFragment.class), "hintPopup");

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.elriren.a1986.R;
@@ -204,6 +205,8 @@ public class PersonalSettingsTest {
         list.getChildAt(2).findViewById(R.id.root).performClick();
         ((View) q.findViewById(R.id.corner_text).getParent()).performClick();
         assertEquals("闪退---视频无法保存---", ShadowToast.getTextOfLatestToast());
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);   // the checked row recycled
+        assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.cb)).isChecked());
         type(q.findViewById(R.id.et_content), R.id.et_content, "相机打不开");
         assertEquals(View.VISIBLE, q.findViewById(R.id.iv_quxiao).getVisibility());
         q.findViewById(R.id.iv_quxiao).performClick();
