@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,10 +60,12 @@ public class TestSaveActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.video_view).getVisibility());
 
         activity.findViewById(R.id.btn_frag_decorate_save).performClick();
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         File saved = new File(Environment.getExternalStorageDirectory(), "/ErYuan/ErYuanMakeup/shot.png");
         assertTrue(saved.exists());
         assertEquals(photo.length(), saved.length());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
 
         activity.findViewById(R.id.btn_frag_decorate_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
