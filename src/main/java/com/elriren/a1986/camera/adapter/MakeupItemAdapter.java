@@ -85,8 +85,8 @@ public class MakeupItemAdapter extends RecyclerView.Adapter implements View.OnCl
     }
 
     /**
-     * When both lists are set, the style list decides the count, and bindHolder then still indexes
-     * effectItems with the same position.
+     * When both lists are set, the style list decides the count; bindHolder shows an effect item
+     * only for the rows that have one.
      */
     @Override
     public int getItemCount() {
@@ -118,10 +118,11 @@ public class MakeupItemAdapter extends RecyclerView.Adapter implements View.OnCl
             // highlight.
             notifyItemChanged(oldPosition);
             notifyItemChanged(position);
-            // The styleName argument carries getTypeName(), not getStyleName(). The position
-            // passed on is one-based: a click on row 0 reports 1. Clicks are ignored until a
-            // listener is set. Styles must be set before a click, or styles.get throws.
-            listener.onItemClick(view, styles.get(position).getTypeName(), position + 1);
+            // The styleName argument carries getTypeName(), not getStyleName(), or the effect
+            // item's name when no styles are set. The position passed on is one-based: a click on
+            // row 0 reports 1. Clicks are ignored until a listener is set.
+            listener.onItemClick(view, styles != null ? styles.get(position).getTypeName()
+                    : effectItems.get(position).getName(), position + 1);
         }
     }
 
@@ -148,7 +149,7 @@ public class MakeupItemAdapter extends RecyclerView.Adapter implements View.OnCl
             Glide.with(context).load(style.getCoverPath())
                     .bitmapTransform(new CropCircleTransformation(context)).into(holder.thumb);
         }
-        if (effectItems != null) {
+        if (effectItems != null && position < effectItems.size()) {
             EffectItem item = effectItems.get(position);
             Glide.with(context).load(Integer.valueOf(item.getIconRes())).bitmapTransform(new CropCircleTransformation(context)).into(holder.thumb);
             holder.name.setText(item.getName());

@@ -112,9 +112,10 @@ public class MakeupItemAdapterCopy extends RecyclerView.Adapter implements View.
             // The previous and new rows are refreshed so that the highlight moves between them.
             notifyItemChanged(oldPosition);
             notifyItemChanged(position);
-            // The reported position is one-based (row 0 sends 1), and the string is the type name.
-            // A click before setStyles makes styles.get fail.
-            listener.onItemClick(view, styles.get(position).getTypeName(), position + 1);
+            // The reported position is one-based (row 0 sends 1), and the string is the type name,
+            // or the effect item's name before setStyles.
+            listener.onItemClick(view, styles != null ? styles.get(position).getTypeName()
+                    : effectItems.get(position).getName(), position + 1);
         }
     }
 
@@ -138,7 +139,7 @@ public class MakeupItemAdapterCopy extends RecyclerView.Adapter implements View.
             Glide.with(context).load(style.getCoverPath())
                     .bitmapTransform(new CropCircleTransformation(context)).into(holder.thumb);
         }
-        if (effectItems != null) {
+        if (effectItems != null && position < effectItems.size()) {
             EffectItem item = effectItems.get(position);
             Glide.with(context).load(Integer.valueOf(item.getIconRes())).bitmapTransform(new CropCircleTransformation(context)).into(holder.thumb);
             holder.name.setText(item.getName());
