@@ -93,6 +93,7 @@ public class FilterPipeline {
 
     public void destroy() {
         releaseFrameBuffers();
+        frameBuffers = null;
         if (filterGroup != null) {
             filterGroup.destroy();
         }
@@ -134,14 +135,13 @@ public class FilterPipeline {
                 outputBuffer.unbind();
                 int currTextureId = outputBuffer.getTextureId();
                 GPUImageFilter gpuImageFilter1 = renderContext.getGpuFilters().get(0);
-                // Exact class match: a MakeupHandler subclass, or any other GPU filter, is not
-                // drawn at all.
-                if (gpuImageFilter1.getClass().equals(MakeupHandler.class)) {
+                // Only a MakeupHandler takes the face landmarks; every GPU filter draws.
+                if (gpuImageFilter1 instanceof MakeupHandler) {
                     ((MakeupHandler) gpuImageFilter1)
                             .setFaceLandmarkPoints(faceLandmarkPoints, outputWidth, outputHeight, true);
-                    gpuImageFilter1.onDraw(currTextureId,
-                            vertexBuffer, textureCoordBuffer);
                 }
+                gpuImageFilter1.onDraw(currTextureId,
+                        vertexBuffer, textureCoordBuffer);
             }
             filterGroup.endFrame();
         }
