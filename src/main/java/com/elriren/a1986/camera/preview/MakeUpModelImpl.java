@@ -47,6 +47,11 @@ public class MakeUpModelImpl implements ImageLoader {
             int imageWidth = options.outWidth;
             String imageType = options.outMimeType;
             Logger.t(TAG).i("源图 Bitmap ====>    imageWidth: " + imageWidth + " ,imageHeight: " + imageHeight);
+            // A missing file, or one that is no picture, has no bounds (-1): nothing to load.
+            if (imageWidth <= 0 || imageHeight <= 0) {
+                resultBitmap = null;
+                return null;
+            }
             // Without an activity the screen fields keep their last values, which start at 0.
             if (activity != null) {
                 Display display = activity.getWindowManager().getDefaultDisplay();
