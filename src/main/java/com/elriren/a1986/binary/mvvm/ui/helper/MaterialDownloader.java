@@ -120,12 +120,13 @@ public class MaterialDownloader {
                     public void handleDownloadResult(GetObjectRequest request1, GetObjectResult result) {
                         InputStream inputStream = null;
                         OutputStream outputStream = null;
+                        File fileContent = null;
                         try {
-                            // createFile deletes an existing file of the same name first, so a
-                            // repeated download overwrites the local copy.
-                            File fileContent = createFile(folder.getPath(), fileName);
                             // 获取Object的输入流
                             inputStream = result.getObjectContent();
+                            // createFile deletes an existing file of the same name first, so a
+                            // repeated download overwrites the local copy.
+                            fileContent = createFile(folder.getPath(), fileName);
                             outputStream = new FileOutputStream(fileContent);
 
                             byte[] buffer = new byte[2048];
@@ -136,13 +137,18 @@ public class MaterialDownloader {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // A file cut short by the error is not left as if it were downloaded.
+                            if (fileContent != null) {
+                                fileContent.delete();
+                            }
                         } finally {
-                            // If the stream or the file could not be opened, one of these is still
-                            // null. The resulting NullPointerException is caught and printed, and
-                            // inputStream may then stay open.
+                            // The object's stream is closed first; the file's stream is still null
+                            // when the file could not be opened.
                             try {
-                                outputStream.close();
                                 inputStream.close();
+                                if (outputStream != null) {
+                                    outputStream.close();
+                                }
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
@@ -223,13 +229,14 @@ public class MaterialDownloader {
                     public void handleDownloadResult(GetObjectRequest request1, GetObjectResult result) {
                         InputStream inputStream = null;
                         OutputStream outputStream = null;
+                        File fileContent = null;
                         try {
                             // 获取Object的输入流
                             inputStream = result.getObjectContent();
                             // The local folder is created only after the server has answered, so a
                             // failed request leaves no empty directory behind.
                             File folder = prepareDirectory(folderName);
-                            File fileContent = createFile(folder.getPath(), fileName);
+                            fileContent = createFile(folder.getPath(), fileName);
                             outputStream = new FileOutputStream(fileContent);
 
                             byte[] buffer = new byte[2048];
@@ -240,10 +247,16 @@ public class MaterialDownloader {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // A file cut short by the error is not left as if it were downloaded.
+                            if (fileContent != null) {
+                                fileContent.delete();
+                            }
                         } finally {
                             try {
-                                outputStream.close();
                                 inputStream.close();
+                                if (outputStream != null) {
+                                    outputStream.close();
+                                }
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
