@@ -81,7 +81,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onImageClick(position, images.get(position));
+                        listener.onImageClick(position, images.get(config.needCamera ? position + 1 : position));
                 }
             });
         } else {
