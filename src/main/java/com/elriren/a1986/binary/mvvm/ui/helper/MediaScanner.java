@@ -37,7 +37,7 @@ public class MediaScanner {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             MediaScannerConnection.scanFile(BaseAppliction.getAppContext(),
                     new String[]{
-                            toBeScanned.toString()
+                            toBeScanned.getPath()
                     },
                     null,
                     null);
