@@ -8,8 +8,8 @@ import android.os.Environment;
 import com.elriren.a1986.app.BaseAppliction;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class BitmapSaver {
 
@@ -31,6 +31,7 @@ public class BitmapSaver {
             dictionary.getParentFile().mkdirs();
             FileOutputStream fileOutputStream = new FileOutputStream(dictionary);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+            fileOutputStream.close();
             MediaScannerConnection.scanFile(BaseAppliction.getAppContext(),
                     new String[] { dictionary.toString() },
                     null,
@@ -43,7 +44,7 @@ public class BitmapSaver {
                         }
                     });
         }
-        catch (FileNotFoundException e) {
+        catch (IOException e) {
             e.printStackTrace();
         }
     }
