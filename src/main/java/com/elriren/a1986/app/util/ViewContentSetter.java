@@ -12,7 +12,7 @@ public class ViewContentSetter<T extends View> {
     public void setContent(T view, String url) {
         // The view's last value is stored under the R.id.tag key, so passing the same value again
         // does not reload it.
-        if (view.getTag(R.id.tag) == null || !url.equals(view.getTag(R.id.tag))) {
+        if (view.getTag(R.id.tag) == null || !view.getTag(R.id.tag).equals(url)) {
             if (view instanceof TextView) {
                 TextView t = (TextView) view;
                 t.setText(url);
