@@ -51,7 +51,7 @@ public class PermissionUtil {
     /**
      * Shows one toast and stops at the first denied result. The callback fires only when every
      * result is granted. An empty grantResults array, which Android delivers when the request is
-     * cancelled, also counts as granted here.
+     * cancelled, counts as denied.
      */
     public static void onPermissionResult(Activity activity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, String notGrantedErrorMessage) {
         switch (requestCode) {
@@ -60,6 +60,10 @@ public class PermissionUtil {
                 String errorMessageTmp = "设置权限失败!";
                 if (notGrantedErrorMessage != null && !notGrantedErrorMessage.equals("")) {
                     errorMessageTmp = notGrantedErrorMessage;
+                }
+                if (grantResults.length == 0) {
+                    ToastUtil.showShort(errorMessageTmp);
+                    return;
                 }
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
