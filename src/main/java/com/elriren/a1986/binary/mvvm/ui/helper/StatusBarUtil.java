@@ -52,11 +52,10 @@ public class StatusBarUtil {
         }
 
         Properties buildProperties = new Properties();
-        try {
-            // Reading build.prop can throw IOException on devices where it is unreadable. Because
-            // the catch covers the whole block, the navigation bar colour below is then skipped
-            // too.
-            buildProperties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream buildProp = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            // Reading build.prop can throw IOException on devices where it is unreadable; the
+            // navigation bar colour below is set either way.
+            buildProperties.load(buildProp);
             // A device counts as EMUI if any one of the three properties is present; the branch
             // currently does nothing.
             if (buildProperties.getProperty(emuiApiLevelProp, null) != null ||
@@ -66,12 +65,12 @@ public class StatusBarUtil {
                 }
 
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // setNavigationBarColor exists only from Lollipop onward.
-                window.setNavigationBarColor(Color.parseColor("#ffffff"));
-            }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // setNavigationBarColor exists only from Lollipop onward.
+            window.setNavigationBarColor(Color.parseColor("#ffffff"));
         }
     }
 }
