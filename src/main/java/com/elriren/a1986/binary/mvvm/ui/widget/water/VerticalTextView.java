@@ -20,8 +20,8 @@ public class VerticalTextView extends LinearLayout {
     private PreviewTextView textLine2;
     private PreviewTextView textLine3;
     /**
-     * These flags persist across calls, so once size drops below 6 or spacing below 1, later
-     * setData calls no longer shrink them either.
+     * Set once size drops below 6 or spacing below 1, so the rest of that reduction leaves them;
+     * each reduction starts with both cleared.
      */
     private boolean islimitlineinterval = false;
     private boolean istextSize = false;
@@ -81,7 +81,7 @@ public class VerticalTextView extends LinearLayout {
                 // characters only.
                 String text = bean.getText().replace(" ", "").trim();
                 if (text.length() > bean.getLimitline()){
-                    //显示多行文本，用"-"分隔每一行。
+                    //显示多行文本，用空格分隔每一行（文本中的空格已去掉）。
                     StringBuilder sb = new StringBuilder();
                     // Line count rounds up. With limitline 4 and 10 characters: sum 2, remainder
                     // 2, txtNum 3.
@@ -91,6 +91,8 @@ public class VerticalTextView extends LinearLayout {
                     //行数达到限制行数时，按设置递减字体大小和行间距。
                     if(txtNum >= bean.getTextSizeLimit()){
                         int reduceline = txtNum - bean.getTextSizeLimit();
+                        istextSize = false;
+                        islimitlineinterval = false;
                         for (int i = 0; i < reduceline + 1; i++) {
                             if(!istextSize){
                                 tSize -= bean.getTextSizeLimitInterval();
@@ -109,7 +111,7 @@ public class VerticalTextView extends LinearLayout {
                     // Exactly one full chunk plus a remainder gives two lines joined by one
                     // separator.
                     if(sum == 1){
-                        sb.append(text.substring(0,bean.getLimitline())).append("-")
+                        sb.append(text.substring(0,bean.getLimitline())).append(" ")
                                 .append(text.substring(bean.getLimitline(),text.length()));
                     }else{
                         int pre = 0;
@@ -117,19 +119,19 @@ public class VerticalTextView extends LinearLayout {
                         for (int i = 0; i < sum; i++) {
                             sb.append(text.substring(pre,next));
                             if(i!=sum-1){
-                                sb.append("-");
+                                sb.append(" ");
                             }
                             pre += bean.getLimitline();
                             next += bean.getLimitline();
                         }
                         if(remainder!=0){
-                            sb.append("-").append(text.substring(pre,text.length()));
+                            sb.append(" ").append(text.substring(pre,text.length()));
                         }
                     }
                     LogUtil.e("Test666", "sb=" + sb.toString());
-                    // Lines are joined with "-" and split back, so a hyphen in the text itself
-                    // yields extra pieces.
-                    String[] strings = sb.toString().split("-");
+                    // Lines are joined with a space and split back; the text has no spaces, so
+                    // each piece is one line.
+                    String[] strings = sb.toString().split(" ");
                     // Only the first three pieces are shown; any further lines are dropped.
                     if(strings.length>0){
                         if(strings.length==2){
@@ -200,7 +202,7 @@ public class VerticalTextView extends LinearLayout {
                 float limitlineinterval = bean.getLimitlineinterval();
                 String text1 = text.replace(" ", "").trim();
                 if (text1.length() > bean.getLimitline()){
-                    //显示多行文本，用"-"分隔每一行。
+                    //显示多行文本，用空格分隔每一行（文本中的空格已去掉）。
                     StringBuilder sb = new StringBuilder();
                     int sum = text1.length()/bean.getLimitline();
                     int remainder = text1.length()%bean.getLimitline();
@@ -208,6 +210,8 @@ public class VerticalTextView extends LinearLayout {
                     //行数达到限制行数时，按设置递减字体大小和行间距。
                     if(txtNum >= bean.getTextSizeLimit()){
                         int reduceline = txtNum - bean.getTextSizeLimit();
+                        istextSize = false;
+                        islimitlineinterval = false;
                         for (int i = 0; i < reduceline + 1; i++) {
                             if(!istextSize){
                                 tSize -= bean.getTextSizeLimitInterval();
@@ -224,7 +228,7 @@ public class VerticalTextView extends LinearLayout {
                         }
                     }
                     if(sum == 1){
-                        sb.append(text1.substring(0,bean.getLimitline())).append("-")
+                        sb.append(text1.substring(0,bean.getLimitline())).append(" ")
                                 .append(text1.substring(bean.getLimitline(),text1.length()));
                     }else{
                         int pre = 0;
@@ -232,17 +236,17 @@ public class VerticalTextView extends LinearLayout {
                         for (int i = 0; i < sum; i++) {
                             sb.append(text1.substring(pre,next));
                             if(i!=sum-1){
-                                sb.append("-");
+                                sb.append(" ");
                             }
                             pre += bean.getLimitline();
                             next += bean.getLimitline();
                         }
                         if(remainder!=0){
-                            sb.append("-").append(text1.substring(pre,text1.length()));
+                            sb.append(" ").append(text1.substring(pre,text1.length()));
                         }
                     }
                     LogUtil.e("Test666", "sb=" + sb.toString());
-                    String[] strings = sb.toString().split("-");
+                    String[] strings = sb.toString().split(" ");
                     if(strings.length>0){
                         if(strings.length==2){
                             textLine1.setText(strings[0]);

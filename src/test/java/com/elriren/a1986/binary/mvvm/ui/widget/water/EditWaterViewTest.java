@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elriren.a1986.R;
 import com.elriren.a1986.app.event.WaterCopyDeleteEvent;
@@ -114,5 +115,26 @@ public class EditWaterViewTest {
         view.clean();
         assertTrue(sv.getItems().isEmpty());
         assertEquals(View.GONE, view.findViewById(R.id.iv_theme).getVisibility());
+    }
+
+    private static String lines(VerticalTextView view) {
+        int[] ids = {R.id.v_tv_1, R.id.v_tv_2, R.id.v_tv_3};
+        StringBuilder shown = new StringBuilder();
+        for (int id : ids) {
+            TextView line = view.findViewById(id);
+            if (line.getVisibility() == View.VISIBLE) shown.append('|').append(line.getText());
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void verticalTextKeepsItsHyphensInFourCharacterLines() {
+        VerticalTextView view = new VerticalTextView(RuntimeEnvironment.getApplication());
+        WaterBean vertical = WaterBeanStore.getWatersByTab("文字").get(1);
+        view.setData(vertical, "2024-05-06");
+        assertEquals("|2024|-05-|06", lines(view));
+        vertical.setText("12-3456");
+        view.setData(vertical);
+        assertEquals("|12-3|456", lines(view));
     }
 }
