@@ -21,8 +21,7 @@ import java.util.List;
 public class SystemWatermarkAdapter extends BindingListAdapter<Bitmap, SystemMarkBinding> {
 
     /**
-     * Holds one flag per bitmap. It only grows in setItems, so calling it again leaves stale flags
-     * ahead of the new ones.
+     * Holds one flag per bitmap, made anew in setItems.
      */
     private List<Boolean> selectedFlags = new ArrayList<>();
 

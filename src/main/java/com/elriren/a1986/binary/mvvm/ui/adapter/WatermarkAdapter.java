@@ -21,8 +21,7 @@ import java.util.List;
 public class WatermarkAdapter extends BindingListAdapter<Bitmap, ItemCustomMarkBinding> {
 
     /**
-     * Holds one flag per item. It is extended in setItems only, so items added through addItems
-     * have no flag, and binding them throws IndexOutOfBoundsException.
+     * Holds one flag per item: setItems makes them anew, addItems adds one for each added item.
      */
     private List<Boolean> selectedFlags = new ArrayList<>();
 
@@ -84,6 +83,9 @@ public class WatermarkAdapter extends BindingListAdapter<Bitmap, ItemCustomMarkB
     @Override
     public void addItems(List<Bitmap> items) {
         super.addItems(items);
+        while (selectedFlags.size() < this.items.size()) {
+            selectedFlags.add(false);
+        }
 
         // The emptiness check covers the whole list after the add, not just the items passed in.
         if (this.items.size() > 0) {

@@ -32,18 +32,23 @@ public class SystemWatermarkAdapterTest {
         actions.add(event.getAction());
     }
 
+    private static RecyclerView shown(Activity activity, RecyclerView.Adapter adapter) {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 800);
+        return list;
+    }
+
     @Test
     public void choosingASystemWatermarkMarksItAndTellsTheCamera() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
         SystemWatermarkAdapter adapter = new SystemWatermarkAdapter(activity);
-        list.setAdapter(adapter);
-        activity.setContentView(list);
         List<Bitmap> marks = WatermarkHelper.loadSystemWatermarks();
         adapter.setItems(marks);
-        list.measure(0, 0);
-        list.layout(0, 0, 400, 800);
+        RecyclerView list = shown(activity, adapter);
         EventBus.getDefault().register(this);
         try {
             list.getChildAt(1).performClick();
@@ -57,5 +62,18 @@ public class SystemWatermarkAdapterTest {
         assertEquals(1, AppPreferences.getWaterMarkIndex(activity));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_circle).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_circle).getVisibility());
+    }
+
+    @Test
+    public void customWatermarksAddedLaterAreShownUnmarked() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WatermarkAdapter adapter = new WatermarkAdapter(activity);
+        List<Bitmap> marks = WatermarkHelper.loadSystemWatermarks();
+        adapter.setItems(new ArrayList<>(marks.subList(0, 2)));
+        adapter.addItems(marks.subList(2, 3));
+        RecyclerView list = shown(activity, adapter);
+
+        assertEquals(3, list.getChildCount());
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.iv_circle).getVisibility());
     }
 }
