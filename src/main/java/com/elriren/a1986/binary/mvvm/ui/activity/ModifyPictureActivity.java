@@ -304,12 +304,10 @@ public class ModifyPictureActivity extends BaseCommonActivity<ActivityModifyPict
         // The cache bitmap is copied because disabling the cache on the next line releases it.
         Bitmap result = Bitmap.createBitmap(bitmap);
         binding.waterView.setDrawingCacheEnabled(false);
-        FileOutputStream fos = null;
-        try {
-            // The folder may not exist on first save.
-            photoFile.getParentFile().mkdirs();
-            fos = new FileOutputStream(photoFile);
-            // JPEG at quality 80; the stream is not closed if compress or flush throws.
+        // The folder may not exist on first save.
+        photoFile.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(photoFile)) {
+            // JPEG at quality 80; the stream is closed also when compress or flush throws.
             result.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
             fos.close();

@@ -232,10 +232,8 @@ public class TakePictureActivity extends BaseCommonActivity<ActivityTakePictureB
         // Copied because disabling the cache releases the cached bitmap.
         Bitmap result = Bitmap.createBitmap(bitmap);
         binding.waterView.setDrawingCacheEnabled(false);
-        FileOutputStream fos = null;
-        try {
-            photoFile.getParentFile().mkdirs();
-            fos = new FileOutputStream(photoFile);
+        photoFile.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(photoFile)) {
             result.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
             fos.close();
