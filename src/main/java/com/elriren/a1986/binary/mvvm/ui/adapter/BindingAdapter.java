@@ -162,7 +162,8 @@ public class BindingAdapter extends BaseBindingAdapter {
     //隐藏部分item
     protected void hideExtraItems(BindingViewHolder holder, int position, UserBindBean data) {
         // With more than three items, rows 2 and 3 are made invisible but still take up their
-        // space in the list.
+        // space in the list; every other row is shown, also in a reused holder.
+        holder.getItemView().setVisibility(View.VISIBLE);
         if (items.size() > 3) {
             if (position == 2 || position == 3) {
                 holder.getItemView().setVisibility(View.INVISIBLE);

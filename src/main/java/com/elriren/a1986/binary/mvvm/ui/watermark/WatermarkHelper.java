@@ -107,10 +107,9 @@ public class WatermarkHelper {
         Paint paint = createPaint(typeface, textSize, textColor);
 
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-        int txtWidth = measureText(paint, txt1);
+        int txtWidth = maxOf(measureText(paint, txt1), measureText(paint, txt2));
         int textHeight = (int) (fontMetrics.bottom - fontMetrics.top);
-        // Width fits the wider of the image and line one only; line two is at most five
-        // characters, so it is assumed to fit too.
+        // Width fits the wider of the image and the wider text line.
         int comeW = maxOf(imgW, txtWidth);
         int comeH = computeHeight(imgH, textHeight, txt2, space, margin);
         Bitmap newBmp = Bitmap.createBitmap(comeW, comeH, Bitmap.Config.ARGB_8888);

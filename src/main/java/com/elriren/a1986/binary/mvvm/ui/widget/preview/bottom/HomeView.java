@@ -212,11 +212,13 @@ public class HomeView extends LinearLayout implements View.OnClickListener,
         binding.launcherDot.setVisibility(false);
         binding.launcherRing.setVisibility(false);
         binding.takePicButton.setVisibility(GONE);
-        // Sets the filter state (2 equals FILTERSTATE) and checks the filter box silently, leaving
-        // the beauty box unchanged.
+        // Sets the filter state (2 equals FILTERSTATE), checks the filter box and clears the
+        // beauty box silently.
         state = 2;
         setChecked(binding.filterBox);
+        setUnChecked(binding.beautyBox);
         binding.filterText.setTextColor(selectedColor);
+        binding.beautyText.setTextColor(normalColor);
         binding.filterText.setVisibility(VISIBLE);
         binding.beautyText.setVisibility(VISIBLE);
     }
