@@ -105,10 +105,9 @@ public class FilterTypeAdapter extends BaseBindingAdapter {
                                 skinIntensity = progress / 100f;
                                 break;
                             case 1:
-                                // The bar value is divided by 20 while the stored level is read
-                                // with a factor of 10. The two scales differ, so changing either
-                                // one moves where the bar starts next time.
-                                sfaceLevel = progress / 20f;
+                                // The bar value is divided by 10, the factor the stored level
+                                // is read back with, so the bar starts where it was left.
+                                sfaceLevel = progress / 10f;
                                 break;
                             case 2:
                                 eyeIntensity = progress / 100f;
@@ -131,8 +130,8 @@ public class FilterTypeAdapter extends BaseBindingAdapter {
                                     listener.onMakeupChanged(makeupHandler);
                                     break;
                                 case 1:
-                                    // The stored level is 10 − progress/20. Progress 100 gives 10
-                                    // − 5 = 5. The handler receives the level clamped to 0–9.9,
+                                    // The stored level is 10 − progress/10. Progress 100 gives 10
+                                    // − 10 = 0. The handler receives the level clamped to 0–9.9,
                                     // but the unclamped value is what gets stored.
                                     float level = 10 - sfaceLevel;
                                     intensities.put(1,level);
@@ -189,7 +188,7 @@ public class FilterTypeAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    protected void renderItem(BindingViewHolder holder, int position, Object item) {
+    protected void bindExtra(BindingViewHolder holder, int position, Object item) {
         renderTypeItem(holder, position, (PhotoFilterTypeBean) item);
     }
 

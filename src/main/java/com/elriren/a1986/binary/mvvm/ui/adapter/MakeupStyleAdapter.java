@@ -175,7 +175,7 @@ public class MakeupStyleAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    protected void renderItem(BindingViewHolder holder, int position, Object item) {
+    protected void bindExtra(BindingViewHolder holder, int position, Object item) {
         renderStyleItem(holder, position, (GetMakeupStyleNames.StyleMapping) item);
     }
 

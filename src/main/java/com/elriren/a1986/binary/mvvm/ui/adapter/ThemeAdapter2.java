@@ -74,7 +74,7 @@ public class ThemeAdapter2 extends BaseBindingAdapter implements CoverFlowLayout
     }
 
     @Override
-    protected void renderItem(BindingViewHolder holder, int position, Object item) {
+    protected void bindExtra(BindingViewHolder holder, int position, Object item) {
         renderThemeItem(holder, position, (GetMakeupStyleNames.StyleMapping) item);
     }
 

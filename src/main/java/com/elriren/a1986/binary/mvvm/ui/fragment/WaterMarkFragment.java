@@ -87,7 +87,7 @@ public class WaterMarkFragment extends BaseCommonFragment<FragmentUserWaterMarkB
             @Override
             public void onItemClick(View view, String markType, int position) {
                 List<WaterBean> markBeans = WaterBeanStore.getWaterBeans(WaterMarkFragment.this.markType,markType);
-                if(markBeans.size() > 0){
+                if(markBeans != null){
                     waterMarkAdapter.setData(markBeans);
                 }
             }

@@ -226,8 +226,8 @@ public class RecyclerCoverFlow extends RecyclerView {
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         super.onMeasure(widthSpec, heightSpec);
-        // getWidth() is the size from the latest layout, so it is 0 before the first layout.
-        width = getWidth();
+        // The width just measured, known before the first layout.
+        width = getMeasuredWidth();
     }
 
     @Override
