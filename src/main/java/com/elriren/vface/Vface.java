@@ -68,9 +68,11 @@ public class Vface {
         // Unpacking must happen before FaceDetectionModelInit, which reads the model from
         // modelPath under the same external files directory.
         unpackModel(context);
-        modelPath = context.getApplicationContext().getExternalFilesDir(null).getAbsolutePath()
-                + File.separator + "model_net/";
-        FaceDetectionModelInit(modelPath);
+        // Without an external files directory there is no model to load, as in unpackModel.
+        modelPath = getModelFilePath(context, "model_net/");
+        if (modelPath != null) {
+            FaceDetectionModelInit(modelPath);
+        }
     }
 
     public boolean hasFaces(FaceInfo[] faces) {
@@ -175,16 +177,17 @@ public class Vface {
 
     public FaceInfo[] detectFaceRects(byte[] data, int degree, int width, int height, boolean isFrontMirror) {
         // Passes data straight to native without scaling, JPEG conversion or rotation. degree and
-        // isFrontMirror are not used.
+        // isFrontMirror are not used. The result has detectFaces' layout; only the rects are read,
+        // and as the data was not scaled they need no scaling back.
         int[] intValRet = FaceDetect(data, width, height, 4);
 
         FaceInfo[] faces = new FaceInfo[intValRet[0]];
 
-        float sc = 1 / scale;
+        float sc = 1;
         for (int i = 0; i < intValRet[0]; i++) {
             faces[i] = new FaceInfo();
-            RectF rect = new RectF(intValRet[i * 14 + 1] * sc, intValRet[i * 14 + 2] * sc,
-                    intValRet[i * 14 + 3] * sc, intValRet[i * 14 + 4] * sc);
+            RectF rect = new RectF(intValRet[i * numIntsPerFace + 1] * sc, intValRet[i * numIntsPerFace + 2] * sc,
+                    intValRet[i * numIntsPerFace + 3] * sc, intValRet[i * numIntsPerFace + 4] * sc);
             faces[i].setRect(rect);
         }
 
