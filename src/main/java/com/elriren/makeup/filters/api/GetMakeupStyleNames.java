@@ -34,8 +34,9 @@ public class GetMakeupStyleNames {
 
         this.context = context;
         // The path ends with a separator, so a folder name such as "lips" can be appended
-        // directly. Line 106 relies on this exact prefix.
-        materialPath = this.context.getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + File.separator + "makeup/material/";
+        // directly. Line 106 relies on this exact prefix. Without external storage it is null, no
+        // folder is found and every style list is empty.
+        materialPath = buildExternalFilePath(context, "makeup/material/");
         // The zip is unpacked on every construction, so the files on disk are refreshed from the
         // assets each time.
         unpackMakeupZip();
@@ -96,6 +97,10 @@ public class GetMakeupStyleNames {
 
         File[] styleFolders = new File(materialPath).listFiles();
         List<StyleMapping> styleMappings = new ArrayList<>();
+        // An absent folder (a failed unpack, a category the zip lacks) lists no styles.
+        if (styleFolders == null) {
+            return styleMappings;
+        }
 
         for (File folder : styleFolders) {
 

@@ -82,9 +82,9 @@ public class MakeupHandler extends MakeupFilterGroupBase {
     public MakeupHandler(Context context) {
         this.context = context;
         // Material folders are resolved under the app's external files dir, e.g.
-        // ".../files/makeup/material/lips". getExternalFilesDir can return null when external
-        // storage is unavailable, which makes this constructor throw.
-        this.materialDir = this.context.getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + File.separator + "makeup/material/";
+        // ".../files/makeup/material/lips". Without that dir (external storage unavailable) no
+        // material is found, and each make… call adds nothing.
+        this.materialDir = GetMakeupStyleNames.buildExternalFilePath(this.context, "makeup/material/");
         beautityFilter = new BeautityFiltere(context);
         this.addFilter(beautityFilter);
     }
@@ -150,16 +150,15 @@ public class MakeupHandler extends MakeupFilterGroupBase {
     }
 
     /**
-     * Builds one filter from the material under materialDir + dir and tags it with id.
-     * setMakeupType is called before the null check, so a null filter throws here rather than
-     * being skipped.
+     * Builds one filter from the material under materialDir + dir and tags it with id. A missing
+     * material yields no filter, which is skipped.
      */
     private void addSingleFilter(String materialName,String dir,int id){
         MakeupApiAbstract api = new MakeupApiAbstract(this.materialDir +dir);
         api.addFilter(materialName,id);
         MakeUpFilterBase f = api.getMakeUpFilter();
-        f.setMakeupType(id);
         if(f != null){
+            f.setMakeupType(id);
             this.addFilter(f);
         }
     }
@@ -176,6 +175,10 @@ public class MakeupHandler extends MakeupFilterGroupBase {
         makeupApi.addLipsFilter(materialName,_LIPSID);
         MakeUpFilterBase filterUp = makeupApi.getMakeUpFilterUp();
         MakeUpFilterBase filterLower = makeupApi.getMakeUpFilterLower();
+        // A missing material builds none of the three.
+        if(filterUp == null){
+            return;
+        }
         filterUp.setMakeupType(_LIPSID);
         filterLower.setMakeupType(_LIPSID);
         MakeUpFilterBase finalfilter = makeupApi.getMakeUpFilter();
@@ -212,7 +215,9 @@ public class MakeupHandler extends MakeupFilterGroupBase {
         MakeupApiAbstract api = new MakeupApiAbstract(this.materialDir +_BEARD);
         api.addFilter(materialName,_BEARDID);
         MakeUpFilterBase filter = api.getMakeUpFilter();
-        filter.setMakeupType(_BEARDID);
+        if(filter != null){
+            filter.setMakeupType(_BEARDID);
+        }
         this.addFilter(filter);
     }
 
@@ -624,17 +629,17 @@ public class MakeupHandler extends MakeupFilterGroupBase {
     }
 
     /**
-     * Paired parts (such as brow, blush and shadow) produce two filters, both tagged with id. The
-     * null check comes after setMakeupType, so a missing filter throws rather than being skipped.
+     * Paired parts (such as brow, blush and shadow) produce two filters, both tagged with id. A
+     * missing material yields neither, and nothing is added.
      */
     private void addPairFilter(String materialName,String dir,int id){
         MakeupApiAbstract api = new MakeupApiAbstract(this.materialDir +dir);
         api.addFilter(materialName,id);
         MakeUpFilterBase f = api.getMakeUpFilter();
         MakeUpFilterBase f2 = api.getMakeUpFilter2();
-        f.setMakeupType(id);
-        f2.setMakeupType(id);
         if(f != null && f2 != null){
+            f.setMakeupType(id);
+            f2.setMakeupType(id);
             this.addFilter(f);
             this.addFilter(f2);
         }

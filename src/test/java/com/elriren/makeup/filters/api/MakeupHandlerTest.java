@@ -13,6 +13,7 @@ import com.elriren.geometry.LandmarkPointFactory;
 import com.elriren.gpuimage.GPUImageFilter;
 import com.elriren.makeup.filters.MakeUpFilterBase;
 import com.elriren.makeup.filters.single.*;
+import com.elriren.vface.VfaceTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +98,17 @@ public class MakeupHandlerTest {
         h.setIntensityById(MakeupHandler._FUNDATIONID, 1f);
         assertEquals(0.4f, ((MakeUpFilterBase) h.getMergedFilters().get(4)).getIntensity(), 1e-6);
         h.rmMakeupFilters();
+        assertEquals("[NormalFilter, BeautityFiltere, NormalFilter]", names(h.getMergedFilters()).toString());
+    }
+
+    @Test
+    public void missingMaterialsAddNothing() {
+        assertTrue(new GetMakeupStyleNames(VfaceTest.noStorage()).getStyleMappings().get("lips").isEmpty());
+        MakeupHandler h = new MakeupHandler(VfaceTest.noStorage());
+        h.makeFactory(MakeupHandler._LIPSID, "lips01");
+        h.makeFactory(MakeupHandler._BLUSHID, "blush01");
+        h.makeFactory(MakeupHandler._BEARDID, "beard01");
+        h.makeNose("nose01");
         assertEquals("[NormalFilter, BeautityFiltere, NormalFilter]", names(h.getMergedFilters()).toString());
     }
 
