@@ -64,10 +64,9 @@ public class MakeupFilterGroupBase extends FilterGroup {
         float distance_y_1 = normalizedPointArray[0][1];
         float distance_x_2 = normalizedPointArray[1][0];
         float distance_y_2 = normalizedPointArray[1][1];
-        // This test can only set mouthOpen to false. Setting it true is left to setMouthOpen.
-        if (!(Math.abs(distance_x_2 - distance_y_2) > 0.03)) {
-            mouthOpen = false;
-        }
+        // Row 1 holds the y values: the mouth is open when the inner lips (98 above, 102 below)
+        // are more than 0.03 apart.
+        mouthOpen = Math.abs(distance_x_2 - distance_y_2) > 0.03;
     }
 
     public ArrayList<PointF> getLanmarkPointCoord() {

@@ -2,6 +2,7 @@ package com.elriren.makeup.filters.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -42,10 +43,10 @@ public class MakeupHandlerTest {
         return h;
     }
 
-    /** Draws one frame: the group hands the reference face to each makeup filter. */
-    private static void draw(MakeupHandler h) {
+    /** Draws one frame: the group hands the face to each makeup filter. */
+    private static void draw(MakeupHandler h, PointF[][] face) {
         h.onOutputSizeChanged(720, 1280);
-        h.setFaceLandmarkPoints(FACE, 720, 1280, true);
+        h.setFaceLandmarkPoints(face, 720, 1280, true);
         h.onDraw(1, FloatBuffer.allocate(8), FloatBuffer.allocate(8));
     }
 
@@ -118,7 +119,7 @@ public class MakeupHandlerTest {
         h.makeFactory(MakeupHandler._LINEID, "line01");
         h.makeFactory(MakeupHandler._PUPILID, "pupil01");
         h.makeFactory(MakeupHandler._BROWID, "brow01");
-        draw(h);
+        draw(h, FACE);
         float noseX = 2f * FACE[0][46].x / 720 - 1;
         float pupilY = 1 - 2f * FACE[0][104].y / 1280;
         for (int i = 2; i < 8; i += 2) {
@@ -135,6 +136,19 @@ public class MakeupHandlerTest {
         assertEquals(2f * FACE[0][104].x / 720 - 1, pupil[0], 1e-4);
         // y up: brows above the pupils
         assertTrue(mean(floats(((MakeUpFilterBase) h.getMergedFilters().get(6)).getmGLCubeBuffer()), 1) > pupilY);
+    }
+
+    @Test
+    public void openMouthDrawsUpperAndLowerLips() {
+        MakeupHandler h = handler();
+        h.makeFactory(MakeupHandler._LIPSID, "lips01");
+        PointF[][] open = {FACE[0].clone()};
+        open[0][102] = new PointF(FACE[0][102].x, FACE[0][102].y + 40); // inner lower lip drops
+        draw(h, open);
+        List<GPUImageFilter> f = h.getMergedFilters(); // upper, lower, closed at 2..4
+        assertNotNull(((MakeUpFilterBase) f.get(2)).getmGLCubeBuffer());
+        assertNotNull(((MakeUpFilterBase) f.get(3)).getmGLCubeBuffer());
+        assertNull(((MakeUpFilterBase) f.get(4)).getmGLCubeBuffer());
     }
 
     private static float mean(float[] a, int axis) {
