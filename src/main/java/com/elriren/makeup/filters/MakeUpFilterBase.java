@@ -87,13 +87,13 @@ public class MakeUpFilterBase extends MultiTextureFilter {
 	}
 
 	/**
-	 * sizeFlag is not stored here. The vertex shader uses u_Matrix, not uMVPMatrix, so the
-	 * projection uniform lookup in onInit finds nothing for this program.
+	 * sizeFlag is not stored here. The vertex shader takes the projection as uMVPMatrix, which
+	 * onInit looks up and applyUniforms sets.
 	 */
 	public MakeUpFilterBase(String fragmentShader, int sizeFlag) {
 		super("" +
 				"attribute vec4 position;\n" +
-				"uniform mat4 u_Matrix;\n" +
+				"uniform mat4 uMVPMatrix;\n" +
 				"attribute vec4 inputTextureCoordinate;\n" +
 				"attribute vec4 inputTextureCoordinate2;\n" +
 				" \n" +
@@ -102,7 +102,7 @@ public class MakeUpFilterBase extends MultiTextureFilter {
 				" \n" +
 				"void main()\n" +
 				"{\n" +
-				"    gl_Position =u_Matrix * position;\n" +
+				"    gl_Position =uMVPMatrix * position;\n" +
 				"    textureCoordinate = inputTextureCoordinate.xy;\n" +
 				"    textureCoordinate2 = inputTextureCoordinate2.xy;\n" +
 				"}", fragmentShader, 1);
@@ -198,7 +198,7 @@ public class MakeUpFilterBase extends MultiTextureFilter {
 					@Override
 					public void run() {
 						// Upload happens only once. Later bitmaps are ignored while lutTexture is
-						// set, because it is never reset here.
+						// set; onDestroy deletes it and resets it.
 						if (lutTexture != -1) {
 							return;
 						}
@@ -213,6 +213,15 @@ public class MakeUpFilterBase extends MultiTextureFilter {
 		}
 
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (lutTexture != -1) {
+			GLES20.glDeleteTextures(1, new int[]{lutTexture}, 0);
+			lutTexture = -1;
+		}
 	}
 
 	@Override

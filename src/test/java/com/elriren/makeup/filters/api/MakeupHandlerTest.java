@@ -1,6 +1,7 @@
 package com.elriren.makeup.filters.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -149,6 +151,19 @@ public class MakeupHandlerTest {
         assertNotNull(((MakeUpFilterBase) f.get(2)).getmGLCubeBuffer());
         assertNotNull(((MakeUpFilterBase) f.get(3)).getmGLCubeBuffer());
         assertNull(((MakeUpFilterBase) f.get(4)).getmGLCubeBuffer());
+    }
+
+    @Test
+    public void lookupTextureIsUploadedAgainAfterReinit() {
+        MakeUpFilterBase f = new MakeUpFilterBase();
+        f.init();
+        f.setLutBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        f.onDraw(1, FloatBuffer.allocate(8), FloatBuffer.allocate(8));
+        int first = ReflectionHelpers.getField(f, "lutTexture");
+        f.destroy();
+        f.init();
+        f.onDraw(1, FloatBuffer.allocate(8), FloatBuffer.allocate(8));
+        assertNotEquals(first, (int) ReflectionHelpers.getField(f, "lutTexture"));
     }
 
     private static float mean(float[] a, int axis) {
