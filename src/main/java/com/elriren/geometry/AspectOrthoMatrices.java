@@ -41,8 +41,8 @@ public class AspectOrthoMatrices {
     }
 
     /**
-     * Widens the vertical range when the viewport's aspect ratio is less than the image's,
-     * otherwise uses the unit range.
+     * Fills the viewport with the image, cropping it: narrows the vertical range when the
+     * viewport's aspect ratio is less than the image's, otherwise the horizontal range.
      *
      * @param vWidth Viewport width in pixels
      * @param vHeight ViewPort height in pixels
@@ -62,10 +62,10 @@ public class AspectOrthoMatrices {
                     -1.0F,1.0F //near , far
             );
         }else{
-            // When the viewport is at least as wide as the image, the unit range leaves the image
-            // unscaled.
+            // e.g. a landscape viewport 1.778 against a portrait image 0.5625 gives x range
+            // ±0.316.
             Matrix.orthoM(viewportOffset, 0,
-                    -1.0F, 1.0F, // left , right
+                    -(iAR / vAR), (iAR / vAR), // left , right
                     -1.0f, 1.0f, //bottom, top
                     -1.0f, 1.0f //near, far
             );

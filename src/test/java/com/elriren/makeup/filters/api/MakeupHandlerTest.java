@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 
 import com.elriren.a1986.app.BaseAppliction;
+import com.elriren.geometry.AspectOrthoMatrices;
 import com.elriren.geometry.LandmarkPointFactory;
 import com.elriren.gpuimage.GPUImageFilter;
 import com.elriren.makeup.filters.MakeUpFilterBase;
@@ -164,6 +165,14 @@ public class MakeupHandlerTest {
         f.init();
         f.onDraw(1, FloatBuffer.allocate(8), FloatBuffer.allocate(8));
         assertNotEquals(first, (int) ReflectionHelpers.getField(f, "lutTexture"));
+    }
+
+    @Test
+    public void fillCropsAPortraitImageOnALandscapeViewport() {
+        float[] m = new float[16];
+        AspectOrthoMatrices.fillAspectOrtho(1920, 1080, 1080, 1920, m);
+        assertEquals((1920f / 1080) / (1080f / 1920), m[0], 1e-4); // x range ±iAR/vAR
+        assertEquals(1f, m[5], 1e-6);
     }
 
     private static float mean(float[] a, int axis) {
