@@ -155,6 +155,15 @@ public class MakeupHandlerTest {
     }
 
     @Test
+    public void removeFilterRemovesEachByName() {
+        MakeupHandler h = handler();
+        h.makeSface(0.5f);
+        h.makeSface(0.7f);
+        h.removeFilter("SFaceFilter", false);
+        assertEquals("[NormalFilter, BeautityFiltere, NormalFilter]", names(h.getMergedFilters()).toString());
+    }
+
+    @Test
     public void lookupTextureIsUploadedAgainAfterReinit() {
         MakeUpFilterBase f = new MakeUpFilterBase();
         f.init();
