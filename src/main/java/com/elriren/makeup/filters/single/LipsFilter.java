@@ -72,9 +72,9 @@ public class LipsFilter extends MakeUpFilterBase {
 
     public LipsFilter(float[] coord, float[] textureCoord, float[] textureFlipCoord) {
         super("varying highp vec2 textureCoordinate;\nvarying highp vec2 textureCoordinate2;\nuniform sampler2D inputImageTexture;\nuniform sampler2D inputImageTexture2;\nuniform lowp float intensity;\nvoid main() {highp vec4 mycolors = texture2D(inputImageTexture,textureCoordinate); \nmycolors.r = 0.5; \ngl_FragColor = mycolors;\n}");
-        // sampleTextureCoord is still null at this point, so the second texture buffer is built
-        // from null.
-        initCoordData(coord, textureCoord, textureFlipCoord, sampleTextureCoord);
+        // With no sample coordinates given, the second texture is sampled at the texture
+        // coordinates.
+        initCoordData(coord, textureCoord, textureFlipCoord, textureCoord);
     }
 
     /**

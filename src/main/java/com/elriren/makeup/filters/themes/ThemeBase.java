@@ -9,6 +9,7 @@ import com.elriren.makeup.filters.single.BlusherFilterLeft;
 import com.elriren.makeup.filters.single.BlusherFilterRight;
 import com.elriren.makeup.filters.single.BrowFilterLeft;
 import com.elriren.makeup.filters.single.BrowFilterRight;
+import com.elriren.makeup.filters.single.LipsFilterClose;
 import com.elriren.makeup.filters.single.LipsFilterLower;
 import com.elriren.makeup.filters.single.LipsFilterUpper;
 import com.elriren.makeup.filters.single.ShadowFilterLeft;
@@ -246,6 +247,9 @@ public class ThemeBase extends MakeupFilterGroupBase {
                 break;
             case 12:
                 filter = new ShadowFilterRight(fragsShader, path);
+                break;
+            case 13:
+                filter = new LipsFilterClose(fragsShader, path);
                 break;
             default:
 
