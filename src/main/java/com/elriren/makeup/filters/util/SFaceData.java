@@ -31,7 +31,7 @@ public class SFaceData {
     public static float[] getSFaceTextureCoord(Context context, int resId) {
         // This must come before getBitmapSize, which loads the resource through this static
         // context.
-        SFaceData.context = context;
+        SFaceData.context = context.getApplicationContext();
         getBitmapSize(resId);
         // Landmark pixel positions are divided by the image size to give 0..1 texture coordinates.
         // For example, x=300 in a 600-pixel-wide image becomes 0.5.
