@@ -240,8 +240,8 @@ public class LandmarkIndexGroups {
     }
 
     /**
-     * Alternates between 33..37 and 64..67, starting and ending on the first run, giving 9 slots;
-     * needs at least 68 landmarks.
+     * The end point 33, then each upper point 34..37 followed by the lower point 64..67 beneath
+     * it, giving 9 slots that draw as a strip; needs at least 68 landmarks.
      */
     public static  PointF[] getLeftEyePoints(ArrayList<PointF> landmarks){
         PointF[] lefteyepoints = new PointF[9];
