@@ -1,7 +1,9 @@
 package com.elriren.makeup.filters.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,16 +11,19 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 
 import com.elriren.a1986.app.BaseAppliction;
+import com.elriren.geometry.AspectOrthoMatrices;
 import com.elriren.geometry.LandmarkPointFactory;
 import com.elriren.gpuimage.GPUImageFilter;
 import com.elriren.makeup.filters.MakeUpFilterBase;
 import com.elriren.makeup.filters.single.*;
+import com.elriren.vface.VfaceTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -41,10 +46,10 @@ public class MakeupHandlerTest {
         return h;
     }
 
-    /** Draws one frame: the group hands the reference face to each makeup filter. */
-    private static void draw(MakeupHandler h) {
+    /** Draws one frame: the group hands the face to each makeup filter. */
+    private static void draw(MakeupHandler h, PointF[][] face) {
         h.onOutputSizeChanged(720, 1280);
-        h.setFaceLandmarkPoints(FACE, 720, 1280, true);
+        h.setFaceLandmarkPoints(face, 720, 1280, true);
         h.onDraw(1, FloatBuffer.allocate(8), FloatBuffer.allocate(8));
     }
 
@@ -101,12 +106,23 @@ public class MakeupHandlerTest {
     }
 
     @Test
+    public void missingMaterialsAddNothing() {
+        assertTrue(new GetMakeupStyleNames(VfaceTest.noStorage()).getStyleMappings().get("lips").isEmpty());
+        MakeupHandler h = new MakeupHandler(VfaceTest.noStorage());
+        h.makeFactory(MakeupHandler._LIPSID, "lips01");
+        h.makeFactory(MakeupHandler._BLUSHID, "blush01");
+        h.makeFactory(MakeupHandler._BEARDID, "beard01");
+        h.makeNose("nose01");
+        assertEquals("[NormalFilter, BeautityFiltere, NormalFilter]", names(h.getMergedFilters()).toString());
+    }
+
+    @Test
     public void liveFiltersFollowTheReferenceFace() {
         MakeupHandler h = handler();
         h.makeFactory(MakeupHandler._LINEID, "line01");
         h.makeFactory(MakeupHandler._PUPILID, "pupil01");
         h.makeFactory(MakeupHandler._BROWID, "brow01");
-        draw(h);
+        draw(h, FACE);
         float noseX = 2f * FACE[0][46].x / 720 - 1;
         float pupilY = 1 - 2f * FACE[0][104].y / 1280;
         for (int i = 2; i < 8; i += 2) {
@@ -123,6 +139,49 @@ public class MakeupHandlerTest {
         assertEquals(2f * FACE[0][104].x / 720 - 1, pupil[0], 1e-4);
         // y up: brows above the pupils
         assertTrue(mean(floats(((MakeUpFilterBase) h.getMergedFilters().get(6)).getmGLCubeBuffer()), 1) > pupilY);
+    }
+
+    @Test
+    public void openMouthDrawsUpperAndLowerLips() {
+        MakeupHandler h = handler();
+        h.makeFactory(MakeupHandler._LIPSID, "lips01");
+        PointF[][] open = {FACE[0].clone()};
+        open[0][102] = new PointF(FACE[0][102].x, FACE[0][102].y + 40); // inner lower lip drops
+        draw(h, open);
+        List<GPUImageFilter> f = h.getMergedFilters(); // upper, lower, closed at 2..4
+        assertNotNull(((MakeUpFilterBase) f.get(2)).getmGLCubeBuffer());
+        assertNotNull(((MakeUpFilterBase) f.get(3)).getmGLCubeBuffer());
+        assertNull(((MakeUpFilterBase) f.get(4)).getmGLCubeBuffer());
+    }
+
+    @Test
+    public void removeFilterRemovesEachByName() {
+        MakeupHandler h = handler();
+        h.makeSface(0.5f);
+        h.makeSface(0.7f);
+        h.removeFilter("SFaceFilter", false);
+        assertEquals("[NormalFilter, BeautityFiltere, NormalFilter]", names(h.getMergedFilters()).toString());
+    }
+
+    @Test
+    public void lookupTextureIsUploadedAgainAfterReinit() {
+        MakeUpFilterBase f = new MakeUpFilterBase();
+        f.init();
+        f.setLutBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        f.onDraw(1, FloatBuffer.allocate(8), FloatBuffer.allocate(8));
+        int first = ReflectionHelpers.getField(f, "lutTexture");
+        f.destroy();
+        f.init();
+        f.onDraw(1, FloatBuffer.allocate(8), FloatBuffer.allocate(8));
+        assertNotEquals(first, (int) ReflectionHelpers.getField(f, "lutTexture"));
+    }
+
+    @Test
+    public void fillCropsAPortraitImageOnALandscapeViewport() {
+        float[] m = new float[16];
+        AspectOrthoMatrices.fillAspectOrtho(1920, 1080, 1080, 1920, m);
+        assertEquals((1920f / 1080) / (1080f / 1920), m[0], 1e-4); // x range ±iAR/vAR
+        assertEquals(1f, m[5], 1e-6);
     }
 
     private static float mean(float[] a, int axis) {
