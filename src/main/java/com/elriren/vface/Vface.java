@@ -183,11 +183,10 @@ public class Vface {
 
         FaceInfo[] faces = new FaceInfo[intValRet[0]];
 
-        float sc = 1;
         for (int i = 0; i < intValRet[0]; i++) {
             faces[i] = new FaceInfo();
-            RectF rect = new RectF(intValRet[i * numIntsPerFace + 1] * sc, intValRet[i * numIntsPerFace + 2] * sc,
-                    intValRet[i * numIntsPerFace + 3] * sc, intValRet[i * numIntsPerFace + 4] * sc);
+            RectF rect = new RectF(intValRet[i * numIntsPerFace + 1], intValRet[i * numIntsPerFace + 2],
+                    intValRet[i * numIntsPerFace + 3], intValRet[i * numIntsPerFace + 4]);
             faces[i].setRect(rect);
         }
 
