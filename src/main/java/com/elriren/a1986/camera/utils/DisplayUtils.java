@@ -11,8 +11,7 @@ import android.view.Display;
 public class DisplayUtils {
 
 	private static Display getDisplay(Activity activity) {
-		Display display = activity.getWindowManager().getDefaultDisplay();
-		return display;
+		return activity.getWindowManager().getDefaultDisplay();
 	}
 
 	public static int[] getScreenSize(Activity activity) {
@@ -35,7 +34,7 @@ public class DisplayUtils {
 		Display display = getDisplay(activity);
 		// getRawWidth/getRawHeight are only reached by reflection on API 14–16. getRealSize covers
 		// 17 and up; below 14 the metrics exclude decorations.
-		if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
 			try {
 				widthPixels = (Integer) Display.class.getMethod(
@@ -45,7 +44,7 @@ public class DisplayUtils {
 			} catch (Exception ignored) {
 			}
 
-		} else if (Build.VERSION.SDK_INT >= 17) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			try {
 				Point realSize = new Point();
 				Display.class.getMethod("getRealSize", Point.class).invoke(
@@ -81,17 +80,15 @@ public class DisplayUtils {
 	public static int getNavigationBarHeight(Activity activity) {
 		int[] realScreenSize = getRealScreenSize(activity);
 		int[] screenSize = getScreenSize(activity);
-		int height = realScreenSize[1] - screenSize[1];
-		return height;
+		return realScreenSize[1] - screenSize[1];
 	}
 
 	public static double getScreenRatio(Activity activity) {
 		// With a zero width from a failed read this division yields Infinity or NaN, not an
 		// exception. Example: 2160 / 1080 = 2.0.
 		int screenHeight = getRealScreenSize(activity)[1];
-		int screeWidth = getRealScreenSize(activity)[0];
-		double ratio = (((double) screenHeight) * 1.0) / (((double) screeWidth) * 1.0);
-		return ratio;
+		int screenWidth = getRealScreenSize(activity)[0];
+		return (double) screenHeight / screenWidth;
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
