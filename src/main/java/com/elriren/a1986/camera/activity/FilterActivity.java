@@ -109,16 +109,16 @@ public class FilterActivity extends AppCompatActivity {
 
         // 获取滤镜 Item 适配器
         // 1. 获取数据源
-        List<EffectType> filterList = new ArrayList<>();
+        List<EffectType> effectTypes = new ArrayList<>();
         // The list follows EffectType declaration order, so an adapter position is also the index
         // into EffectType.values().
         for(int i=0; i<EffectType.values().length; i++) {
-            filterList.add(EffectType.values()[i]);
+            effectTypes.add(EffectType.values()[i]);
         }
         // 2. 初始化适配器
-        adapter = new FilterItemAdapter(this, filterList);
+        adapter = new FilterItemAdapter(this, effectTypes);
         // 3. 关联 RecyclerView 和 适配器
-        this.filterList.setAdapter(adapter);
+        filterList.setAdapter(adapter);
     }
 
 
@@ -136,7 +136,6 @@ public class FilterActivity extends AppCompatActivity {
         // scaled down to fit the screen.
         int imageHeight = options.outHeight;
         int imageWidth = options.outWidth;
-        String imageType = options.outMimeType;
         Log.i(TAG, "源图 Bitmap ====>" +
                 "    imageWidth: " + imageWidth + " ,imageHeight: " + imageHeight);
 
