@@ -70,8 +70,7 @@ public class TestSaveActivity extends AppCompatActivity implements TextureView.S
         // The saved copy and the share target use the same path, the save directory plus the
         // source file name.
         savedFile = new File(saveDirectory, sourceFile.getName());
-        File sharedFile = new File(saveDirectory, sourceFile.getName());
-        sharePath = sharedFile.getAbsolutePath();
+        sharePath = new File(saveDirectory, sourceFile.getName()).getAbsolutePath();
         // The copy runs as a task. The loading view stops and the callback runs only when the task
         // reports completion.
         new FileUtil.SaveMediaTask(saveDirectory, sourceFile.getName(), sourceFile.getParent(),
@@ -226,7 +225,7 @@ public class TestSaveActivity extends AppCompatActivity implements TextureView.S
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         // The surface is detached before it goes away. Returning true lets the TextureView release
         // the SurfaceTexture.
-        renderer.setSurface((Surface) null);
+        renderer.setSurface(null);
         return true;
     }
 
