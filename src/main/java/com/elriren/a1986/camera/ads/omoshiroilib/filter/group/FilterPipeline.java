@@ -48,8 +48,8 @@ public class FilterPipeline {
         this.flipTextureBuffer = renderContext.getFlipTextureBuffer();
 
         // Both constructors start with the landmark matrix from LandmarkPointFactory until
-        // setFaceLandmarkPoints2 replaces it.
-        setFaceLandmarkPoints2(LandmarkPointFactory.toPointMatrix());
+        // setFaceLandmarkPoints replaces it.
+        setFaceLandmarkPoints(LandmarkPointFactory.toPointMatrix());
     }
 
     public FilterPipeline(RenderContext renderContext,
@@ -60,7 +60,7 @@ public class FilterPipeline {
         this.vertexBuffer = renderContext.getVertexBuffer();
         this.textureCoordBuffer = renderContext.getTextureCoordBuffer();
         this.flipTextureBuffer = renderContext.getFlipTextureBuffer();
-        setFaceLandmarkPoints2(LandmarkPointFactory.toPointMatrix());
+        setFaceLandmarkPoints(LandmarkPointFactory.toPointMatrix());
     }
 
     /**
@@ -114,33 +114,31 @@ public class FilterPipeline {
 
 
         if (frameBuffers != null) {
-            int ps = filterGroup.getFilters().size();
-            int pgs = renderContext.getGpuFilters().size();
-            int size = ps + pgs;
+            int gpuFilterCount = renderContext.getGpuFilters().size();
             // With no GPU filters, the first filter draws straight to whatever target is currently
             // bound.
-            if (pgs == 0) {
-                BaseFilter gpuImageFilter = filterGroup.getFilters().get(0);
-                gpuImageFilter.beginDraw();
-                gpuImageFilter.draw(textureId);
+            if (gpuFilterCount == 0) {
+                BaseFilter firstFilter = filterGroup.getFilters().get(0);
+                firstFilter.beginDraw();
+                firstFilter.draw(textureId);
             } else {
-                BaseFilter gpuImageFilter = filterGroup.getFilters().get(0);
-                gpuImageFilter.beginDraw();
+                BaseFilter firstFilter = filterGroup.getFilters().get(0);
+                firstFilter.beginDraw();
                 // Renders into frameBuffers[0] so its texture can feed the GPU filter.
                 FrameBuffer outputBuffer = frameBuffers[0];
                 outputBuffer.bind();
                 GLES20.glClearColor(0, 0, 0, 1);
 
-                gpuImageFilter.draw(textureId);
+                firstFilter.draw(textureId);
                 outputBuffer.unbind();
                 int currTextureId = outputBuffer.getTextureId();
-                GPUImageFilter gpuImageFilter1 = renderContext.getGpuFilters().get(0);
+                GPUImageFilter gpuFilter = renderContext.getGpuFilters().get(0);
                 // Only a MakeupHandler takes the face landmarks; every GPU filter draws.
-                if (gpuImageFilter1 instanceof MakeupHandler) {
-                    ((MakeupHandler) gpuImageFilter1)
+                if (gpuFilter instanceof MakeupHandler) {
+                    ((MakeupHandler) gpuFilter)
                             .setFaceLandmarkPoints(faceLandmarkPoints, outputWidth, outputHeight, true);
                 }
-                gpuImageFilter1.onDraw(currTextureId,
+                gpuFilter.onDraw(currTextureId,
                         vertexBuffer, textureCoordBuffer);
             }
             filterGroup.endFrame();
@@ -170,28 +168,26 @@ public class FilterPipeline {
         // update. One buffer with no GPU filters, two otherwise; for example, one filter plus one
         // GPU filter gives length 2.
         if (frameBuffers == null) {
-            int ps = filterGroup.getFilters().size();
-            int pgs = renderContext.getGpuFilters().size();
-            int size = ps + pgs;
+            int gpuFilterCount = renderContext.getGpuFilters().size();
 
-            if (pgs == 0) {
+            if (gpuFilterCount == 0) {
                 frameBuffers = new FrameBuffer[1];
-                BaseFilter gpuImageFilter = filterGroup.getFilters().get(0);
+                BaseFilter firstFilter = filterGroup.getFilters().get(0);
                 frameBuffers[0] = FrameBuffer.getPool().obtain(
-                        gpuImageFilter.getWidth(), gpuImageFilter.getHeight()
+                        firstFilter.getWidth(), firstFilter.getHeight()
                 );
             } else {
                 frameBuffers = new FrameBuffer[2];
 
-                BaseFilter gpuImageFilter = filterGroup.getFilters().get(0);
+                BaseFilter firstFilter = filterGroup.getFilters().get(0);
                 frameBuffers[0] = FrameBuffer.getPool().obtain(
-                        gpuImageFilter.getWidth(), gpuImageFilter.getHeight()
+                        firstFilter.getWidth(), firstFilter.getHeight()
                 );
 
-                GPUImageFilter gpuImageFilter1 = renderContext.getGpuFilters().get(0);
+                GPUImageFilter gpuFilter = renderContext.getGpuFilters().get(0);
                 // Sized from the GPU filter's output size, not the base filter's.
                 frameBuffers[1] = FrameBuffer.getPool().obtain(
-                        gpuImageFilter1.getOutputWidth(), gpuImageFilter1.getOutputHeight()
+                        gpuFilter.getOutputWidth(), gpuFilter.getOutputHeight()
                 );
             }
         }
@@ -261,7 +257,7 @@ public class FilterPipeline {
         return renderContext.getGpuFilters();
     }
 
-    public void setFaceLandmarkPoints2(PointF[][] points) {
+    public void setFaceLandmarkPoints(PointF[][] points) {
         this.faceLandmarkPoints = points;
     }
 

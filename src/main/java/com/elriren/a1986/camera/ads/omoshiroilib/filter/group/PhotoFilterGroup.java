@@ -137,12 +137,12 @@ public class PhotoFilterGroup extends BaseFilter {
                 // getFilters stay valid.
                 List<BaseFilter> newFilters = new ArrayList<>();
                 for (int i = 0; i < filters.size(); i++) {
-                    BaseFilter last = filters.get(i);
+                    BaseFilter current = filters.get(i);
                     if (i == index) {
                         newFilters.add(filter);
-                        last.destroy();
+                        current.destroy();
                     } else {
-                        newFilters.add(last);
+                        newFilters.add(current);
                     }
                 }
                 filters.clear();
