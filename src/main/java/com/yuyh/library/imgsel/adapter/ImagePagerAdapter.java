@@ -88,8 +88,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             checkBox.setVisibility(View.GONE);
         }
 
-        // -1, -1 are MATCH_PARENT for width and height.
-        container.addView(itemView, -1, -1);
+        container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         loadImage(image, images.get(config.needCamera ? position + 1 : position).path);
         return itemView;
     }
@@ -99,8 +98,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
