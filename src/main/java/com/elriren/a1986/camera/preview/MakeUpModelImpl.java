@@ -24,7 +24,7 @@ public class MakeUpModelImpl implements ImageLoader {
     public String TAG = "MakeUpModelImpl";
     private Activity activity;
     private int screenWidth;
-    private int screenHeight;;
+    private int screenHeight;
     private Bitmap resultBitmap;
 
     public MakeUpModelImpl(Activity context) {
@@ -45,7 +45,6 @@ public class MakeUpModelImpl implements ImageLoader {
             BitmapFactory.decodeFile(filePath, options);
             int imageHeight = options.outHeight;
             int imageWidth = options.outWidth;
-            String imageType = options.outMimeType;
             Logger.t(TAG).i("源图 Bitmap ====>    imageWidth: " + imageWidth + " ,imageHeight: " + imageHeight);
             // A missing file, or one that is no picture, has no bounds (-1): nothing to load.
             if (imageWidth <= 0 || imageHeight <= 0) {
