@@ -34,7 +34,7 @@ public interface CameraController {
      * CameraViewImpl answers each request with requestRender. Its surface draws only when dirty,
      * so skipping the callback freezes the preview.
      */
-    void setRenderListener(RenderCallback onSurfaceChanged);
+    void setRenderListener(RenderCallback callback);
 
 
     /**

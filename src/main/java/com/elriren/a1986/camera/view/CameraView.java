@@ -77,7 +77,7 @@ public interface CameraView {
     /**
      * 闪光灯开关
      */
-    public void setFlashEnabled(boolean b);
+    public void setFlashEnabled(boolean enabled);
 
     /**
      * 获取渲染器与相机控制器

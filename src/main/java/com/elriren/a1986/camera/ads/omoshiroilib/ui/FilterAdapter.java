@@ -135,7 +135,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressWarnings("unused")
-    public void setOnFilterSelectedListener(OnFilterSelectedListener l) {
-        listener = l;
+    public void setOnFilterSelectedListener(OnFilterSelectedListener listener) {
+        this.listener = listener;
     }
 }
