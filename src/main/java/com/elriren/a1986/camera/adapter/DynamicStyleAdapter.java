@@ -76,8 +76,7 @@ public class DynamicStyleAdapter extends RecyclerView.Adapter {
 
     public DynamicStyleViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_dynamic_view, parent, false);
-        DynamicStyleViewHolder holder = new DynamicStyleViewHolder(view);
-        return holder;
+        return new DynamicStyleViewHolder(view);
     }
 
     /**
