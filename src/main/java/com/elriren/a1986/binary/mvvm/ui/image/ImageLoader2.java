@@ -3,9 +3,9 @@ package com.elriren.a1986.binary.mvvm.ui.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Glide wrapper choosing one of three looks by mode; any other mode value loads nothing.
@@ -24,29 +24,29 @@ public class ImageLoader2 {
         if (MODE_CIRCLE == mode) {
             // All three branches use the same options and differ only in the transformation
             // applied.
-            l.c(context)
-                    .a(uri)
-                    .d(placeholder)
-                    .a(new e_2[]{new CircleTransformation(context)})
-                    .a(false)
-                    .a(c_2.SOURCE)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(uri)
+                    .placeholder(placeholder)
+                    .transform(new BitmapTransformation[]{new CircleTransformation(context)})
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(imageView);
         } else if (MODE_ROUNDED == mode) {
             // Corner radius 10 passed to RoundedTransformation.
-            l.c(context)
-                    .a(uri)
-                    .d(placeholder)
-                    .a(new e_2[]{new RoundedTransformation(context, 10)})
-                    .a(false)
-                    .a(c_2.SOURCE)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(uri)
+                    .placeholder(placeholder)
+                    .transform(new BitmapTransformation[]{new RoundedTransformation(context, 10)})
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(imageView);
         } else if (MODE_PLAIN == mode) {
-            l.c(context)
-                    .a(uri)
-                    .d(placeholder)
-                    .a(false)
-                    .a(c_2.SOURCE)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(uri)
+                    .placeholder(placeholder)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(imageView);
         }
 
     }
