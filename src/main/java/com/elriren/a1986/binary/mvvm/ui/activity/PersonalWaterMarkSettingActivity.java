@@ -38,7 +38,7 @@ public class PersonalWaterMarkSettingActivity extends BaseBindingActivity<Object
     //系统水印Adapter
     private SystemWatermarkAdapter sysWatermarkAdapter;
     //昵称水印Adapter
-    private NickWatermarkAdapter timeWatermarkAdapter;
+    private NickWatermarkAdapter nickWatermarkAdapter;
     //自定义水印
     private WatermarkAdapter customWatermarkAdapter;
     //自定义水印弹窗
@@ -70,7 +70,7 @@ public class PersonalWaterMarkSettingActivity extends BaseBindingActivity<Object
         binding.rvNickname.setNestedScrollingEnabled(false);
         // 初始化
         sysWatermarkAdapter = new SystemWatermarkAdapter(this);
-        timeWatermarkAdapter = new NickWatermarkAdapter(this);
+        nickWatermarkAdapter = new NickWatermarkAdapter(this);
         customWatermarkAdapter = new WatermarkAdapter(this);
         customWatermarkAdapter.setListener(new WatermarkAdapter.WatermarkListener() {
             @Override
@@ -95,7 +95,7 @@ public class PersonalWaterMarkSettingActivity extends BaseBindingActivity<Object
         binding.rvSystem.setAdapter(sysWatermarkAdapter);
         // rvCustom gets the nickname adapter and rvNickname gets the custom adapter; the empty
         // listener below toggles rvNickname to match the custom items.
-        binding.rvCustom.setAdapter(timeWatermarkAdapter);
+        binding.rvCustom.setAdapter(nickWatermarkAdapter);
         binding.rvNickname.setAdapter(customWatermarkAdapter);
 
         // 添加数据
@@ -103,7 +103,7 @@ public class PersonalWaterMarkSettingActivity extends BaseBindingActivity<Object
         sysWatermarkAdapter.setItems(WatermarkHelper.loadSystemWatermarks());
         //昵称
         if (!ApiResponseHelper.isEmpty(AppConfig.nickName)) {
-            timeWatermarkAdapter.setItems(WatermarkHelper.buildWatermarks(AppConfig.nickName));
+            nickWatermarkAdapter.setItems(WatermarkHelper.buildWatermarks(AppConfig.nickName));
             binding.nicknameMark.setVisibility(View.VISIBLE);
         } else {
             binding.nicknameMark.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class PersonalWaterMarkSettingActivity extends BaseBindingActivity<Object
         // All three adapters receive the same saved name and index, leaving each to decide whether
         // the saved choice belongs to it.
         sysWatermarkAdapter.selectItem(categoryName, watermarkIndex);
-        timeWatermarkAdapter.selectItem(categoryName, watermarkIndex);
+        nickWatermarkAdapter.selectItem(categoryName, watermarkIndex);
         customWatermarkAdapter.selectItem(categoryName, watermarkIndex);
 
     }
@@ -144,7 +144,7 @@ public class PersonalWaterMarkSettingActivity extends BaseBindingActivity<Object
             case R.id.root_input:
             // Both the empty placeholder and the change title open the text popup.
             case R.id.change:
-                checkTokenExpired();
+                showWatermarkInput();
                 break;
             case R.id.bt_complete:
                 // Unlike the watcher's check, this one does not strip spaces, so whitespace-only
@@ -174,7 +174,7 @@ public class PersonalWaterMarkSettingActivity extends BaseBindingActivity<Object
     /**
      * 显示自定义水印文字输入弹窗
      */
-    private void checkTokenExpired() {
+    private void showWatermarkInput() {
         // A new popup and fresh listeners are built on every open; the fields then point at the
         // newest popup.
         watermarkDialog = new CustomPopupWindow(this)
@@ -235,18 +235,18 @@ public class PersonalWaterMarkSettingActivity extends BaseBindingActivity<Object
 
     //用来更新相应的adapter的状态
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(WaterMarkSelectEvent token) {
+    public void onEvent(WaterMarkSelectEvent event) {
         //选择系统水印
-        if (token.getAction().equals("选择系统水印")) {
-            timeWatermarkAdapter.clearSelection();
+        if (event.getAction().equals("选择系统水印")) {
+            nickWatermarkAdapter.clearSelection();
             customWatermarkAdapter.clearSelection();
             //选择昵称水印
-        } else if (token.getAction().equals("选择昵称水印")) {
+        } else if (event.getAction().equals("选择昵称水印")) {
             sysWatermarkAdapter.clearSelection();
             customWatermarkAdapter.clearSelection();
             //选择自定义水印
-        } else if (token.getAction().equals("选择自定义水印")) {
-            timeWatermarkAdapter.clearSelection();
+        } else if (event.getAction().equals("选择自定义水印")) {
+            nickWatermarkAdapter.clearSelection();
             sysWatermarkAdapter.clearSelection();
         }
     }
