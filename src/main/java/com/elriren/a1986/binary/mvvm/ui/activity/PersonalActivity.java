@@ -1,6 +1,5 @@
 package com.elriren.a1986.binary.mvvm.ui.activity;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -99,10 +98,10 @@ public class PersonalActivity extends BaseActivity<PersonalViewModel> implements
             loginLayout.setVisibility(View.GONE);
             unLoginLayout.setVisibility(View.VISIBLE);
         }
-        onDismissed();
+        loadSwitchStates();
     }
 
-    private void onDismissed() {
+    private void loadSwitchStates() {
         //设置switch是否打开
         Boolean isPhotoOpen = AppPreferences.isPhotoOpen(PersonalActivity.this);
         Boolean isVideoOpen = AppPreferences.isVideoOpen(PersonalActivity.this);
@@ -149,10 +148,10 @@ public class PersonalActivity extends BaseActivity<PersonalViewModel> implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.root_UnLogin://去登录
-                ActivityNavigator.startActivity(LoginActivity.class, (Bundle) null);
+                ActivityNavigator.startActivity(LoginActivity.class, null);
                 break;
             case R.id.root_login://用户信息
-                ActivityNavigator.startActivity(PersonalBindingActivity.class, (Bundle) null);
+                ActivityNavigator.startActivity(PersonalBindingActivity.class, null);
                 break;
             case R.id.novice_book://新手手册
                 WebViewActivity.open("新手手册", BaseAppliction.getServerUrl() + "article/2");
@@ -179,10 +178,10 @@ public class PersonalActivity extends BaseActivity<PersonalViewModel> implements
                 setShareParams(3, 2, 1);
                 break;
             case R.id.suggestion://意见反馈
-                ActivityNavigator.startActivity(PersonalQSActivity.class, (Bundle) null);
+                ActivityNavigator.startActivity(PersonalQSActivity.class, null);
                 break;
             case R.id.watermark_setting://水印设置
-                ActivityNavigator.startActivity(PersonalWaterMarkSettingActivity.class, (Bundle) null);
+                ActivityNavigator.startActivity(PersonalWaterMarkSettingActivity.class, null);
                 break;
         }
     }
