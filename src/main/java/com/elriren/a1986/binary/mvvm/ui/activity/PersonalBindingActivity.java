@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -84,7 +83,7 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
 
     private boolean uploading;
     private ImageCompressor uploadHelper = new ImageCompressor();
-    private LoginAuthListener shareHelper;
+    private LoginAuthListener authListener;
     private String currentBindType;
     private EditText nicknameInput;
 
@@ -120,12 +119,12 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
 
         // User info is fetched without a fresh authorization step. Each WeChat tap then goes
         // straight to getPlatformInfo.
-        com.umeng.socialize.UMShareConfig shareConfig = new UMShareConfig();
+        UMShareConfig shareConfig = new UMShareConfig();
         shareConfig.isNeedAuthOnGetUserInfo(false);
         BaseAppliction.getShareApi().setShareConfig(shareConfig);
 
-        shareHelper = new LoginAuthListener();
-        shareHelper.setCallback(this);
+        authListener = new LoginAuthListener();
+        authListener.setCallback(this);
     }
 
     /**
@@ -192,7 +191,7 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
                 // From API 23 camera and storage are runtime permissions, so they are checked
                 // before the selector opens. Older versions open it directly.
                 if(Build.VERSION.SDK_INT >= 23) {
-                    onDismissed();
+                    requestIconPermissions();
                 }else {
                     openImageSelector();
                 }
@@ -224,13 +223,13 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
         }
     }
 
-    public void onDismissed() {
+    public void requestIconPermissions() {
         int hasCameraPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
-        int hasWriteContactsPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasStoragePermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (hasCameraPermission == PackageManager.PERMISSION_GRANTED &&
-                hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                hasStoragePermission == PackageManager.PERMISSION_GRANTED) {
             openImageSelector();
         } else {
             ToastUtil.showLongAlt("没有权限,请手动开启相机权限");
@@ -258,7 +257,7 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1002: image selector request code
-        if(requestCode == 1002 && resultCode == RESULT_OK && null != data) {
+        if(requestCode == ImageSelector.IMAGE_REQUEST_CODE && resultCode == RESULT_OK && null != data) {
             List<String> pathList = data.getStringArrayListExtra("select_result");
             String selectedPath = pathList.get(0);
             // Both flags are set before the upload starts, so a later onUserInfo reply clears them
@@ -354,7 +353,7 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
             if(!ApiResponseHelper.isEmpty(bean.getData().getUser_pic())) {
                 Glide.with(this).load(bean.getData().getUser_pic()).into(userIconView);
             }else {
-                Glide.with(this).load(Integer.valueOf(R.drawable.theme_2)).into(userIconView);
+                Glide.with(this).load(R.drawable.theme_2).into(userIconView);
             }
 
             if(!ApiResponseHelper.isEmpty(bean.getData().getUser_name())) {
@@ -457,7 +456,7 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
     public void onBindingType(Bean<BindingTypeBean> bean) {
         if(ApiResponseHelper.isBeanValid(bean)) {
             // currentBindType tells which row this reply belongs to. It is set in onLoginInfo or
-            // onBindItemClick before the request is made, so it must stay in step with the last
+            // onUnbind before the request is made, so it must stay in step with the last
             // request sent.
             switch (currentBindType) {
                 // A bind counts as successful only when the server echoes a non-empty identifier
@@ -573,7 +572,7 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
                     currentBindType = "手机";
                 }else {
                     //绑定页
-                    ActivityNavigator.startActivity(PersonalBindingPhoneActivity.class,(Bundle) null);
+                    ActivityNavigator.startActivity(PersonalBindingPhoneActivity.class, null);
                     // Starting a bind clears the type. The real type is set later, in onLoginInfo,
                     // once third-party authorization returns, or on return from the phone page,
                     // where onResume re-queries the state.
@@ -586,7 +585,7 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
                     currentBindType = "微信";
                 }else {
                     currentBindType = "";
-                    BaseAppliction.getShareApi().getPlatformInfo(this.getActivity(), SHARE_MEDIA.WEIXIN, shareHelper);
+                    BaseAppliction.getShareApi().getPlatformInfo(this.getActivity(), SHARE_MEDIA.WEIXIN, authListener);
                 }
                 break;
             case "微博":
@@ -595,7 +594,7 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
                     currentBindType = "微博";
                 }else {
                     currentBindType = "";
-                    BaseAppliction.getShareApi().doOauthVerify(this.getActivity(), SHARE_MEDIA.SINA, shareHelper);
+                    BaseAppliction.getShareApi().doOauthVerify(this.getActivity(), SHARE_MEDIA.SINA, authListener);
                 }
                 break;
             case "QQ":
@@ -604,25 +603,25 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
                     currentBindType = "QQ";
                 }else {
                     currentBindType = "";
-                    BaseAppliction.getShareApi().doOauthVerify(this.getActivity(), SHARE_MEDIA.QQ, shareHelper);
+                    BaseAppliction.getShareApi().doOauthVerify(this.getActivity(), SHARE_MEDIA.QQ, authListener);
                 }
                 break;
         }
     }
 
     @Override
-    public void onLoginInfo(int type, String s, String s1, String s2) {
+    public void onLoginInfo(int type, String uid, String screenName, String profileImageUrl) {
         if(type == 2) {
             //QQ
-            viewModel.bindingQQ(AppConfig.token, AppConfig.userId, s);
+            viewModel.bindingQQ(AppConfig.token, AppConfig.userId, uid);
             currentBindType = "QQ";
         }else if(type == 1) {
             //WeiXin
-            viewModel.bindingWeiXin(AppConfig.token, AppConfig.userId, s);
+            viewModel.bindingWeiXin(AppConfig.token, AppConfig.userId, uid);
             currentBindType = "微信";
         }else if(type == 3) {
             //WeiBo
-            viewModel.bindingWeiBo(AppConfig.token, AppConfig.userId, s);
+            viewModel.bindingWeiBo(AppConfig.token, AppConfig.userId, uid);
             currentBindType = "微博";
         }
     }
