@@ -50,14 +50,14 @@ public class LoginFragment extends BaseFragment implements LoginAuthListener.Log
     private LinearLayout rootLayout;
     private View divider;
     private String phone, password;
-    private  LoginAuthListener shareHelper;
+    private  LoginAuthListener authListener;
     private ImageView logoImage;
     private MessageEvent toaster;
     private String loginType;
 
     @Override
     protected Object createBinding() {
-        return checkTokenExpiry();
+        return createViewModel();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class LoginFragment extends BaseFragment implements LoginAuthListener.Log
         weixinIcon = (ImageView) rootView.findViewById(R.id.iv_weixin);
         qqIcon = (ImageView) rootView.findViewById(R.id.iv_qq);
         weiboIcon = (ImageView) rootView.findViewById(R.id.iv_weibo);
-        divider = (View) rootView.findViewById(R.id.line);
+        divider = rootView.findViewById(R.id.line);
         rootLayout = (LinearLayout) rootView.findViewById(R.id.root);
     }
 
@@ -84,8 +84,8 @@ public class LoginFragment extends BaseFragment implements LoginAuthListener.Log
          final UMShareConfig config = new UMShareConfig();
         config.isNeedAuthOnGetUserInfo(true);
         BaseAppliction.getShareApi().setShareConfig(config);
-         shareHelper = new LoginAuthListener();
-        shareHelper.setCallback(this);
+         authListener = new LoginAuthListener();
+        authListener.setCallback(this);
         toaster = new MessageEvent();
     }
 
@@ -99,11 +99,11 @@ public class LoginFragment extends BaseFragment implements LoginAuthListener.Log
     }
 
     /**
-     * The name aside, this only injects the LoginViewModel, and createBinding returns it as the
-     * binding the click and callback code casts back.
+     * Injects the LoginViewModel; createBinding returns it as the binding the click and callback
+     * code casts back.
      */
-    protected LoginViewModel checkTokenExpiry() {
-        return (LoginViewModel) new InjectViewModel<LoginViewModel>().inject(this, LoginViewModel.class);
+    protected LoginViewModel createViewModel() {
+        return new InjectViewModel<LoginViewModel>().inject(this, LoginViewModel.class);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class LoginFragment extends BaseFragment implements LoginAuthListener.Log
                 if (BaseAppliction.getShareApi().isInstall(getActivity(), SHARE_MEDIA.WEIXIN)) {
                     // WeChat asks for the platform profile, while QQ and Weibo only do OAuth; both
                     // report back through onLoginInfo.
-                    BaseAppliction.getShareApi().getPlatformInfo(getActivity(), SHARE_MEDIA.WEIXIN, shareHelper);
+                    BaseAppliction.getShareApi().getPlatformInfo(getActivity(), SHARE_MEDIA.WEIXIN, authListener);
                     loginType = "weixinlogin";
                 } else {
                     toaster.setMessage("您未安装微信客户端");
@@ -156,7 +156,7 @@ public class LoginFragment extends BaseFragment implements LoginAuthListener.Log
                 break;
             case R.id.iv_qq:
                 if (BaseAppliction.getShareApi().isInstall(getActivity(), SHARE_MEDIA.QQ)) {
-                    BaseAppliction.getShareApi().doOauthVerify(getActivity(), SHARE_MEDIA.QQ, shareHelper);
+                    BaseAppliction.getShareApi().doOauthVerify(getActivity(), SHARE_MEDIA.QQ, authListener);
                     loginType = "qqlogin";
                 } else {
                     toaster.setMessage("您未安装QQ客户端");
@@ -165,7 +165,7 @@ public class LoginFragment extends BaseFragment implements LoginAuthListener.Log
                 break;
             case R.id.iv_weibo:
                 if (BaseAppliction.getShareApi().isInstall(getActivity(), SHARE_MEDIA.SINA)) {
-                    BaseAppliction.getShareApi().doOauthVerify(getActivity(), SHARE_MEDIA.SINA, shareHelper);
+                    BaseAppliction.getShareApi().doOauthVerify(getActivity(), SHARE_MEDIA.SINA, authListener);
                     loginType = "weibologin";
                 } else {
                     toaster.setMessage("您未安装新浪客户端");
