@@ -1,6 +1,5 @@
 package com.elriren.a1986.binary.mvvm.ui.fragment;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -42,7 +41,7 @@ public class RegisterFragment extends BaseFragment implements LoginContract.Logi
 
     @Override
     protected Object createBinding() {
-        return checkTokenExpiry();
+        return createViewModel();
     }
 
     /**
@@ -59,7 +58,7 @@ public class RegisterFragment extends BaseFragment implements LoginContract.Logi
     @Override
     protected void initView() {
         rootLayout = (LinearLayout) rootView.findViewById(R.id.root);
-        lineView = (View) rootView.findViewById(R.id.line);
+        lineView = rootView.findViewById(R.id.line);
         etPhone = (EditText) rootView.findViewById(R.id.et_phone);
         etVerificationCode = (EditText) rootView.findViewById(R.id.et_verification_code);
         tvGetCode = (TextView) rootView.findViewById(R.id.tv_get_code);
@@ -89,8 +88,8 @@ public class RegisterFragment extends BaseFragment implements LoginContract.Logi
         tvGetCode.setOnClickListener(this);
     }
 
-    protected RegisterViewModel checkTokenExpiry() {
-        return (RegisterViewModel) new InjectViewModel<RegisterViewModel>().inject(this, RegisterViewModel.class);
+    protected RegisterViewModel createViewModel() {
+        return new InjectViewModel<RegisterViewModel>().inject(this, RegisterViewModel.class);
     }
 
     @Override
@@ -107,7 +106,7 @@ public class RegisterFragment extends BaseFragment implements LoginContract.Logi
                 if (hintPopup != null && hintPopup.isShowing()) {
                     hintPopup.dismiss();
                 }
-                ActivityNavigator.startActivity(PersonalBindingActivity.class, (Bundle) null);
+                ActivityNavigator.startActivity(PersonalBindingActivity.class, null);
                 getActivity().finish();
                 break;
             case R.id.button_quxiao:
