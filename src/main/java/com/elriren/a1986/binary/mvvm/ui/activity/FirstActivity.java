@@ -258,10 +258,10 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
                                 new PhotoSaver.OnPhotoSavedListener() {
 
                                     @Override
-                                    public void onPhotoSaved(String result__finalData) {
+                                    public void onPhotoSaved(String photoPath) {
                                         // frameData holds whatever the frame listener stored last,
                                         // so the saved bitmap is built from the most recent
-                                        // preview frame rather than from result__finalData; if no
+                                        // preview frame rather than from photoPath; if no
                                         // frame has arrived yet, frameData is still null.
                                         Bitmap bitmap = BitmapUtils.frameToBitmap(frameData, frameWidth, frameHeight);
                                         bitmap = BitmapUtils.rotateBitmap(FirstActivity.this, bitmap, cameraController.getOrientation());
@@ -269,7 +269,7 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
                                         // waterCopies is handed over as the list of watermarks
                                         // placed on this shot, so it must already reflect every
                                         // add and remove made through the watermark events.
-                                        ModifyPictureActivity.startWithOriginal(result__finalData, bitmap, 1, waterCopies);
+                                        ModifyPictureActivity.startWithOriginal(photoPath, bitmap, 1, waterCopies);
                                         if (flashOn) {
                                             // flashOn is true inside this branch, so the
                                             // expression always passes false and turns the flash
@@ -543,16 +543,16 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WaterCopyDeleteEvent event) {
-        WaterCopyBean face = null;
+        WaterCopyBean match = null;
         // The loop keeps the last copy whose id matches, so with duplicate ids only one copy is
         // removed per event.
         for (WaterCopyBean bean : waterCopies) {
             if (bean.getId().equals(event.getWaterBean().getId())) {
-                face = bean;
+                match = bean;
             }
         }
-        if (face != null) {
-            waterCopies.remove(face);
+        if (match != null) {
+            waterCopies.remove(match);
         }
     }
 
@@ -577,17 +577,17 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WaterMarkEvent event) {
         if (event.getTag().equals("用户编辑水印")) {
-            showWaterMark(event.getWater());
+            setupWaterEditor(event.getWater());
             if (popupWindow != null) popupWindow.show_CENTER();
         } else if (event.getTag().equals("用户删除水印")) {
-            WaterCopyBean face = null;
+            WaterCopyBean match = null;
             for (WaterCopyBean bean : waterCopies) {
                 if (bean.getId().equals(event.getWater().getId())) {
-                    face = bean;
+                    match = bean;
                 }
             }
-            if (face != null) {
-                waterCopies.remove(face);
+            if (match != null) {
+                waterCopies.remove(match);
             }
         } else {
             waterMark = event.getWater();
@@ -613,7 +613,7 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
     /**
      * 设置弹窗选项
      */
-    private void showWaterMark(WaterBean bean) {
+    private void setupWaterEditor(WaterBean bean) {
         if (bean != null) {
             if (bean.getType().equals("自定义")) {
                 Glide.with(FirstActivity.this).load(waterMarkPath).into(popupBinding.previewImage);
@@ -668,14 +668,14 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
                     binding.waterMarkView.setData(water);
                     binding.waterMarkView.deleteData(bean);
                     /*删除水印副本*/
-                    WaterCopyBean face = null;
+                    WaterCopyBean match = null;
                     for (WaterCopyBean fbean : waterCopies) {
                         if (fbean.getId().equals(bean.getId())) {
-                            face = fbean;
+                            match = fbean;
                         }
                     }
-                    if (face != null) {
-                        waterCopies.remove(face);
+                    if (match != null) {
+                        waterCopies.remove(match);
                     }
                     /*加入水印副本*/
                     WaterCopyBean wbean = new WaterCopyBean();
