@@ -75,37 +75,37 @@ public class PersonalBindingPhoneActivity extends BaseBindingActivity<PersonalBi
             case R.id.bt_submit:
                 // 提交按钮
                 // 获取手机号
-                String _phone = binding.etPhone.getText().toString().replace(" ", "").trim();
+                String phone = binding.etPhone.getText().toString().replace(" ", "").trim();
                 // 获取验证码
-                String _code = binding.etVerificationCode.getText().toString().replace(" ", "").trim();
+                String code = binding.etVerificationCode.getText().toString().replace(" ", "").trim();
                 // Spaces are stripped before measuring, so "138 0000 0000" counts as 11
                 // characters; anything shorter is rejected, but longer input is not.
-                if (_phone.length() < 11) {
+                if (phone.length() < 11) {
                     toastHelper.show("请输入正确的手机号");
                     break;
                 }
                 // Codes shorter than 6 characters are rejected here before the countdown helper
                 // checks the code itself.
-                if (_code.length() < 6) {
+                if (code.length() < 6) {
                     toastHelper.show("请输入正确的手机验证码");
                     break;
                 }
                 // The code check happens before the phone comparison, so a wrong code is reported
                 // even when the number was also changed.
-                if (!smsCodeHelper.verify(_code)) {
+                if (!smsCodeHelper.verify(code)) {
                     toastHelper.show("验证码不正确");
                     break;
                 }
                 // The number must match the one the code was sent to; on mismatch the countdown is
                 // reset so a new code has to be requested for the new number.
-                if (!_phone.equals(lastSentPhone)) {
+                if (!phone.equals(lastSentPhone)) {
                     smsCodeHelper.reset();// 重置验证码
                     toastHelper.show("手机号已发生改变");
                     break;
                 }
                 // The loading dialog stays up until one of the result callbacks dismisses it.
                 LoadingDialog.show(this);
-                viewModel.bindingPhone(AppConfig.token, AppConfig.userId, _phone);
+                viewModel.bindingPhone(AppConfig.token, AppConfig.userId, phone);
                 break;
             case R.id.tv_get_code:
                 // 验证码按钮
@@ -154,17 +154,17 @@ public class PersonalBindingPhoneActivity extends BaseBindingActivity<PersonalBi
     }
 
     @Override
-    public void onBindingType(Bean<BindingTypeBean> userinfoBean) {
+    public void onBindingType(Bean<BindingTypeBean> bean) {
         LoadingDialog.dismiss();
         // Invalid responses are told apart by their error string, so an already-bound number gets
         // its own message instead of the generic failure.
-        if (ApiResponseHelper.isBeanValid(userinfoBean)) {
-            if (!ApiResponseHelper.isEmpty(userinfoBean.getData().getMobile_phone())) {
-                AppConfig.mobilePhone = userinfoBean.getData().getMobile_phone();
+        if (ApiResponseHelper.isBeanValid(bean)) {
+            if (!ApiResponseHelper.isEmpty(bean.getData().getMobile_phone())) {
+                AppConfig.mobilePhone = bean.getData().getMobile_phone();
                 ToastUtil.showLongAlt("手机绑定成功");
                 finish();
             }
-        }else if (userinfoBean.getError() != null && userinfoBean.getError().equals("0X30D59")){
+        }else if (bean.getError() != null && bean.getError().equals("0X30D59")){
             ToastUtil.showLongAlt("您已经绑定该手机号,无法再绑定");
         }else {
             ToastUtil.showLongAlt("手机绑定失败");
