@@ -130,7 +130,7 @@ public class WatermarkMuseumActivity extends BaseCommonActivity<ActivityWatermar
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        // The popup is shown here rather than in initViews because a popup needs an attached
+        // The popup is shown here rather than in initView because a popup needs an attached
         // window token, which exists once the activity has focus.
         if (editWaterBean != null && hasFocus && !editInitialized && showEdit) {
             editInitialized = true;
@@ -209,7 +209,7 @@ public class WatermarkMuseumActivity extends BaseCommonActivity<ActivityWatermar
 
         // 1002 is the request code this handler expects from the image selector; other results and
         // cancels are ignored.
-        if (!(requestCode == 1002 && resultCode == RESULT_OK && data != null)) {
+        if (!(requestCode == ImageSelector.IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null)) {
             return;
         }
 
@@ -224,8 +224,8 @@ public class WatermarkMuseumActivity extends BaseCommonActivity<ActivityWatermar
     }
 
     @Override
-    protected void onPermissionResult(boolean isCall) {
-        if (isCall) {
+    protected void onPermissionResult(boolean granted) {
+        if (granted) {
             openImageSelector();
         } else {
             ToastUtil.show("没有权限,请手动开启相机权限");
@@ -234,7 +234,7 @@ public class WatermarkMuseumActivity extends BaseCommonActivity<ActivityWatermar
 
     private void openImageSelector() {
         // The selector opens only when the permission is already granted; otherwise the request
-        // result comes back through onCameraPermissionResult.
+        // result comes back through onPermissionResult.
         if (PermissionUtil.checkPermissions(this, PermissionUtil.CAMERA_PERMISSIONS, 43096)) {
             imageConfig = new ImageConfig.Builder(new ImageSelectorLoader()).singleSelect().steepToolBarColor(getResources().getColor(R.color.VI)).titleBgColor(getResources().getColor(R.color.VI)).filePath("/ImageSelector/Pictures").crop().build();
             ImageSelector.open(this, imageConfig);
