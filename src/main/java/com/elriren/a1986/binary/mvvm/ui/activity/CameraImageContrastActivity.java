@@ -143,8 +143,7 @@ public class CameraImageContrastActivity extends BaseActivity<CameraImageViewMod
 
     @Override
     protected CameraImageViewModel getViewModel() {
-        CameraImageViewModel cameraImageViewModel = new InjectViewModel<CameraImageViewModel>().inject(this, CameraImageViewModel.class);
-        return cameraImageViewModel;
+        return new InjectViewModel<CameraImageViewModel>().inject(this, CameraImageViewModel.class);
     }
 
     @Override
@@ -232,7 +231,7 @@ public class CameraImageContrastActivity extends BaseActivity<CameraImageViewMod
                     }
                 }
                 break;
-            case 1002:
+            case ImageSelector.IMAGE_REQUEST_CODE:
                 if (resultCode == RESULT_OK && data != null) {
                     List<String> pathList = data.getStringArrayListExtra("select_result");
                     if (pathList.size()>0){
