@@ -82,7 +82,7 @@ public class ModifyPictureActivity extends BaseCommonActivity<ActivityModifyPict
     }
 
     /**
-     * Same as start but marks the image as disposable and uses openActivity rather than
+     * Same as start but marks the image as disposable and uses launchActivity rather than
      * startActivity.
      */
     public static void startForDelete(String path, int type) {

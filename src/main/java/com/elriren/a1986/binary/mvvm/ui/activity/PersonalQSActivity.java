@@ -61,7 +61,7 @@ public class PersonalQSActivity extends BaseBindingActivity<Object, ActivityPers
                 });
         rightButton.setBackgroundResource(R.drawable.button_clickable_submit);
         LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) rightButton.getLayoutParams();
-        // Margins go through DensityUtils.dp so the spacing scales with screen density rather than
+        // Margins go through DensityUtil.dp2px so the spacing scales with screen density rather than
         // being raw pixels.
         rightParams.setMargins(0, 0, DensityUtil.dp2px(this, 10.0F), 0);
         rightButton.setLayoutParams(rightParams);
