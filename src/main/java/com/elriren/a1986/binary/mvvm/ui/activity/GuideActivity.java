@@ -63,20 +63,20 @@ public class GuideActivity extends BaseActivity {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                if(arg0==2)
+            public void onPageSelected(int position) {
+                if(position==2)
                     nextButton.setVisibility(View.VISIBLE);
                 else
                     nextButton.setVisibility(View.GONE);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }});
     }
