@@ -20,20 +20,20 @@ import java.util.List;
 
 public class MyWaterMarkFragment extends BaseCommonFragment<FragmentMyWaterViewBinding> {
 
-    private TabNameAdapter waterAdapter;
+    private TabNameAdapter myTabAdapter;
     private MyWaterAdapter waterMarkAdapter;
     private String[] tabNames = { "" , "" };
-    private boolean isVip = false;
+    private boolean goChoose = false;
 
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_my_water_view;
     }
 
-    public static MyWaterMarkFragment newInstance(boolean isVip){
+    public static MyWaterMarkFragment newInstance(boolean goChoose){
         MyWaterMarkFragment fragment = new MyWaterMarkFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("",isVip);
+        bundle.putBoolean("",goChoose);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -42,14 +42,14 @@ public class MyWaterMarkFragment extends BaseCommonFragment<FragmentMyWaterViewB
     protected void initView() {
         Bundle bundle = getArguments();
         if(bundle != null){
-            isVip = bundle.getBoolean("");
+            goChoose = bundle.getBoolean("");
         }
-        waterAdapter = new TabNameAdapter(getActivity());
+        myTabAdapter = new TabNameAdapter(getActivity());
         List<String> alNames = Arrays.asList(tabNames);
         binding.tabRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.tabRecyclerView.setAdapter(waterAdapter);
-        waterAdapter.setData(alNames);
-        waterMarkAdapter = new MyWaterAdapter(getActivity(),isVip);
+        binding.tabRecyclerView.setAdapter(myTabAdapter);
+        myTabAdapter.setData(alNames);
+        waterMarkAdapter = new MyWaterAdapter(getActivity(),goChoose);
         binding.markRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
         binding.markRecyclerView.setAdapter(waterMarkAdapter);
         List<WaterBean> markBeans = WaterBeanStore.getWatersByTab("我的");
@@ -63,7 +63,7 @@ public class MyWaterMarkFragment extends BaseCommonFragment<FragmentMyWaterViewB
 
     @Override
     protected void initListener() {
-        waterAdapter.setOnItemClickListener(new ClickListeners.ItemClickListener<String>() {
+        myTabAdapter.setOnItemClickListener(new ClickListeners.ItemClickListener<String>() {
             @Override
             public void onItemClick(View view, String tabName, int position) {
                 List<WaterBean> markBeans = null;

@@ -23,17 +23,17 @@ public class StickerWaterMarkFragment extends BaseCommonFragment<FragmentSticker
     private TabNameAdapter stickerTabAdapter;
     private StickerWaterAdapter stickerAdapter;
     private String[] tabNames = { "" , "" , "" , "" , "" };
-    private boolean isVip = false;
+    private boolean goChoose = false;
 
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_sticker_water_view;
     }
 
-    public static StickerWaterMarkFragment newInstance(boolean isVip){
+    public static StickerWaterMarkFragment newInstance(boolean goChoose){
         StickerWaterMarkFragment fragment = new StickerWaterMarkFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("",isVip);
+        bundle.putBoolean("",goChoose);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -42,14 +42,14 @@ public class StickerWaterMarkFragment extends BaseCommonFragment<FragmentSticker
     protected void initView() {
         Bundle bundle = getArguments();
         if(bundle != null){
-            isVip = bundle.getBoolean("");
+            goChoose = bundle.getBoolean("");
         }
         stickerTabAdapter = new TabNameAdapter(getActivity());
         List<String> alNames = Arrays.asList(tabNames);
         binding.tabRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.tabRecyclerView.setAdapter(stickerTabAdapter);
         stickerTabAdapter.setData(alNames);
-        stickerAdapter = new StickerWaterAdapter(getActivity(),isVip);
+        stickerAdapter = new StickerWaterAdapter(getActivity(),goChoose);
         binding.markRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
         binding.markRecyclerView.setAdapter(stickerAdapter);
         List<WaterBean> markBeans = WaterBeanStore.getWatersByTab("");

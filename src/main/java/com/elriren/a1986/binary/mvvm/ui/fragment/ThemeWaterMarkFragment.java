@@ -23,17 +23,17 @@ public class ThemeWaterMarkFragment extends BaseCommonFragment<FragmentThemeWate
     private TabNameAdapter themeTabAdapter;
     private ThemeWaterAdapter themeAdapter;
     private String[] tabNames = { "" , "" , "" };
-    private boolean isVip = false;
+    private boolean goChoose = false;
 
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_theme_water_view;
     }
 
-    public static ThemeWaterMarkFragment newInstance(boolean isVip){
+    public static ThemeWaterMarkFragment newInstance(boolean goChoose){
         ThemeWaterMarkFragment fragment = new ThemeWaterMarkFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("",isVip);
+        bundle.putBoolean("",goChoose);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -42,14 +42,14 @@ public class ThemeWaterMarkFragment extends BaseCommonFragment<FragmentThemeWate
     protected void initView() {
         Bundle bundle = getArguments();
         if(bundle != null){
-            isVip = bundle.getBoolean("");
+            goChoose = bundle.getBoolean("");
         }
         themeTabAdapter = new TabNameAdapter(getActivity());
         List<String> alNames = Arrays.asList(tabNames);
         binding.tabRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.tabRecyclerView.setAdapter(themeTabAdapter);
         themeTabAdapter.setData(alNames);
-        themeAdapter = new ThemeWaterAdapter(getActivity(),isVip);
+        themeAdapter = new ThemeWaterAdapter(getActivity(),goChoose);
         binding.markRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
         binding.markRecyclerView.setAdapter(themeAdapter);
         List<WaterBean> markBeans = WaterBeanStore.getWatersByTab("");

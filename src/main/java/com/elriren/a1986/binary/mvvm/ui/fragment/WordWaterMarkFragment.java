@@ -27,17 +27,17 @@ public class WordWaterMarkFragment extends BaseCommonFragment<FragmentWordWaterV
     private TabNameAdapter wordTabAdapter;
     private WordWaterAdapter wordAdapter;
     private String[] tabNames = { "" , "" , "" , "" , "" };
-    private boolean isVip = false;
+    private boolean goChoose = false;
 
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_word_water_view;
     }
 
-    public static WordWaterMarkFragment newInstance(boolean isVip){
+    public static WordWaterMarkFragment newInstance(boolean goChoose){
         WordWaterMarkFragment fragment = new WordWaterMarkFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("",isVip);
+        bundle.putBoolean("",goChoose);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -46,14 +46,14 @@ public class WordWaterMarkFragment extends BaseCommonFragment<FragmentWordWaterV
     protected void initView() {
         Bundle bundle = getArguments();
         if(bundle != null){
-            isVip = bundle.getBoolean("");
+            goChoose = bundle.getBoolean("");
         }
         wordTabAdapter = new TabNameAdapter(getActivity());
         List<String> alNames = Arrays.asList(tabNames);
         binding.tabRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.tabRecyclerView.setAdapter(wordTabAdapter);
         wordTabAdapter.setData(alNames);
-        wordAdapter = new WordWaterAdapter(getActivity(),isVip);
+        wordAdapter = new WordWaterAdapter(getActivity(),goChoose);
         binding.markRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
         binding.markRecyclerView.setAdapter(wordAdapter);
         List<WaterBean> markBeans = WaterBeanStore.getWatersByTab("");
