@@ -66,11 +66,11 @@ public class FilterListFragment extends BaseCommonFragment<FragmentFilterListBin
         binding.recyclerView.setAdapter(styleAdapter);
         binding.recyclerView.addItemDecoration(new SpaceItemDecoration());
         if(listType == 1){
-            styleMappings = (List) BaseAppliction.getStyleMap().get("");
+            styleMappings = BaseAppliction.getStyleMap().get("");
         }else if(listType == 2){
-            styleMappings = (List) BaseAppliction.getStyleMap().get("soot");
+            styleMappings = BaseAppliction.getStyleMap().get("soot");
         }else if(listType == 3){
-            styleMappings = (List) BaseAppliction.getStyleMap().get("map");
+            styleMappings = BaseAppliction.getStyleMap().get("map");
         }
         if(styleMappings != null){
             styleAdapter.setData(styleMappings);

@@ -50,23 +50,23 @@ public class MakeUpListFragment extends BaseCommonFragment<FragmentMakeUpListBin
         binding.recyclerView.setAdapter(makeUpAdapter);
         binding.recyclerView.addItemDecoration(new SpaceItemDecoration());
         if(makeUpType == 3){
-            makeUpMappings = (List) BaseAppliction.getStyleMap().get("fundation");
+            makeUpMappings = BaseAppliction.getStyleMap().get("fundation");
         }else if(makeUpType == 4){
-            makeUpMappings = (List) BaseAppliction.getStyleMap().get("blush");
+            makeUpMappings = BaseAppliction.getStyleMap().get("blush");
         }else if(makeUpType == 5){
-            makeUpMappings = (List) BaseAppliction.getStyleMap().get("lips");
+            makeUpMappings = BaseAppliction.getStyleMap().get("lips");
         }else if(makeUpType == 7){
-            makeUpMappings = (List) BaseAppliction.getStyleMap().get("brow");
+            makeUpMappings = BaseAppliction.getStyleMap().get("brow");
         }else if(makeUpType == 8){
-            makeUpMappings = (List) BaseAppliction.getStyleMap().get("lash");
+            makeUpMappings = BaseAppliction.getStyleMap().get("lash");
         }else if(makeUpType == 9){
-            makeUpMappings = (List) BaseAppliction.getStyleMap().get("line");
+            makeUpMappings = BaseAppliction.getStyleMap().get("line");
         }else if(makeUpType == 10){
-            makeUpMappings = (List) BaseAppliction.getStyleMap().get("deye");
+            makeUpMappings = BaseAppliction.getStyleMap().get("deye");
         }else if(makeUpType == 11){
-            makeUpMappings = (List) BaseAppliction.getStyleMap().get("shadow");
+            makeUpMappings = BaseAppliction.getStyleMap().get("shadow");
         }else if(makeUpType == 12){
-            makeUpMappings = (List) BaseAppliction.getStyleMap().get("pupil");
+            makeUpMappings = BaseAppliction.getStyleMap().get("pupil");
         }
         if(makeUpMappings != null){
             makeUpAdapter.setData(makeUpMappings);
@@ -86,7 +86,7 @@ public class MakeUpListFragment extends BaseCommonFragment<FragmentMakeUpListBin
 
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
