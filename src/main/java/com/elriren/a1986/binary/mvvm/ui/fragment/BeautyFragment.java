@@ -164,7 +164,7 @@ public class BeautyFragment extends BaseCommonFragment<FragmentBeautyBinding> im
                         binding.seekBar
                                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                     @Override
-                                    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                                     }
 

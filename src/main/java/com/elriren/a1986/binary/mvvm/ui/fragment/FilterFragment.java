@@ -127,7 +127,7 @@ public class FilterFragment extends BaseCommonFragment<FragmentFilterBinding> im
                                     new SeekBar.OnSeekBarChangeListener() {
                                         @Override
                                         public void onProgressChanged(
-                                                SeekBar seekBar, int progress, boolean b) {
+                                                SeekBar seekBar, int progress, boolean fromUser) {
 
                                         }
 
