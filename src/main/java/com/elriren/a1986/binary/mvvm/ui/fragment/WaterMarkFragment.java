@@ -24,10 +24,10 @@ public class WaterMarkFragment extends BaseCommonFragment<FragmentUserWaterMarkB
     private WaterMarkAdapter waterMarkAdapter;
     private List<String> selectedTabs = new ArrayList<>();
 
-    public static WaterMarkFragment newInstance(String makType) {
+    public static WaterMarkFragment newInstance(String markType) {
         WaterMarkFragment fragment = new WaterMarkFragment();
         Bundle args = new Bundle();
-        args.putString("type",makType);
+        args.putString("type",markType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -38,7 +38,7 @@ public class WaterMarkFragment extends BaseCommonFragment<FragmentUserWaterMarkB
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         markType = getArguments().getString("type");
         waterMarkAdapter = new WaterMarkAdapter(getActivity(),markType);
         binding.markRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
@@ -82,7 +82,7 @@ public class WaterMarkFragment extends BaseCommonFragment<FragmentUserWaterMarkB
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         waterMarkTypeAdapter.setOnItemClickListener(new ClickListeners.ItemClickListener<String>() {
             @Override
             public void onItemClick(View view, String markType, int position) {
