@@ -8,10 +8,10 @@ import com.elriren.makeup.filters.api.GetMakeupStyleNames;
 /**
  * Binds one camera theme item; its cover image and name come from the style mapping variable.
  */
-public class ItemCameraThemeViewBinding extends android.databinding.ac {
+public class ItemCameraThemeViewBinding extends android.databinding.ViewDataBinding {
 
     @android.support.annotation.Nullable
-    private static final android.databinding.ac.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @android.support.annotation.Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
     
@@ -26,35 +26,35 @@ public class ItemCameraThemeViewBinding extends android.databinding.ac {
     @android.support.annotation.Nullable
     private GetMakeupStyleNames.StyleMapping mStyleMapping;
 
-    public ItemCameraThemeViewBinding(@android.support.annotation.NonNull android.databinding.j bindingComponent, @android.support.annotation.NonNull View root) {
+    public ItemCameraThemeViewBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         super(bindingComponent, root, 0
             );
         // collects the layout's views by binding index
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.coverImage = (de.hdodenhof.circleimageview.CircleImageView) bindings[1];
         this.coverImage.setTag(null);
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
         this.styleName = (android.widget.TextView) bindings[2];
         this.styleName.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     // invalidates all bindings and requests a rebind
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the invalidate-all bit; 0x1 marks the style mapping as changed.
                 mDirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
     }
 
     // whether any bindings are still pending
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,7 +65,7 @@ public class ItemCameraThemeViewBinding extends android.databinding.ac {
 
     // sets a layout variable by its id; 3 is the style mapping
     @Override
-    public boolean a(int variableId, @android.support.annotation.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 3 is the style mapping; any other id returns false.
         if (3 == variableId) {
@@ -87,8 +87,8 @@ public class ItemCameraThemeViewBinding extends android.databinding.ac {
                 mDirtyFlags |= 0x1L;
             }
             // notifies that variable 3 changed, then requests a rebind
-            a(3);
-            super.j();
+            notifyPropertyChanged(3);
+            super.requestRebind();
         }
         @android.support.annotation.Nullable
         public GetMakeupStyleNames.StyleMapping getStyleMapping() {
@@ -97,15 +97,15 @@ public class ItemCameraThemeViewBinding extends android.databinding.ac {
 
     // observed field change; nothing is observed here
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // executes pending bindings
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        String stylemappingCoverImgStyleName = null;
+        String stylemappingStyleName = null;
         android.graphics.Bitmap stylemappingCoverImg = null;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -122,39 +122,39 @@ public class ItemCameraThemeViewBinding extends android.databinding.ac {
                     // read stylemapping.coverImg
                     stylemappingCoverImg = stylemapping.getCoverImg();
                     // read stylemapping.styleName
-                    stylemappingCoverImgStyleName = stylemapping.getStyleName();
+                    stylemappingStyleName = stylemapping.getStyleName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Runs after the lock is released, using a snapshot of the variable taken once.
             com.elriren.a1986.binary.mvvm.ui.helper.BindingAdapters.loadLocalCircleImage(this.coverImage, stylemappingCoverImg);
-            android.databinding.a.af.a(this.styleName, stylemappingCoverImgStyleName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.styleName, stylemappingStyleName);
         }
     }
 
     @android.support.annotation.NonNull
     public static ItemCameraThemeViewBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @android.support.annotation.NonNull
-    public static ItemCameraThemeViewBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
+    public static ItemCameraThemeViewBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.item_camera_theme_view, null, false), bindingComponent);
     }
     @android.support.annotation.NonNull
     public static ItemCameraThemeViewBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @android.support.annotation.NonNull
-    public static ItemCameraThemeViewBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
-        return (ItemCameraThemeViewBinding)android.databinding.k.a(inflater, R.layout.item_camera_theme_view, root, attachToRoot, bindingComponent);
+    public static ItemCameraThemeViewBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemCameraThemeViewBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_camera_theme_view, root, attachToRoot, bindingComponent);
     }
     @android.support.annotation.NonNull
     public static ItemCameraThemeViewBinding bind(@android.support.annotation.NonNull View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @android.support.annotation.NonNull
-    public static ItemCameraThemeViewBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.j bindingComponent) {
+    public static ItemCameraThemeViewBinding bind(@android.support.annotation.NonNull View view, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any view that does not carry this layout's root tag.
         if (!"layout/item_camera_theme_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
