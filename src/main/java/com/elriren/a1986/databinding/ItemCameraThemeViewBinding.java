@@ -2,6 +2,7 @@ package com.elriren.a1986.databinding;
 
 import android.view.View;
 
+import com.elriren.a1986.BR;
 import com.elriren.a1986.R;
 import com.elriren.makeup.filters.api.GetMakeupStyleNames;
 
@@ -68,7 +69,7 @@ public class ItemCameraThemeViewBinding extends android.databinding.ViewDataBind
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 3 is the style mapping; any other id returns false.
-        if (3 == variableId) {
+        if (BR.styleMapping == variableId) {
             setStyleMapping((GetMakeupStyleNames.StyleMapping) variable);
         }
         else {
@@ -87,7 +88,7 @@ public class ItemCameraThemeViewBinding extends android.databinding.ViewDataBind
                 mDirtyFlags |= 0x1L;
             }
             // notifies that variable 3 changed, then requests a rebind
-            notifyPropertyChanged(3);
+            notifyPropertyChanged(BR.styleMapping);
             super.requestRebind();
         }
         @android.support.annotation.Nullable

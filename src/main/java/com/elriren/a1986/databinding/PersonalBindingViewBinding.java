@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elriren.a1986.BR;
 import com.elriren.a1986.R;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.UserBindBean;
 import com.elriren.a1986.binary.mvvm.ui.helper.BindingAdapters;
@@ -80,7 +81,7 @@ public class PersonalBindingViewBinding extends ViewDataBinding {
         boolean variableSet = true;
 
         // 4 is the variable id of the user
-        if (4 == variableId) {
+        if (BR.user == variableId) {
             setUser((UserBindBean) variable);
         } else {
             variableSet = false;
@@ -97,7 +98,7 @@ public class PersonalBindingViewBinding extends ViewDataBinding {
             this.dirtyFlags |= 1;
         }
 
-        this.notifyPropertyChanged(4);
+        this.notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 

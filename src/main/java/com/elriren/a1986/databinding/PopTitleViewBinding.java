@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elriren.a1986.BR;
 import com.elriren.a1986.R;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.PhotoFilterTypeBean;
 import com.elriren.a1986.binary.mvvm.ui.helper.FilterBindingAdapter;
@@ -75,7 +76,7 @@ public class PopTitleViewBinding extends ViewDataBinding {
         boolean variableSet = true;
 
         // 2 is the variable id of the filter type
-        if (2 == variableId) {
+        if (BR.filterType == variableId) {
             setFilterType((PhotoFilterTypeBean) variable);
         } else {
             variableSet = false;
@@ -92,7 +93,7 @@ public class PopTitleViewBinding extends ViewDataBinding {
         }
 
         // Notifies observers of property 2, the same id setVariable accepts for this variable.
-        this.notifyPropertyChanged(2);
+        this.notifyPropertyChanged(BR.filterType);
         super.requestRebind();
     }
 
