@@ -119,9 +119,9 @@ public class PersonalBindingViewBinding extends ViewDataBinding {
         boolean userBind = false;
         String userType = null;
         int userIcon = 0;
-        long dirtyfalg;
+        long dirtyFlags;
         synchronized (this) {
-           dirtyfalg = this.dirtyFlags;
+           dirtyFlags = this.dirtyFlags;
            // The flags are copied and cleared under the lock so a setUser made during this pass
            // schedules a new one.
            this.dirtyFlags = 0;
@@ -129,17 +129,17 @@ public class PersonalBindingViewBinding extends ViewDataBinding {
 
         // The field is read once so a concurrent setUser cannot mix values from two users in one
         // pass.
-        UserBindBean loginUser = this.user;
+        UserBindBean user = this.user;
 
-        if ((dirtyfalg & 3) != 0) {
-            if (loginUser != null) {
-                userBind = loginUser.isBind();
-                userType = loginUser.getType();
-                userIcon = loginUser.getIcon();
+        if ((dirtyFlags & 3) != 0) {
+            if (user != null) {
+                userBind = user.isBind();
+                userType = user.getType();
+                userIcon = user.getIcon();
             }
         }
 
-        if ((dirtyfalg & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             // This runs whenever either bit is set, including with a null user, so the views are
             // reset rather than left showing old data.
             BindingAdapters.loadLocalResImage(this.icon, userIcon);
