@@ -27,40 +27,36 @@ public class ActivityPersonalWaterMarkSettingBinding extends android.databinding
     }
     // views
     @android.support.annotation.NonNull
-    public final android.widget.TextView tvTitle;
+    public final android.widget.TextView tvChange;
     @android.support.annotation.NonNull
-    public final android.support.v7.widget.RecyclerView rvNickname;
+    public final android.support.v7.widget.RecyclerView rvCustom;
     @android.support.annotation.NonNull
     private final android.widget.LinearLayout mboundView0;
     @android.support.annotation.NonNull
     public final android.widget.RelativeLayout nicknameMark;
     @android.support.annotation.NonNull
-    public final android.support.v7.widget.RecyclerView rvCustom;
+    public final android.support.v7.widget.RecyclerView rvNickname;
     @android.support.annotation.NonNull
     public final android.support.v7.widget.RecyclerView rvSystem;
     @android.support.annotation.NonNull
-    public final android.widget.RelativeLayout rootNice;
+    public final android.widget.RelativeLayout rootInput;
     @android.support.annotation.Nullable
-    public final android.view.View systemMark;
+    public final android.view.View titleBarRoot;
 
     public ActivityPersonalWaterMarkSettingBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
         super(bindingComponent, root, 0
             );
         // collects the layout's views by binding index
         Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
-        // Slot 5 is the view mapped from change, so the field name differs from its id.
-        this.tvTitle = (android.widget.TextView) bindings[5];
-        // Slot 6 is from custom_mark and slot 4 from nickname_mark; the field names differ from
-        // the ids.
-        this.rvNickname = (android.support.v7.widget.RecyclerView) bindings[6];
+        this.tvChange = (android.widget.TextView) bindings[5];
+        this.rvCustom = (android.support.v7.widget.RecyclerView) bindings[6];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.rvCustom = (android.support.v7.widget.RecyclerView) bindings[4];
-        // Slot 7 comes from root_input, and slot 3 from root_nice is stored in nicknameMark.
-        this.rootNice = (android.widget.RelativeLayout) bindings[7];
+        this.rvNickname = (android.support.v7.widget.RecyclerView) bindings[4];
+        this.rootInput = (android.widget.RelativeLayout) bindings[7];
         this.nicknameMark = (android.widget.RelativeLayout) bindings[3];
         this.rvSystem = (android.support.v7.widget.RecyclerView) bindings[2];
-        this.systemMark = (android.view.View) bindings[1];
+        this.titleBarRoot = (android.view.View) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

@@ -61,13 +61,13 @@ public class PersonalWaterMarkSettingActivity extends BaseBindingActivity<Object
     @Override
     protected void initView() {
         // 设置标题
-        new TitleBar(this).init((LinearLayout) binding.systemMark, "水印设置");
+        new TitleBar(this).init((LinearLayout) binding.titleBarRoot, "水印设置");
 
         // Nested scrolling is off so the three grids scroll with the page rather than on their
         // own.
         binding.rvSystem.setNestedScrollingEnabled(false);
-        binding.rvCustom.setNestedScrollingEnabled(false);
         binding.rvNickname.setNestedScrollingEnabled(false);
+        binding.rvCustom.setNestedScrollingEnabled(false);
         // 初始化
         sysWatermarkAdapter = new SystemWatermarkAdapter(this);
         timeWatermarkAdapter = new NickWatermarkAdapter(this);
@@ -75,28 +75,28 @@ public class PersonalWaterMarkSettingActivity extends BaseBindingActivity<Object
         customWatermarkAdapter.setListener(new WatermarkAdapter.WatermarkListener() {
             @Override
             public void onEmpty() {
-                binding.rvNickname.setVisibility(View.GONE);
-                binding.rootNice.setVisibility(View.VISIBLE);
-                binding.tvTitle.setVisibility(View.GONE);
+                binding.rvCustom.setVisibility(View.GONE);
+                binding.rootInput.setVisibility(View.VISIBLE);
+                binding.tvChange.setVisibility(View.GONE);
             }
 
             @Override
             public void onNotEmpty() {
-                binding.rvNickname.setVisibility(View.VISIBLE);
-                binding.rootNice.setVisibility(View.GONE);
-                binding.tvTitle.setVisibility(View.VISIBLE);
+                binding.rvCustom.setVisibility(View.VISIBLE);
+                binding.rootInput.setVisibility(View.GONE);
+                binding.tvChange.setVisibility(View.VISIBLE);
             }
         });
         //设置布局
         binding.rvSystem.setLayoutManager(new GridLayoutManager(this, 3));
-        binding.rvCustom.setLayoutManager(new GridLayoutManager(this, 3));
         binding.rvNickname.setLayoutManager(new GridLayoutManager(this, 3));
+        binding.rvCustom.setLayoutManager(new GridLayoutManager(this, 3));
         // 设置Adapter
         binding.rvSystem.setAdapter(sysWatermarkAdapter);
-        // rvCustom gets the nickname adapter and rvNickname gets the custom adapter; the empty
-        // listener below toggles rvNickname to match the custom items.
-        binding.rvCustom.setAdapter(timeWatermarkAdapter);
-        binding.rvNickname.setAdapter(customWatermarkAdapter);
+        // rvNickname gets the nickname adapter and rvCustom gets the custom adapter; the empty
+        // listener below toggles rvCustom to match the custom items.
+        binding.rvNickname.setAdapter(timeWatermarkAdapter);
+        binding.rvCustom.setAdapter(customWatermarkAdapter);
 
         // 添加数据
         //系统
@@ -126,8 +126,8 @@ public class PersonalWaterMarkSettingActivity extends BaseBindingActivity<Object
 
     @Override
     protected void initData() {
-        binding.rootNice.setOnClickListener(this);
-        binding.tvTitle.setOnClickListener(this);
+        binding.rootInput.setOnClickListener(this);
+        binding.tvChange.setOnClickListener(this);
 
     }
 
