@@ -20,7 +20,7 @@ public class AnimatedToast {
     private LinearLayout rootLayout;
     private TextView msgTv;
     private AnimatorSet animatorSet;
-    private ObjectAnimator obj;
+    private ObjectAnimator fadeOut;
     /**
      * Stays true from show until the fade-out ends or is cancelled, so calls to show in between
      * are ignored.
@@ -34,7 +34,7 @@ public class AnimatedToast {
         @Override
         public void run() {
             rootLayout.clearAnimation();
-            obj.start();
+            fadeOut.start();
         }
     };
 
@@ -70,9 +70,9 @@ public class AnimatedToast {
 
             }
         });
-        obj = ObjectAnimator.ofFloat(rootLayout, "alpha", 1f, 0f);
-        obj.setDuration(800);
-        obj.addListener(new Animator.AnimatorListener() {
+        fadeOut = ObjectAnimator.ofFloat(rootLayout, "alpha", 1f, 0f);
+        fadeOut.setDuration(800);
+        fadeOut.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
