@@ -163,9 +163,8 @@ public class UpdateManager {
                         file.mkdir();
                     }
                     //下载路径
-                    String finalPath = UpdateManager.APK_PATH;
-                    File file1 = new File(finalPath);
-                    FileOutputStream output = new FileOutputStream(file1);
+                    File apkFile = new File(UpdateManager.APK_PATH);
+                    FileOutputStream output = new FileOutputStream(apkFile);
                     int total = 0;
                     byte data[] = new byte[1024];
                     int count;
@@ -305,9 +304,8 @@ public class UpdateManager {
      */
 
     public static int getVersionCode(Context context) {
-        // getPackageInfo2 returns null on failure, which would throw here.
-        int versionCode = getPackageInfo2(context).versionCode;
-        return versionCode;
+        // getPackageInfo returns null on failure, which would throw here.
+        return getPackageInfo(context).versionCode;
     }
 
     /**
@@ -317,7 +315,7 @@ public class UpdateManager {
      * @return
      */
 
-    private static PackageInfo getPackageInfo2(Context context) {
+    private static PackageInfo getPackageInfo(Context context) {
         PackageInfo pi = null;
         try {
             PackageManager pm = context.getPackageManager();
