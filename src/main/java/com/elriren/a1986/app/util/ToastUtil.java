@@ -40,11 +40,11 @@ public class ToastUtil {
      * 距上次显示超过4秒时返回true并记录本次时间
      */
     private synchronized static boolean shouldShow() {
-        long mShowTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // More than 4000 ms must pass since the last shown toast; for example, calls at 0 ms and
         // 3000 ms show only the first one.
-        if (mShowTime - lastShowTime > 4000) {
-            lastShowTime = mShowTime;
+        if (now - lastShowTime > 4000) {
+            lastShowTime = now;
             return true;
         }
         return false;
