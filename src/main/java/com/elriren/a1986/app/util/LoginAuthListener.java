@@ -21,7 +21,7 @@ public class LoginAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> info) {
+    public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> info) {
         // Platform codes: WEIXIN is 1, QQ is 2, SINA is 3; any other platform keeps the previous
         // value, 0 on first use.
         if (share_media.name().equals("QQ")) {
@@ -42,13 +42,13 @@ public class LoginAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+    public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
         ToastUtil.showLong("失败：" + throwable.getMessage());
 
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media, int index) {
+    public void onCancel(SHARE_MEDIA share_media, int action) {
         ToastUtil.showLong("取消登录");
     }
 
