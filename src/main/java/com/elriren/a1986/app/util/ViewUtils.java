@@ -59,9 +59,7 @@ public class ViewUtils {
         display.getMetrics(metrics);
         // If the reflective lookup in getRealScreenSize fails, realHeight is 0 and this result
         // comes out negative.
-        int navBarHeight = realHeight - metrics.heightPixels;
-
-        return navBarHeight;
+        return realHeight - metrics.heightPixels;
     }
 
     /**
