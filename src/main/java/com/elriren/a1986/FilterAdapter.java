@@ -37,7 +37,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     }
 
     @Override
-    public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.filter_item_layout, viewGroup, false);
         FilterViewHolder holder = new FilterViewHolder(view);
         holder.root = (LinearLayout)view.findViewById(R.id.filter_root);
