@@ -29,10 +29,8 @@ public class StartViewModel extends BaseViewModel implements LoginContract.Login
         new Launcher<TokenBean>()
                 .setObservable(mModel.gettokenid(app_id, app_sercet, device_id, timestamp), new Launcher.Receiver<TokenBean>() {
                     @Override
-                    public void onSuccess(TokenBean tokenBean1) {
-                        // The parameter is named tokenBean1 so that the unqualified field is the
-                        // one being set.
-                        tokenBean.getLd().setData(tokenBean1);
+                    public void onSuccess(TokenBean bean) {
+                        tokenBean.getLd().setData(bean);
                         Log.e("Bug", "token received");
                     }
 
@@ -47,9 +45,9 @@ public class StartViewModel extends BaseViewModel implements LoginContract.Login
     }
 
     @Override
-    public void updatetokenid(String Token) {
+    public void updatetokenid(String token) {
         new Launcher<TokenBean>().
-                setObservable(mModel.updatetokenid(Token), new Launcher.Receiver<TokenBean>() {
+                setObservable(mModel.updatetokenid(token), new Launcher.Receiver<TokenBean>() {
                     @Override
                     public void onSuccess(TokenBean bean) {
                         // A refreshed token goes into the same holder as a newly fetched one, so
