@@ -35,9 +35,9 @@ public class PersonalBindingViewModel extends BaseViewModel implements PersonalC
 
 
     @Override
-    public void getUserInfo(String userId) {
+    public void getUserInfo(String userKey) {
         new Launcher<Bean<UserInfoBean>>()
-                .setObservable(model.getUserInfo(userId), new Launcher.Receiver<Bean<UserInfoBean>>() {
+                .setObservable(model.getUserInfo(userKey), new Launcher.Receiver<Bean<UserInfoBean>>() {
                     @Override
                     public void onSuccess(Bean<UserInfoBean> userInfoBeanBean) {
                         // Writes into the shared UserInfoBean singleton, so every screen observing
@@ -233,9 +233,9 @@ public class PersonalBindingViewModel extends BaseViewModel implements PersonalC
 
     //解除绑定
     @Override
-    public void unBind(String user_id, String token, String bing_type) {
+    public void unBind(String user_id, String token, String bindType) {
         new Launcher<Bean<UnbindBean>>()
-                .setObservable(model.unbind(user_id, token, bing_type), new Launcher.Receiver<Bean<UnbindBean>>() {
+                .setObservable(model.unbind(user_id, token, bindType), new Launcher.Receiver<Bean<UnbindBean>>() {
                     @Override
                     public void onSuccess(Bean<UnbindBean> unbindBeanBean) {
                         // Not qualified here because the parameter name does not shadow the field.

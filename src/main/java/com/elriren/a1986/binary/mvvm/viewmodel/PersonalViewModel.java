@@ -22,9 +22,9 @@ public class PersonalViewModel extends BaseViewModel implements PersonalContract
     private ShareRecordBean shareRecordBean = new ShareRecordBean();
 
     @Override
-    public void getUserInfo(String userId) {
+    public void getUserInfo(String userKey) {
         new Launcher<Bean<UserInfoBean>>()
-                .setObservable(model.getUserInfo(userId), new Launcher.Receiver<Bean<UserInfoBean>>() {
+                .setObservable(model.getUserInfo(userKey), new Launcher.Receiver<Bean<UserInfoBean>>() {
                     @Override
                     public void onSuccess(Bean<UserInfoBean> userInfoBeanBean) {
                         // Shares the UserInfoBean singleton with other view models, so a refresh
