@@ -111,7 +111,7 @@ public class ShareResultListener implements UMShareListener {
     public void onCancel(SHARE_MEDIA share_media) {
         ActivityHelper.showMessage("取消分享");
         // Cancel is reported twice: once through ActivityHelper and once as a short toast.
-        ToastUtil.showLongAlt("取消分享");
+        ToastUtil.showShortShared("取消分享");
 
     }
 }

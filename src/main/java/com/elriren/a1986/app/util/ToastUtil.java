@@ -61,7 +61,7 @@ public class ToastUtil {
         toast.show();
     }
 
-    public static void showLongAlt(String s) {//持续时间较短
+    public static void showShortShared(String s) {//持续时间较短
         if (toast == null || toast.getView() == toastView) {
             toast = Toast.makeText(BaseAppliction.getAppContext(), s, Toast.LENGTH_SHORT);
         } else {

@@ -220,7 +220,7 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
             // screen width. For example, a 1080 px wide screen gives a 1080×1080 image.
             ImageSelector.open(this, new ImageConfig.Builder(new ImageSelectorLoader()).singleSelect().steepToolBarColor(getResources().getColor(R.color.VI)).titleBgColor(getResources().getColor(R.color.VI)).crop(1, 1, DisplayUtils.getRealScreenSize(this)[0], DisplayUtils.getRealScreenSize(this)[0]).showCamera().filePath("/ImageSelector/Pictures").build());
         } else {
-            ToastUtil.showLongAlt("请勿操作,上传中...");
+            ToastUtil.showShortShared("请勿操作,上传中...");
         }
     }
 
@@ -233,7 +233,7 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
                 hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
             openImageSelector();
         } else {
-            ToastUtil.showLongAlt("没有权限,请手动开启相机权限");
+            ToastUtil.showShortShared("没有权限,请手动开启相机权限");
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
         }
     }
@@ -248,7 +248,7 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openImageSelector();
                 } else {
-                    ToastUtil.showLongAlt("获取相机权限失败，请手动开启");
+                    ToastUtil.showShortShared("获取相机权限失败，请手动开启");
                 }
                 break;
         }
@@ -389,7 +389,7 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
         LoadingDialog.dismiss();
         //token == null
         if(Validator.isNull(bean)|| Validator.isNull(bean.getToken())) {
-            ToastUtil.showLongAlt("服务器异常");
+            ToastUtil.showShortShared("服务器异常");
             return;
         }
 
@@ -464,25 +464,25 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
                 // for that platform. A valid bean with an empty field leaves the row unchanged.
                 case "手机":
                     if(!ApiResponseHelper.isEmpty(bean.getData().getMobile_phone())) {
-                        ToastUtil.showLongAlt("手机绑定成功");
+                        ToastUtil.showShortShared("手机绑定成功");
                         bindItems.get(0).setBind(true);
                     }
                     break;
                 case "微信":
                     if(!ApiResponseHelper.isEmpty(bean.getData().getUid())) {
-                        ToastUtil.showLongAlt("微信绑定成功");
+                        ToastUtil.showShortShared("微信绑定成功");
                         bindItems.get(1).setBind(true);
                     }
                     break;
                 case "微博":
                     if(!ApiResponseHelper.isEmpty(bean.getData().getWeiboid())) {
-                        ToastUtil.showLongAlt("微博绑定成功");
+                        ToastUtil.showShortShared("微博绑定成功");
                         bindItems.get(2).setBind(true);
                     }
                     break;
                 case "QQ":
                     if(!ApiResponseHelper.isEmpty(bean.getData().getQqid())) {
-                        ToastUtil.showLongAlt("QQ绑定成功");
+                        ToastUtil.showShortShared("QQ绑定成功");
                         bindItems.get(3).setBind(true);
                     }
                     break;
@@ -494,31 +494,31 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
             switch (currentBindType) {
                 case "手机":
                     if(bean.getError() != null && bean.getError().equals("0X30D59")) {
-                        ToastUtil.showLongAlt("您已经绑定该手机号,无法再绑定");
+                        ToastUtil.showShortShared("您已经绑定该手机号,无法再绑定");
                         break;
                     }
-                    ToastUtil.showLongAlt("手机绑定失败");
+                    ToastUtil.showShortShared("手机绑定失败");
                     break;
                 case "微信":
                     if(bean.getError() != null && bean.getError().equals("0X30D4F")) {
-                        ToastUtil.showLongAlt("该微信已经绑定其它账号,无法再绑定");
+                        ToastUtil.showShortShared("该微信已经绑定其它账号,无法再绑定");
                         break;
                     }
-                    ToastUtil.showLongAlt("微信绑定失败");
+                    ToastUtil.showShortShared("微信绑定失败");
                     break;
                 case "微博":
                     if(bean.getError() != null && bean.getError().equals("")) {
-                        ToastUtil.showLongAlt("该微博已经绑定其它账号,无法再绑定");
+                        ToastUtil.showShortShared("该微博已经绑定其它账号,无法再绑定");
                         break;
                     }
-                    ToastUtil.showLongAlt("微博绑定失败");
+                    ToastUtil.showShortShared("微博绑定失败");
                     break;
                 case "QQ":
                     if(bean.getError() != null && bean.getError().equals("")) {
-                        ToastUtil.showLongAlt("该QQ已经绑定其它账号,无法再绑定");
+                        ToastUtil.showShortShared("该QQ已经绑定其它账号,无法再绑定");
                         break;
                     }
-                    ToastUtil.showLongAlt("QQ绑定失败");
+                    ToastUtil.showShortShared("QQ绑定失败");
                     break;
             }
         }
@@ -535,32 +535,32 @@ public class PersonalBindingActivity extends BaseActivity<PersonalBindingViewMod
             switch (currentBindType) {
                 case "手机":
                     if(ApiResponseHelper.isEmpty(bean.getData().getMobile_phone())) {
-                        ToastUtil.showLongAlt("手机解除绑定成功");
+                        ToastUtil.showShortShared("手机解除绑定成功");
                         bindItems.get(0).setBind(false);
                     }
                     break;
                 case "微信":
                     if(ApiResponseHelper.isEmpty(bean.getData().getUid())) {
-                        ToastUtil.showLongAlt("微信解除绑定成功");
+                        ToastUtil.showShortShared("微信解除绑定成功");
                         bindItems.get(1).setBind(false);
                     }
                     break;
                 case "微博":
                     if(ApiResponseHelper.isEmpty(bean.getData().getWeiboid())) {
-                        ToastUtil.showLongAlt("微博解除绑定成功");
+                        ToastUtil.showShortShared("微博解除绑定成功");
                         bindItems.get(2).setBind(false);
                     }
                     break;
                 case "QQ":
                     if(ApiResponseHelper.isEmpty(bean.getData().getQqid())) {
-                        ToastUtil.showLongAlt("QQ解除绑定成功");
+                        ToastUtil.showShortShared("QQ解除绑定成功");
                         bindItems.get(3).setBind(false);
                     }
                     break;
             }
             bindAdapter.notifyDataSetChanged();
         }else {
-            ToastUtil.showLongAlt("解除绑定失败");
+            ToastUtil.showShortShared("解除绑定失败");
         }
     }
 

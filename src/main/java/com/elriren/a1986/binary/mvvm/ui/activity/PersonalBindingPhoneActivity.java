@@ -161,13 +161,13 @@ public class PersonalBindingPhoneActivity extends BaseBindingActivity<PersonalBi
         if (ApiResponseHelper.isBeanValid(userinfoBean)) {
             if (!ApiResponseHelper.isEmpty(userinfoBean.getData().getMobile_phone())) {
                 AppConfig.mobilePhone = userinfoBean.getData().getMobile_phone();
-                ToastUtil.showLongAlt("手机绑定成功");
+                ToastUtil.showShortShared("手机绑定成功");
                 finish();
             }
         }else if (userinfoBean.getError() != null && userinfoBean.getError().equals("0X30D59")){
-            ToastUtil.showLongAlt("您已经绑定该手机号,无法再绑定");
+            ToastUtil.showShortShared("您已经绑定该手机号,无法再绑定");
         }else {
-            ToastUtil.showLongAlt("手机绑定失败");
+            ToastUtil.showShortShared("手机绑定失败");
         }
     }
 

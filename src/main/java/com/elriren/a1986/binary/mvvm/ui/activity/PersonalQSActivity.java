@@ -55,7 +55,7 @@ public class PersonalQSActivity extends BaseBindingActivity<Object, ActivityPers
                         // 获取问题分类
                         if (questionAdapter != null) {
                             String title = questionAdapter.getSelectedText();
-                            ToastUtil.showLongAlt(title);
+                            ToastUtil.showShortShared(title);
                         }
                     }
                 });

@@ -160,7 +160,7 @@ public class PersonalWaterMarkSettingActivity extends BaseBindingActivity<Object
                     // 保存数据
                     AppPreferences.setWaterMarkText(this, input);
                 } else {
-                    ToastUtil.showLongAlt("水印文字不能为空");
+                    ToastUtil.showShortShared("水印文字不能为空");
                 }
                 break;
             case R.id.iv_quxiao:

@@ -93,22 +93,22 @@ public class BindingAdapter extends BaseBindingAdapter {
                     // outside these four pairs is never blocked.
                     if (bean.getType().equals("手机")) {
                         if (AppConfig.loginType.equals("phonelogin")) {
-                            ToastUtil.showLongAlt("您当前的登录方式为:" + ((UserBindBean) items.get(position)).getType() + ",无法解除绑定");
+                            ToastUtil.showShortShared("您当前的登录方式为:" + ((UserBindBean) items.get(position)).getType() + ",无法解除绑定");
                             return;
                         }
                     } else if (bean.getType().equals("微信")) {
                         if (AppConfig.loginType.equals("weixinlogin")) {
-                            ToastUtil.showLongAlt("您当前的登录方式为:" + ((UserBindBean) items.get(position)).getType() + ",无法解除绑定");
+                            ToastUtil.showShortShared("您当前的登录方式为:" + ((UserBindBean) items.get(position)).getType() + ",无法解除绑定");
                             return;
                         }
                     } else if (bean.getType().equals("微博")) {
                         if (AppConfig.loginType.equals("weibologin")) {
-                            ToastUtil.showLongAlt("您当前的登录方式为:" + ((UserBindBean) items.get(position)).getType() + ",无法解除绑定");
+                            ToastUtil.showShortShared("您当前的登录方式为:" + ((UserBindBean) items.get(position)).getType() + ",无法解除绑定");
                             return;
                         }
                     } else if (bean.getType().equals("QQ")) {
                         if (AppConfig.loginType.equals("qqlogin")) {
-                            ToastUtil.showLongAlt("您当前的登录方式为:" + ((UserBindBean) items.get(position)).getType() + ",无法解除绑定");
+                            ToastUtil.showShortShared("您当前的登录方式为:" + ((UserBindBean) items.get(position)).getType() + ",无法解除绑定");
                             return;
                         }
                     }

@@ -27,40 +27,40 @@ public class ApiResponseHelper {
         switch (c) {
 
             case "0X30D41":
-                ToastUtil.showLongAlt("⽤户名已经存在");
+                ToastUtil.showShortShared("⽤户名已经存在");
                 break;
             case "0X30D42":
-                ToastUtil.showLongAlt("用户名或者密码错误");
+                ToastUtil.showShortShared("用户名或者密码错误");
                 break;
             case "0X30D43":
-                ToastUtil.showLongAlt("用户名或者密码错误");
+                ToastUtil.showShortShared("用户名或者密码错误");
                 break;
             case "0X30D44":
-                ToastUtil.showLongAlt("用户名或者密码错误");
+                ToastUtil.showShortShared("用户名或者密码错误");
                 break;
             case "0X30D45":
-                ToastUtil.showLongAlt("用户名或者密码错误");
+                ToastUtil.showShortShared("用户名或者密码错误");
                 break;
             case "0X30D46":
-                ToastUtil.showLongAlt("用户或密码错误");
+                ToastUtil.showShortShared("用户或密码错误");
                 break;
             case "0X30D47":
-                ToastUtil.showLongAlt("用户名或者密码错误");
+                ToastUtil.showShortShared("用户名或者密码错误");
                 break;
             case "0X30D48":
-                ToastUtil.showLongAlt("用户名或者密码错误");
+                ToastUtil.showShortShared("用户名或者密码错误");
                 break;
             case "0X30D49":
-                ToastUtil.showLongAlt("账号或者密码不存在");
+                ToastUtil.showShortShared("账号或者密码不存在");
                 break;
             case "0X30D4A":
-                ToastUtil.showLongAlt("用户名或者密码错误");
+                ToastUtil.showShortShared("用户名或者密码错误");
                 break;
             case "0X30D4C":
-                ToastUtil.showLongAlt("两次输⼊的密码不⼀致");
+                ToastUtil.showShortShared("两次输⼊的密码不⼀致");
                 break;
             case "0X30D4B":
-                ToastUtil.showLongAlt("用户名或者密码错误");
+                ToastUtil.showShortShared("用户名或者密码错误");
                 break;
         }
     }
@@ -71,40 +71,40 @@ public class ApiResponseHelper {
         switch (c) {
 
             case "0X30D41":
-                ToastUtil.showLongAlt("⽤户名已经存在");
+                ToastUtil.showShortShared("⽤户名已经存在");
                 break;
             case "0X30D42":
-                ToastUtil.showLongAlt("用户名或者密码错误");
+                ToastUtil.showShortShared("用户名或者密码错误");
                 break;
             case "0X30D43":
-                ToastUtil.showLongAlt("用户名或者密码错误");
+                ToastUtil.showShortShared("用户名或者密码错误");
                 break;
             case "0X30D44":
-                ToastUtil.showLongAlt("用户名或者密码错误");
+                ToastUtil.showShortShared("用户名或者密码错误");
                 break;
             case "0X30D45":
-                ToastUtil.showLongAlt("用户名或者密码错误");
+                ToastUtil.showShortShared("用户名或者密码错误");
                 break;
             case "0X30D46":
-                ToastUtil.showLongAlt("用户或密码错误");
+                ToastUtil.showShortShared("用户或密码错误");
                 break;
             case "0X30D47":
-                ToastUtil.showLongAlt("用户名或者密码错误");
+                ToastUtil.showShortShared("用户名或者密码错误");
                 break;
             case "0X30D48":
-                ToastUtil.showLongAlt("用户名或者密码错误");
+                ToastUtil.showShortShared("用户名或者密码错误");
                 break;
             case "0X30D49":
-                ToastUtil.showLongAlt("账号或者密码不存在");
+                ToastUtil.showShortShared("账号或者密码不存在");
                 break;
             case "0X30D4A":
-                ToastUtil.showLongAlt("用户名或者密码错误");
+                ToastUtil.showShortShared("用户名或者密码错误");
                 break;
             case "0X30D4C":
-                ToastUtil.showLongAlt("两次输⼊的密码不⼀致");
+                ToastUtil.showShortShared("两次输⼊的密码不⼀致");
                 break;
             case "0X30D4B":
-                ToastUtil.showLongAlt("用户名或者密码错误");
+                ToastUtil.showShortShared("用户名或者密码错误");
                 break;
         }
     }

@@ -56,13 +56,13 @@ public class PayManager  implements PayCallbacks.PayCallback{
                     // including a null one, falls through to the failure toast.
                     if (TextUtils.equals(resultCode, "9000")) {
                         ActivityHelper.showMessage("支付成功");
-                        ToastUtil.showLongAlt("支付成功");
+                        ToastUtil.showShortShared("支付成功");
                     } else if (TextUtils.equals(resultCode, "8000")) {
-                        ToastUtil.showLongAlt("支付结果确认中");
+                        ToastUtil.showShortShared("支付结果确认中");
 
                     } else {
                         // 其它返回码视为支付失败
-                        ToastUtil.showLongAlt("支付失败");
+                        ToastUtil.showShortShared("支付失败");
                     }
                     break;
                 default:
@@ -120,7 +120,7 @@ public class PayManager  implements PayCallbacks.PayCallback{
         // A missing or too-short order string is treated as a server fault and no PayTask is
         // started.
         if (Validator.isNull(data) || Validator.isTooShort(data.getInfo())) {
-            ToastUtil.showLongAlt("服务器异常!");
+            ToastUtil.showShortShared("服务器异常!");
             return;
         }
         Runnable payRunnable = new Runnable() {
