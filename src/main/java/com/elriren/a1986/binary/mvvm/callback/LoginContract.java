@@ -52,22 +52,17 @@ public interface LoginContract {
                                                         String confirmPassWord,
                                                         String oldPassWord);
 
-        /**
-         * This parameter list and order differ from LoginModel.login, which takes userType,
-         * country, telphone, loginKey, captchaType, imei and clientType. Arguments are bound by
-         * position, so check the implementing signature before calling.
-         */
-        Observable<Bean<LoginBean>> login(String deviceid,
-                                          int enterpriseId,
-                                          String account,
-                                          String password,
-                                          String Token,
+        Observable<Bean<LoginBean>> login(String deviceId,
+                                          int userType,
                                           String country,
+                                          String telphone,
+                                          String loginKey,
+                                          String token,
                                           String language,
                                           String captcha,
-                                          int userType,
-                                          String captchaId,
-                                          int identityCodeTool);
+                                          int captchaType,
+                                          String imei,
+                                          int clientType);
 
         Observable<Bean<ForgetBean>> forgetpass(String deviceid,
                                                 String newPassword,
@@ -84,7 +79,7 @@ public interface LoginContract {
         void getTokenid(String deviceid, String deviceName,
                         String deviceModel, String osVersion);
 
-        void updatetokenid(String devicId);
+        void updatetokenid(String deviceid);
     }
 
     /**
@@ -196,19 +191,11 @@ public interface LoginContract {
         void getTokenid(String deviceid, String deviceName,
                         String deviceModel, String osVersion);
 
-        /**
-         * devicId is spelled differently from deviceid elsewhere, but it is still just the device
-         * id.
-         */
-        void updatetokenid(String devicId);
+        void updatetokenid(String deviceid);
 
-        /**
-         * Here the third argument is called Area, while LoginApi calls it Province. It is passed
-         * by position either way.
-         */
         void uploaddeviceinfo(String deviceid,
                               int enterpriseId,
-                              String Area,
+                              String Province,
                               int deviceType,
                               String language,
                               String userId,

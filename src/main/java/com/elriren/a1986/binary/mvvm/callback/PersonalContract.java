@@ -25,11 +25,7 @@ public interface PersonalContract {
 
         Observable<Bean<UserInfoBean>> updateUserName(String userId, String userKey, int userType, String userName);
 
-        /**
-         * The third parameter is named userId here, but PersonalModel names it userType. Both are
-         * the same positional int.
-         */
-        Observable<Bean<UserInfoBean>> updateUserPhone(String userKey, String phoneNum, int userId, String countryCode);
+        Observable<Bean<UserInfoBean>> updateUserPhone(String userKey, String phoneNum, int userType, String countryCode);
 
         Observable<TokenBean> gettokenid(String deviceid, String deviceName,
                                          String deviceModel, String osVersion);

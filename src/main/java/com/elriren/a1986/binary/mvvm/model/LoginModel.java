@@ -49,8 +49,6 @@ public class LoginModel implements LoginContract.LoginApi {
 
     @Override
     public Observable<Bean<LoginBean>> login(String deviceId, int userType, String country, String telphone, String loginKey, String token, String language, String captcha, int captchaType, String imei, int clientType) {
-        // The parameter names here follow the userlogin endpoint's order, not the names in
-        // LoginContract.LoginApi.login. Values are forwarded purely by position.
         return BaseAppliction.getRetrofit().create(ApiUrl.userlogin.class).getData(deviceId, userType, country, telphone, loginKey, token, language, captcha, captchaType, imei, clientType);
     }
 

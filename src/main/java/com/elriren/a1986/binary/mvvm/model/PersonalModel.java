@@ -36,7 +36,6 @@ public class PersonalModel implements PersonalContract.PersonalApi {
 
     @Override
     public Observable<Bean<UserInfoBean>> updateUserPhone(String userKey, String phoneNum, int userType, String countryCode) {
-        // The third value is forwarded as userType, even though the interface calls it userId.
         return BaseAppliction.getRetrofit().create(ApiUrl.updateUserPhone.class).getData(userKey, phoneNum, userType, countryCode);
 
     }
