@@ -14,8 +14,8 @@ public class ViewContentSetter<T extends View> {
         // does not reload it.
         if (view.getTag(R.id.tag) == null || !view.getTag(R.id.tag).equals(url)) {
             if (view instanceof TextView) {
-                TextView t = (TextView) view;
-                t.setText(url);
+                TextView textView = (TextView) view;
+                textView.setText(url);
             } else if (view instanceof ImageView) {
                 ImageView imageView = (ImageView) view;
                 Glide.with(BaseAppliction.getAppContext()).load(url).into(imageView);
