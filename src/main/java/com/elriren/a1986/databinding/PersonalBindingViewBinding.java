@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elriren.a1986.BR;
 import com.elriren.a1986.R;
 import com.elriren.a1986.binary.mvvm.model.entity.personal.UserBindBean;
 import com.elriren.a1986.binary.mvvm.ui.helper.BindingAdapters;
@@ -80,7 +81,7 @@ public class PersonalBindingViewBinding extends ViewDataBinding {
         boolean variableSet = true;
 
         // 4 is the variable id of the user
-        if (4 == variableId) {
+        if (BR.user == variableId) {
             setUser((UserBindBean) variable);
         } else {
             variableSet = false;
@@ -97,7 +98,7 @@ public class PersonalBindingViewBinding extends ViewDataBinding {
             this.dirtyFlags |= 1;
         }
 
-        this.notifyPropertyChanged(4);
+        this.notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 
@@ -118,9 +119,9 @@ public class PersonalBindingViewBinding extends ViewDataBinding {
         boolean userBind = false;
         String userType = null;
         int userIcon = 0;
-        long dirtyfalg;
+        long dirtyFlags;
         synchronized (this) {
-           dirtyfalg = this.dirtyFlags;
+           dirtyFlags = this.dirtyFlags;
            // The flags are copied and cleared under the lock so a setUser made during this pass
            // schedules a new one.
            this.dirtyFlags = 0;
@@ -128,17 +129,17 @@ public class PersonalBindingViewBinding extends ViewDataBinding {
 
         // The field is read once so a concurrent setUser cannot mix values from two users in one
         // pass.
-        UserBindBean loginUser = this.user;
+        UserBindBean user = this.user;
 
-        if ((dirtyfalg & 3) != 0) {
-            if (loginUser != null) {
-                userBind = loginUser.isBind();
-                userType = loginUser.getType();
-                userIcon = loginUser.getIcon();
+        if ((dirtyFlags & 3) != 0) {
+            if (user != null) {
+                userBind = user.isBind();
+                userType = user.getType();
+                userIcon = user.getIcon();
             }
         }
 
-        if ((dirtyfalg & 3) != 0) {
+        if ((dirtyFlags & 3) != 0) {
             // This runs whenever either bit is set, including with a null user, so the views are
             // reset rather than left showing old data.
             BindingAdapters.loadLocalResImage(this.icon, userIcon);
