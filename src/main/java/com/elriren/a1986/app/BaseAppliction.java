@@ -28,8 +28,8 @@ public class BaseAppliction extends Application {
     private static Retrofit retrofit;
     /** The image store: the "oss.endpoint" system property, else the OSS server on this machine. */
     public static OSS ossClient;
-    /** Watermark text fonts, by the names the two widget versions read. */
-    public static Typeface font1, font2, font3, font4, font5, font6, font7, g, h, i, j, k, l, m, n, o, p, q, r, s;
+    /** Watermark text fonts. */
+    public static Typeface font1, font2, font3, font4, font5, font6, font7;
     private static Typeface setoTypeface, butterTypeface;
 
     @Override
@@ -41,13 +41,13 @@ public class BaseAppliction extends Application {
         setoTypeface = Typeface.createFromAsset(getAssets(), "fonts/seto.ttf");
         butterTypeface = Typeface.createFromAsset(getAssets(), "fonts/butter.ttf");
         Typeface serifBold = Typeface.create(Typeface.SERIF, Typeface.BOLD);
-        font1 = g = n = Typeface.DEFAULT;
-        font2 = h = o = setoTypeface;
-        font3 = i = p = butterTypeface;
-        font4 = j = q = Typeface.SERIF;
-        font5 = k = r = Typeface.MONOSPACE;
-        font6 = l = s = Typeface.DEFAULT_BOLD;
-        font7 = m = serifBold;
+        font1 = Typeface.DEFAULT;
+        font2 = setoTypeface;
+        font3 = butterTypeface;
+        font4 = Typeface.SERIF;
+        font5 = Typeface.MONOSPACE;
+        font6 = Typeface.DEFAULT_BOLD;
+        font7 = serifBold;
     }
 
     public static BaseAppliction getInstance() {

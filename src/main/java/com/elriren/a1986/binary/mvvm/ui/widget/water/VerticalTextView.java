@@ -28,7 +28,7 @@ public class VerticalTextView extends LinearLayout {
     /**
      * The order matters: a typeface index N in the bean selects fonts[N - 1].
      */
-    private Typeface[] fonts={ BaseAppliction.g, BaseAppliction.h, BaseAppliction.i, BaseAppliction.j, BaseAppliction.k, BaseAppliction.l, BaseAppliction.m, BaseAppliction.n, BaseAppliction.o, BaseAppliction.p, BaseAppliction.q, BaseAppliction.r, BaseAppliction.s};
+    private Typeface[] fonts={ BaseAppliction.font1, BaseAppliction.font2, BaseAppliction.font3, BaseAppliction.font4, BaseAppliction.font5, BaseAppliction.font6, BaseAppliction.font7, BaseAppliction.font1, BaseAppliction.font2, BaseAppliction.font3, BaseAppliction.font4, BaseAppliction.font5, BaseAppliction.font6};
 
     public VerticalTextView(Context context) {
         this(context,null);

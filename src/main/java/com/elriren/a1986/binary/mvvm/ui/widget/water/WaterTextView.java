@@ -15,9 +15,9 @@ import com.elriren.a1986.binary.mvvm.model.entity.personal.WaterBean;
 public class WaterTextView extends PreviewTextView {
 
     /** As in VerticalTextView: a typeface index N in the bean selects fonts[N - 1]. */
-    private final Typeface[] fonts = {BaseAppliction.g, BaseAppliction.h, BaseAppliction.i, BaseAppliction.j, BaseAppliction.k,
-            BaseAppliction.l, BaseAppliction.m, BaseAppliction.n, BaseAppliction.o, BaseAppliction.p, BaseAppliction.q,
-            BaseAppliction.r, BaseAppliction.s};
+    private final Typeface[] fonts = {BaseAppliction.font1, BaseAppliction.font2, BaseAppliction.font3, BaseAppliction.font4,
+            BaseAppliction.font5, BaseAppliction.font6, BaseAppliction.font7, BaseAppliction.font1, BaseAppliction.font2,
+            BaseAppliction.font3, BaseAppliction.font4, BaseAppliction.font5, BaseAppliction.font6};
 
     public WaterTextView(Context context) {
         super(context);
