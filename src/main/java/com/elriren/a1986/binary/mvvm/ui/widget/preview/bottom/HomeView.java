@@ -183,9 +183,9 @@ public class HomeView extends LinearLayout implements View.OnClickListener,
     public void textViewState(boolean isShow, int state) {
         binding.filterText.setVisibility(isShow ? VISIBLE : INVISIBLE);
         binding.beautyText.setVisibility(isShow ? VISIBLE : INVISIBLE);
-        // The state 2 comparison matches FILTERSTATE; any other value shows beauty as selected.
-        binding.filterText.setTextColor(state == 2 ? selectedColor : normalColor);
-        binding.beautyText.setTextColor(state == 2 ? normalColor : selectedColor);
+        // Any state other than FILTERSTATE shows beauty as selected.
+        binding.filterText.setTextColor(state == FILTERSTATE ? selectedColor : normalColor);
+        binding.beautyText.setTextColor(state == FILTERSTATE ? normalColor : selectedColor);
 
     }
 
@@ -212,9 +212,8 @@ public class HomeView extends LinearLayout implements View.OnClickListener,
         binding.launcherDot.setVisibility(false);
         binding.launcherRing.setVisibility(false);
         binding.takePicButton.setVisibility(GONE);
-        // Sets the filter state (2 equals FILTERSTATE), checks the filter box and clears the
-        // beauty box silently.
-        state = 2;
+        // Sets the filter state, checks the filter box and clears the beauty box silently.
+        state = FILTERSTATE;
         setChecked(binding.filterBox);
         setUnChecked(binding.beautyBox);
         binding.filterText.setTextColor(selectedColor);
