@@ -272,12 +272,9 @@ public class StickerItem {
 		float length2 = (float) Math.sqrt(c * c + d * d);
 
 		// 原 始长度 与现 在长度 的比值
-		float dis2 = length2;
-		float dis1 = length1;
-
 		// Ratio of distances from the sticker centre, for example 150/100 grows the sticker to 1.5
 		// times.
-		float scale = dis2 / dis1;
+		float scale = length2 / length1;
 
 		// Rejects a step that would shrink the width below 15 % of initWidth; rotation for that
 		// step is skipped too.
@@ -316,9 +313,9 @@ public class StickerItem {
 		float angle = (float) Math.toDegrees(Math.acos(cos));
 
 		// 向量的 叉乘,判断 是顺时针 还是逆时针
-		float calMatrix = d * a - c * b;
+		float cross = d * a - c * b;
 
-		int flag = calMatrix > 0 ? 1 : -1;
+		int flag = cross > 0 ? 1 : -1;
 
 		// 获取角度
 		angle = flag * angle;
@@ -371,10 +368,10 @@ public class StickerItem {
 	private static void scaleRect(RectF rect, float scale) {
 		// Grows or shrinks the rect about its own centre by scale, half of the change on each
 		// side.
-		float cX = rect.width(), cY = rect.height();
-		float nX = cX * scale, nY = cY * scale;
-		float diffX = (nX - cX) / 2;
-		float diffY = (nY - cY) / 2;
+		float width = rect.width(), height = rect.height();
+		float newWidth = width * scale, newHeight = height * scale;
+		float diffX = (newWidth - width) / 2;
+		float diffY = (newHeight - height) / 2;
 		rect.left -= diffX;
 		rect.top -= diffY;
 		rect.right += diffX;
