@@ -41,13 +41,13 @@ public class WatermarkHelper {
     public static Bitmap drawWatermark(Bitmap modelMap, String text,
                                        OffsetCalculator calculator,
                                        final Typeface typeface,final int width,final int height){
-       int size =  DensityUtil.dp2px(BaseAppliction.getAppContext(),6);
+       int space =  DensityUtil.dp2px(BaseAppliction.getAppContext(),6);
         int margin = DensityUtil.dp2px(BaseAppliction.getAppContext(),2);
         // Fixed style: 6dp line spacing, 2dp margin, 13dp text, colour #f874cc; only the output
         // size differs between the two entry points.
-        int textSize = DensityUtil.dp2px(BaseAppliction.getAppContext(),13);;
+        int textSize = DensityUtil.dp2px(BaseAppliction.getAppContext(),13);
         int textColor =Color.parseColor("#f874cc");
-        return drawScaledWatermark(modelMap,text,calculator,typeface,size,margin,textSize,textColor,width,height);
+        return drawScaledWatermark(modelMap,text,calculator,typeface,space,margin,textSize,textColor,width,height);
     }
     /**
      * 按默认输出尺寸 46x46 加水印
@@ -55,22 +55,21 @@ public class WatermarkHelper {
     public static Bitmap drawWatermarkDefault(Bitmap modelMap, String text,
                                        OffsetCalculator calculator,
                                        final Typeface typeface){
-       int size =  DensityUtil.dp2px(BaseAppliction.getAppContext(),6);
+       int space =  DensityUtil.dp2px(BaseAppliction.getAppContext(),6);
         int margin = DensityUtil.dp2px(BaseAppliction.getAppContext(),2);
-        int textSize = DensityUtil.dp2px(BaseAppliction.getAppContext(),13);;
+        int textSize = DensityUtil.dp2px(BaseAppliction.getAppContext(),13);
         int textColor =Color.parseColor("#f874cc");
-        return drawScaledWatermark(modelMap,text,calculator,typeface,size,margin,textSize,textColor,46,46);
+        return drawScaledWatermark(modelMap,text,calculator,typeface,space,margin,textSize,textColor,46,46);
     }
 
     public static Bitmap drawScaledWatermark(Bitmap modelMap, String text,
                                              OffsetCalculator calculator,
                                              final Typeface typeface,
-                                             int space, int margin, int textSize, int textColor, int textWidth,int textHeight) {
+                                             int space, int margin, int textSize, int textColor, int width,int height) {
         Bitmap textBitmap = drawWatermarkText(modelMap, text, calculator, typeface, space, margin, textSize, textColor);
         // Scales to fit inside the target size, so the aspect ratio is kept and one side may be
         // smaller than requested.
-        Bitmap inputBitmap = BitmapUtils.createScaledBitmap(textWidth, textHeight, "CENTER_INSIDE", textBitmap);
-        return inputBitmap;
+        return BitmapUtils.createScaledBitmap(width, height, "CENTER_INSIDE", textBitmap);
     }
 
     /**
@@ -110,9 +109,9 @@ public class WatermarkHelper {
         int txtWidth = maxOf(measureText(paint, txt1), measureText(paint, txt2));
         int textHeight = (int) (fontMetrics.bottom - fontMetrics.top);
         // Width fits the wider of the image and the wider text line.
-        int comeW = maxOf(imgW, txtWidth);
-        int comeH = computeHeight(imgH, textHeight, txt2, space, margin);
-        Bitmap newBmp = Bitmap.createBitmap(comeW, comeH, Bitmap.Config.ARGB_8888);
+        int newWidth = maxOf(imgW, txtWidth);
+        int newHeight = computeHeight(imgH, textHeight, txt2, space, margin);
+        Bitmap newBmp = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(newBmp);
         // Index 0/1 is line one's baseline, 2/3 line two's (read only when it exists), 4/5 the
@@ -216,12 +215,9 @@ public class WatermarkHelper {
     public static List<Bitmap> loadSystemWatermarks() {
         // Order fixes the index used by getWatermark: water_1, water_2, water_3.
         List<Bitmap> maps = new ArrayList<Bitmap>();
-        Bitmap sample1 = BitmapFactory.decodeResource(BaseAppliction.getAppContext().getResources(), R.mipmap.system_water_1);
-        maps.add(sample1);
-        Bitmap sample2 = BitmapFactory.decodeResource(BaseAppliction.getAppContext().getResources(), R.mipmap.system_water_2);
-        maps.add(sample2);
-        Bitmap sample3 = BitmapFactory.decodeResource(BaseAppliction.getAppContext().getResources(), R.mipmap.system_water_3);
-        maps.add(sample3);
+        maps.add(BitmapFactory.decodeResource(BaseAppliction.getAppContext().getResources(), R.mipmap.system_water_1));
+        maps.add(BitmapFactory.decodeResource(BaseAppliction.getAppContext().getResources(), R.mipmap.system_water_2));
+        maps.add(BitmapFactory.decodeResource(BaseAppliction.getAppContext().getResources(), R.mipmap.system_water_3));
         return maps;
     }
 
@@ -287,22 +283,18 @@ public class WatermarkHelper {
         int index = AppPreferences.getWaterMarkIndex(BaseAppliction.getAppContext());
         if(type.equals("SYSTEMWATERMARK")){
             // 系统水印
-            List<Bitmap> watermarks = loadSystemWatermarks();
-            return watermarks.get(index);
+            return loadSystemWatermarks().get(index);
         }
         if(type.equals("NICKWATERMARK")){
             // 昵称水印
-            List<Bitmap> watermarks = buildWatermarks(AppConfig.nickName);
-            return watermarks.get(index);
+            return buildWatermarks(AppConfig.nickName).get(index);
         }
         if(type.equals("CUSTOMWATERMARK")){
             // 自定义水印
-            List<Bitmap> watermarks = buildWatermarkVariants(AppPreferences.getWaterMarkText(BaseAppliction.getAppContext()));
-            return watermarks.get(index);
+            return buildWatermarkVariants(AppPreferences.getWaterMarkText(BaseAppliction.getAppContext())).get(index);
         }
 
-        List<Bitmap> watermarks = loadSystemWatermarks();
-        return watermarks.get(index);
+        return loadSystemWatermarks().get(index);
     }
 
     /**
@@ -311,21 +303,17 @@ public class WatermarkHelper {
     public static Bitmap getWatermark(String type, int index){
         if(type.equals("SYSTEMWATERMARK")){
             // 系统水印
-            List<Bitmap> watermarks = loadSystemWatermarks();
-            return watermarks.get(index);
+            return loadSystemWatermarks().get(index);
         }
         if(type.equals("NICKWATERMARK")){
             // 昵称水印
-            List<Bitmap> watermarks = buildWatermarks(AppConfig.nickName);
-            return watermarks.get(index);
+            return buildWatermarks(AppConfig.nickName).get(index);
         }
         if(type.equals("CUSTOMWATERMARK")){
             // 自定义水印
-            List<Bitmap> watermarks = buildWatermarkVariants(AppPreferences.getWaterMarkText(BaseAppliction.getAppContext()));
-            return watermarks.get(index);
+            return buildWatermarkVariants(AppPreferences.getWaterMarkText(BaseAppliction.getAppContext())).get(index);
         }
 
-        List<Bitmap> watermarks = loadSystemWatermarks();
-        return watermarks.get(index);
+        return loadSystemWatermarks().get(index);
     }
 }
