@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /** The museum's "我的" grid: the user's saved watermarks. */
 public class MyWaterAdapter extends WaterGridAdapter {
-    public MyWaterAdapter(Activity activity, boolean isVip) {
-        super(activity, isVip, "我的");
+    public MyWaterAdapter(Activity activity, boolean goChoose) {
+        super(activity, goChoose, "我的");
     }
 }

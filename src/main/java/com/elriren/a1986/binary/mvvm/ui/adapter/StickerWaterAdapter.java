@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /** The museum's "贴纸" grid: the stickers. */
 public class StickerWaterAdapter extends WaterGridAdapter {
-    public StickerWaterAdapter(Activity activity, boolean isVip) {
-        super(activity, isVip, "贴纸");
+    public StickerWaterAdapter(Activity activity, boolean goChoose) {
+        super(activity, goChoose, "贴纸");
     }
 }

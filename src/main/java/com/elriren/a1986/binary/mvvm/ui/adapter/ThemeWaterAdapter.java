@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /** The museum's "主题" grid: the theme overlays. */
 public class ThemeWaterAdapter extends WaterGridAdapter {
-    public ThemeWaterAdapter(Activity activity, boolean isVip) {
-        super(activity, isVip, "主题");
+    public ThemeWaterAdapter(Activity activity, boolean goChoose) {
+        super(activity, goChoose, "主题");
     }
 }

@@ -17,17 +17,17 @@ import java.util.List;
 
 /**
  * The grid of one watermark museum tab. Choosing a watermark posts WaterMarkEvent with the tab's
- * name; when the museum was opened to choose one (isGoChose, here isVip) it then closes.
+ * name; when the museum was opened to choose one (isGoChose) it then closes.
  */
 public class WaterGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected final Activity activity;
-    private final boolean isVip;
+    private final boolean goChoose;
     private final String tab;
     private List<WaterBean> data = new ArrayList<>();
 
-    public WaterGridAdapter(Activity activity, boolean isVip, String tab) {
+    public WaterGridAdapter(Activity activity, boolean goChoose, String tab) {
         this.activity = activity;
-        this.isVip = isVip;
+        this.goChoose = goChoose;
         this.tab = tab;
     }
 
@@ -59,7 +59,7 @@ public class WaterGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     protected void choose(WaterBean water) {
         EventBus.getDefault().post(new WaterMarkEvent(tab, water));
-        if (isVip) {
+        if (goChoose) {
             activity.finish();
         }
     }

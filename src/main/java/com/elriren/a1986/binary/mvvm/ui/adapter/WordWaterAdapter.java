@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.EventBus;
 public class WordWaterAdapter extends WaterGridAdapter {
     private WaterBean scanWater;
 
-    public WordWaterAdapter(Activity activity, boolean isVip) {
-        super(activity, isVip, "文字");
+    public WordWaterAdapter(Activity activity, boolean goChoose) {
+        super(activity, goChoose, "文字");
     }
 
     @Override
