@@ -17,14 +17,14 @@ public class ApiResponseHelper {
     }
 
     // Error code
-    public static boolean isSuccessCode(String c) {
-        return c.equals("0X30DB0");
+    public static boolean isSuccessCode(String code) {
+        return code.equals("0X30DB0");
     }
 
-    public static void showErrorCode(String c) {
-        if (c == null) return ;
+    public static void showErrorCode(String code) {
+        if (code == null) return ;
 
-        switch (c) {
+        switch (code) {
 
             case "0X30D41":
                 ToastUtil.showLongAlt("⽤户名已经存在");
@@ -65,10 +65,10 @@ public class ApiResponseHelper {
         }
     }
 
-    public static void showErrorCodeWithArg(String c, String arg) {
-        if (c == null) return ;
+    public static void showErrorCodeWithArg(String code, String arg) {
+        if (code == null) return ;
 
-        switch (c) {
+        switch (code) {
 
             case "0X30D41":
                 ToastUtil.showLongAlt("⽤户名已经存在");

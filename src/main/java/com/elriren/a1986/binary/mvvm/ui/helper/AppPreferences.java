@@ -58,10 +58,10 @@ public class AppPreferences {
         return preferences.getBoolean("IsGuide", false);
     }
 
-    public static void setGuideShown(@NonNull Context context, boolean isfirst) {
+    public static void setGuideShown(@NonNull Context context, boolean shown) {
         SharedPreferences.Editor editor = context.getSharedPreferences(STATE_DATA_NAME, Context.MODE_PRIVATE).edit();
 
-        editor.putBoolean("IsGuide", isfirst);
+        editor.putBoolean("IsGuide", shown);
         editor.commit();
     }
 

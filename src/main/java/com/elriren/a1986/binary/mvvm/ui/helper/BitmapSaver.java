@@ -21,19 +21,19 @@ public class BitmapSaver {
 
     public void saveBitmap(String path, String name, Bitmap bitmap) {
         File rootDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator);
-        File dictionary;
+        File file;
         if (path == null || path.equals("")) {
-            dictionary = new File(rootDir, name);
+            file = new File(rootDir, name);
         }else {
-            dictionary = new File(rootDir, path + "/" + name);
+            file = new File(rootDir, path + "/" + name);
         }
         try {
-            dictionary.getParentFile().mkdirs();
-            FileOutputStream fileOutputStream = new FileOutputStream(dictionary);
+            file.getParentFile().mkdirs();
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
             fileOutputStream.close();
             MediaScannerConnection.scanFile(BaseAppliction.getAppContext(),
-                    new String[] { dictionary.toString() },
+                    new String[] { file.toString() },
                     null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override

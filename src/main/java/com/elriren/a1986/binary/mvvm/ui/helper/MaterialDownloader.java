@@ -117,7 +117,7 @@ public class MaterialDownloader {
                         handleDownloadError(request, clientExcepion, serviceException);
                     }
 
-                    public void handleDownloadResult(GetObjectRequest request1, GetObjectResult result) {
+                    public void handleDownloadResult(GetObjectRequest request, GetObjectResult result) {
                         InputStream inputStream = null;
                         OutputStream outputStream = null;
                         File fileContent = null;
@@ -178,10 +178,10 @@ public class MaterialDownloader {
 
     //文件夹下载时，取出文件名字
     private String extractFileName(String imgPath) {
-        int indexOfDot = imgPath.lastIndexOf("/");
+        int lastSlash = imgPath.lastIndexOf("/");
         String fileName = null;
-        if (indexOfDot != -1) {
-            fileName = imgPath.substring(indexOfDot + 1, imgPath.length());
+        if (lastSlash != -1) {
+            fileName = imgPath.substring(lastSlash + 1, imgPath.length());
         }
         return fileName;
     }
@@ -226,7 +226,7 @@ public class MaterialDownloader {
                         handleDownloadError(request, clientExcepion, serviceException);
                     }
 
-                    public void handleDownloadResult(GetObjectRequest request1, GetObjectResult result) {
+                    public void handleDownloadResult(GetObjectRequest request, GetObjectResult result) {
                         InputStream inputStream = null;
                         OutputStream outputStream = null;
                         File fileContent = null;

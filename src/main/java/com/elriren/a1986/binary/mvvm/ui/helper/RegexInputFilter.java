@@ -38,12 +38,12 @@ public class RegexInputFilter implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String content = s.toString();
-        final String stringFlterStr = removeMatches(regex, content);
+        final String filtered = removeMatches(regex, content);
         // The listener is detached while the text is replaced. Otherwise replace() would fire
         // afterTextChanged again and recurse.
         editText.removeTextChangedListener(this);
         // The trim also removes leading and trailing whitespace, even if the regex allows it.
-        s.replace(0, s.length(), stringFlterStr.trim());
+        s.replace(0, s.length(), filtered.trim());
         editText.addTextChangedListener(this);
     }
 

@@ -93,8 +93,8 @@ public class ShakeDetector {
         return locked;
     }
 
-    public void setOnShakeListener(OnShakeListener l) {
-        shakeCallback = l;
+    public void setOnShakeListener(OnShakeListener listener) {
+        shakeCallback = listener;
     }
 
     // 加速度传感器监听器，检测摇晃
