@@ -3,7 +3,7 @@ package com.elriren.a1986.binary.mvvm.ui.helper;
 import android.content.Context;
 
 /**
- * dp to pixels (the one class for DensityUtil, DensityUtils, DensityHelper and DimensionHelper).
+ * dp to pixels.
  */
 public class DensityUtil {
 

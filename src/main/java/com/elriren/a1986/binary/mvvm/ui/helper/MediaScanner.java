@@ -27,8 +27,7 @@ public class MediaScanner {
                     null);
         } else {
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri fileuri = Uri.fromFile(toBeScanned);
-            scanIntent.setData(fileuri);
+            scanIntent.setData(Uri.fromFile(toBeScanned));
             BaseAppliction.getAppContext().sendBroadcast(scanIntent);
         }
     }

@@ -61,7 +61,7 @@ public class StatusBarUtil {
             if (buildProperties.getProperty(emuiApiLevelProp, null) != null ||
                     buildProperties.getProperty(emuiVersionProp, null) != null ||
                     buildProperties.getProperty(hwSystemVersionProp, null) != null) {
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 }
 
             }
