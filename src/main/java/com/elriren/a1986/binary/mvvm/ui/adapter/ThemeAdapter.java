@@ -140,7 +140,7 @@ public class ThemeAdapter extends BaseBindingAdapter implements SeekBar.OnSeekBa
      *
      * @param intensity 强度值
      */
-    public void setIntensity2(float intensity) {
+    public void setIntensity(float intensity) {
         this.intensity = intensity;
     }
 

@@ -113,8 +113,8 @@ public class CustomPopupWindow {
             onDismissListener.onDismiss();
         });
     }
-    public View getView(int R_id) {
-        return view.findViewById(R_id);
+    public View getView(int id) {
+        return view.findViewById(id);
     }
 
     public void dismiss() {

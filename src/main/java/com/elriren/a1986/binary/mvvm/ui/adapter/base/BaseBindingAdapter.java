@@ -22,7 +22,7 @@ public abstract class BaseBindingAdapter<T> extends RecyclerView.Adapter {
 
     protected List<T> items;
 
-    protected ViewContentSetter selector;
+    protected ViewContentSetter contentSetter;
 
     private Context context;
 
@@ -45,7 +45,7 @@ public abstract class BaseBindingAdapter<T> extends RecyclerView.Adapter {
         this.items = items;
         this.layoutRes = getLayoutRes();
         this.viewType = getViewType();
-        this.selector = new ViewContentSetter<>();
+        this.contentSetter = new ViewContentSetter<>();
     }
 
     public void setItems(List<T> items) {

@@ -43,9 +43,9 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
      * @param resId view的id
      * @param text  要设置的期望文本
      */
-    public void setText2(int resId, String text) {
-        TextView iv = findView(resId);
-        iv.setText(text);
+    public void setText(int resId, String text) {
+        TextView textView = findView(resId);
+        textView.setText(text);
     }
 
     /**

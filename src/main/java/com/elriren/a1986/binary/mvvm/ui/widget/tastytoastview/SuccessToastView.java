@@ -24,8 +24,8 @@ public class SuccessToastView extends View {
 
     public void startAnim() {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(600);
-        animator.addUpdateListener(a -> {
-            progress = (float) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            progress = (float) animation.getAnimatedValue();
             invalidate();
         });
         animator.start();
