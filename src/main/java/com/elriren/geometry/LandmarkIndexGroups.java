@@ -29,76 +29,76 @@ public class LandmarkIndexGroups {
      * Returns a two-slot array of landmarks 33 and 42; a null or empty list gives both slots as
      * null, and any list shorter than 43 entries throws IndexOutOfBoundsException.
      */
-    public static  PointF[] getEyeCorners(ArrayList<PointF> landmarks){
-        PointF[] eyecorners = new PointF[2];
+    public static  PointF[] getBrowEnds(ArrayList<PointF> landmarks){
+        PointF[] browEnds = new PointF[2];
         if (landmarks == null || landmarks.size() == 0){
-            return eyecorners;
+            return browEnds;
         }
-        eyecorners[0] = landmarks.get(33);
-        eyecorners[1] = landmarks.get(42);
+        browEnds[0] = landmarks.get(33);
+        browEnds[1] = landmarks.get(42);
 
-        return eyecorners;
+        return browEnds;
     }
 
     /**
      * Order is 46, then 33, then 42; callers read the slots by position, so reordering changes
      * their meaning. Needs at least 47 landmarks.
      */
-    public static PointF[] getEyeAndBrowPoints(ArrayList<PointF> landmarks){
-        PointF[] eyeandbrowpoints = new PointF[3];
+    public static PointF[] getNoseTipAndBrowEnds(ArrayList<PointF> landmarks){
+        PointF[] noseTipAndBrowEnds = new PointF[3];
         if (landmarks == null || landmarks.size() == 0){
-            return eyeandbrowpoints;
+            return noseTipAndBrowEnds;
         }
-        eyeandbrowpoints[0] = landmarks.get(46);
-        eyeandbrowpoints[1] = landmarks.get(33);
-        eyeandbrowpoints[2] = landmarks.get(42);
-        return eyeandbrowpoints;
+        noseTipAndBrowEnds[0] = landmarks.get(46);
+        noseTipAndBrowEnds[1] = landmarks.get(33);
+        noseTipAndBrowEnds[2] = landmarks.get(42);
+        return noseTipAndBrowEnds;
     }
 
     /* get values by indexes */
-    public static PointF[] getRedPoints(ArrayList<PointF> landmarks, int[] indexes){
+    public static PointF[] getPointsAt(ArrayList<PointF> landmarks, int[] indexes){
         // The array is sized from indexes before the empty check, so a null indexes throws
         // NullPointerException even when landmarks is empty.
-        PointF[] redpoints = new PointF[indexes.length];
+        PointF[] points = new PointF[indexes.length];
         if (landmarks == null || landmarks.size() == 0){
-            return redpoints;
+            return points;
         }
         // Each index must lie in 0..size-1 of landmarks; duplicates are allowed and yield the same
         // PointF in several slots.
         for (int i = 0; i < indexes.length; i++){
-            redpoints[i] = landmarks.get(indexes[i]);
+            points[i] = landmarks.get(indexes[i]);
         }
-        return redpoints;
+        return points;
     }
 
     /**
-     * Same result as getEyeCorners, written with an explicit else branch.
+     * Same result as getBrowEnds, written with an explicit else branch.
      */
-    public static PointF[] getEyeCornersChecked(ArrayList<PointF> landmarks){
-        PointF[] eyeCornerPoints = new PointF[2];
+    public static PointF[] getBrowEndsChecked(ArrayList<PointF> landmarks){
+        PointF[] browEnds = new PointF[2];
         if (landmarks == null || landmarks.size() == 0){
-            return eyeCornerPoints;
+            return browEnds;
         }else{
-            eyeCornerPoints[0] = landmarks.get(33);
-            eyeCornerPoints[1] = landmarks.get(42);
+            browEnds[0] = landmarks.get(33);
+            browEnds[1] = landmarks.get(42);
         }
-        return eyeCornerPoints;
+        return browEnds;
     }
 
     /**
-     * Same result and order as getEyeAndBrowPoints.
+     * Same result and order as getNoseTipAndBrowEnds.
      */
-    public static PointF[] getEyeAndBrowPointsChecked(ArrayList<PointF> landmarks){
-        PointF[] eyeAndBrowPoints = new PointF[3];
+    public static PointF[] getNoseTipAndBrowEndsChecked(ArrayList<PointF> landmarks){
+        PointF[] noseTipAndBrowEnds = new PointF[3];
         if (landmarks == null || landmarks.size() == 0){
-            return eyeAndBrowPoints;
+            return noseTipAndBrowEnds;
         }else{
-            eyeAndBrowPoints[0] = landmarks.get(46);
-            eyeAndBrowPoints[1] = landmarks.get(33);
-            eyeAndBrowPoints[2] = landmarks.get(42);
+            noseTipAndBrowEnds[0] = landmarks.get(46);
+            noseTipAndBrowEnds[1] = landmarks.get(33);
+            noseTipAndBrowEnds[2] = landmarks.get(42);
         }
 
-        return eyeAndBrowPoints;
+        return noseTipAndBrowEnds;
     }
 
     /**
@@ -148,20 +148,20 @@ public class LandmarkIndexGroups {
     /**
      * Needs at least 103 landmarks because index 102 is read.
      */
-    public static  PointF[] getNostrilPoints(ArrayList<PointF> landmarks){
-        PointF[] nostrilpoints = new PointF[2];
+    public static  PointF[] getInnerLipMiddlePoints(ArrayList<PointF> landmarks){
+        PointF[] innerLipMiddles = new PointF[2];
         if (landmarks == null || landmarks.size() == 0){
-            return nostrilpoints;
+            return innerLipMiddles;
         }
-        nostrilpoints[0] = landmarks.get(98);
-        nostrilpoints[1] = landmarks.get(102);
+        innerLipMiddles[0] = landmarks.get(98);
+        innerLipMiddles[1] = landmarks.get(102);
 
-        return nostrilpoints;
+        return innerLipMiddles;
     }
 
 
     //contour points
-    public static  PointF[] getMouthContourPoints(ArrayList<PointF> landmarks){
+    public static  PointF[] getUpperLipPoints(ArrayList<PointF> landmarks){
         PointF[] mouthcontourpoints = new PointF[12];
         if (landmarks == null || landmarks.size() == 0){
             return mouthcontourpoints;
@@ -186,7 +186,7 @@ public class LandmarkIndexGroups {
      * Interleaves 84, 95..90 with 96, 103..100 so even and odd slots come from two rows; needs at
      * least 104 landmarks.
      */
-    public static  PointF[] getLipContourPoints(ArrayList<PointF> landmarks){
+    public static  PointF[] getLowerLipPoints(ArrayList<PointF> landmarks){
         PointF[] lipcontourpoints = new PointF[12];
         if (landmarks == null || landmarks.size() == 0){
             return  lipcontourpoints;
@@ -209,33 +209,33 @@ public class LandmarkIndexGroups {
     /**
      * Order 3, 73, 47 is positional; needs at least 74 landmarks.
      */
-    public static  PointF[] getChinPoints(ArrayList<PointF> landmarks){
-        PointF[] chinpoints = new PointF[3];
+    public static  PointF[] getLeftCheekPoints(ArrayList<PointF> landmarks){
+        PointF[] leftCheekPoints = new PointF[3];
         if (landmarks == null || landmarks.size() == 0){
-            return chinpoints;
+            return leftCheekPoints;
         }
-        chinpoints[0] = landmarks.get(3);
-        chinpoints[1] = landmarks.get(73);
-        chinpoints[2] = landmarks.get(47);
+        leftCheekPoints[0] = landmarks.get(3);
+        leftCheekPoints[1] = landmarks.get(73);
+        leftCheekPoints[2] = landmarks.get(47);
 
 
-        return chinpoints;
+        return leftCheekPoints;
     }
 
     /**
      * Order 29, 76, 51 is positional; needs at least 77 landmarks.
      */
-    public static  PointF[] getJawPoints(ArrayList<PointF> landmarks){
-        PointF[] jawpoints = new PointF[3];
+    public static  PointF[] getRightCheekPoints(ArrayList<PointF> landmarks){
+        PointF[] rightCheekPoints = new PointF[3];
         if (landmarks == null || landmarks.size() == 0){
-            return jawpoints;
+            return rightCheekPoints;
         }
 
-        jawpoints[0] = landmarks.get(29);
-        jawpoints[1] = landmarks.get(76);
-        jawpoints[2] = landmarks.get(51);
+        rightCheekPoints[0] = landmarks.get(29);
+        rightCheekPoints[1] = landmarks.get(76);
+        rightCheekPoints[2] = landmarks.get(51);
 
-        return jawpoints;
+        return rightCheekPoints;
 
     }
 
@@ -243,46 +243,46 @@ public class LandmarkIndexGroups {
      * The end point 33, then each upper point 34..37 followed by the lower point 64..67 beneath
      * it, giving 9 slots that draw as a strip; needs at least 68 landmarks.
      */
-    public static  PointF[] getLeftEyePoints(ArrayList<PointF> landmarks){
-        PointF[] lefteyepoints = new PointF[9];
+    public static  PointF[] getLeftBrowPoints(ArrayList<PointF> landmarks){
+        PointF[] leftBrowPoints = new PointF[9];
         if (landmarks == null || landmarks.size() == 0){
-            return lefteyepoints;
+            return leftBrowPoints;
         }
-        lefteyepoints[0] = landmarks.get(33);
-        lefteyepoints[1] = landmarks.get(34);
-        lefteyepoints[2] = landmarks.get(64);
-        lefteyepoints[3] = landmarks.get(35);
-        lefteyepoints[4] = landmarks.get(65);
-        lefteyepoints[5] = landmarks.get(36);
-        lefteyepoints[6] = landmarks.get(66);
-        lefteyepoints[7] = landmarks.get(37);
-        lefteyepoints[8] = landmarks.get(67);
+        leftBrowPoints[0] = landmarks.get(33);
+        leftBrowPoints[1] = landmarks.get(34);
+        leftBrowPoints[2] = landmarks.get(64);
+        leftBrowPoints[3] = landmarks.get(35);
+        leftBrowPoints[4] = landmarks.get(65);
+        leftBrowPoints[5] = landmarks.get(36);
+        leftBrowPoints[6] = landmarks.get(66);
+        leftBrowPoints[7] = landmarks.get(37);
+        leftBrowPoints[8] = landmarks.get(67);
 
-        return lefteyepoints;
+        return leftBrowPoints;
     }
 
 
 
     /**
-     * Mirrors getLeftEyePoints but starts on 38 and ends on 42, with 68..71 in the odd slots.
+     * Mirrors getLeftBrowPoints but starts on 38 and ends on 42, with 68..71 in the odd slots.
      */
-    public static  PointF[] getRightEyePoints(ArrayList<PointF> landmarks){
-        PointF[] righteyepoints = new PointF[9];
+    public static  PointF[] getRightBrowPoints(ArrayList<PointF> landmarks){
+        PointF[] rightBrowPoints = new PointF[9];
 
         if (landmarks == null || landmarks.size() == 0){
-            return righteyepoints;
+            return rightBrowPoints;
         }
-        righteyepoints[0] = landmarks.get(38);
-        righteyepoints[1] = landmarks.get(68);
-        righteyepoints[2] = landmarks.get(39);
-        righteyepoints[3] = landmarks.get(69);
-        righteyepoints[4] = landmarks.get(40);
-        righteyepoints[5] = landmarks.get(70);
-        righteyepoints[6] = landmarks.get(41);
-        righteyepoints[7] = landmarks.get(71);
-        righteyepoints[8] = landmarks.get(42);
+        rightBrowPoints[0] = landmarks.get(38);
+        rightBrowPoints[1] = landmarks.get(68);
+        rightBrowPoints[2] = landmarks.get(39);
+        rightBrowPoints[3] = landmarks.get(69);
+        rightBrowPoints[4] = landmarks.get(40);
+        rightBrowPoints[5] = landmarks.get(70);
+        rightBrowPoints[6] = landmarks.get(41);
+        rightBrowPoints[7] = landmarks.get(71);
+        rightBrowPoints[8] = landmarks.get(42);
 
-        return righteyepoints;
+        return rightBrowPoints;
     }
 
 
@@ -417,40 +417,40 @@ public class LandmarkIndexGroups {
     /**
      * Reads index 104, so the list must hold at least 105 landmarks.
      */
-    public static  PointF[] getLeftNosePoints(ArrayList<PointF> landmarks){
-        PointF[] leftnosepoints = new PointF[5];
+    public static  PointF[] getLeftPupilPoints(ArrayList<PointF> landmarks){
+        PointF[] leftPupilPoints = new PointF[5];
 
         if (landmarks == null || landmarks.size() == 0){
-            return leftnosepoints;
+            return leftPupilPoints;
         }
-        leftnosepoints[0] = landmarks.get(52);
-        leftnosepoints[1] = landmarks.get(55);
-        leftnosepoints[2] = landmarks.get(104);
-        leftnosepoints[3] = landmarks.get(56);
-        leftnosepoints[4] = landmarks.get(57);
+        leftPupilPoints[0] = landmarks.get(52);
+        leftPupilPoints[1] = landmarks.get(55);
+        leftPupilPoints[2] = landmarks.get(104);
+        leftPupilPoints[3] = landmarks.get(56);
+        leftPupilPoints[4] = landmarks.get(57);
 
 
-        return  leftnosepoints;
+        return  leftPupilPoints;
 
     }
 
     /**
      * Reads index 105, so the list must hold all 106 landmarks.
      */
-    public static  PointF[] getRightNosePoints(ArrayList<PointF> landmarks){
-        PointF[] rightnosenosepoints = new PointF[5];
+    public static  PointF[] getRightPupilPoints(ArrayList<PointF> landmarks){
+        PointF[] rightPupilPoints = new PointF[5];
 
         if (landmarks == null || landmarks.size() == 0){
-            return rightnosenosepoints;
+            return rightPupilPoints;
         }
-        rightnosenosepoints[0] = landmarks.get(58);
-        rightnosenosepoints[1] = landmarks.get(61);
-        rightnosenosepoints[2] = landmarks.get(105);
-        rightnosenosepoints[3] = landmarks.get(62);
-        rightnosenosepoints[4] = landmarks.get(63);
+        rightPupilPoints[0] = landmarks.get(58);
+        rightPupilPoints[1] = landmarks.get(61);
+        rightPupilPoints[2] = landmarks.get(105);
+        rightPupilPoints[3] = landmarks.get(62);
+        rightPupilPoints[4] = landmarks.get(63);
 
 
-        return  rightnosenosepoints;
+        return  rightPupilPoints;
 
     }
     /**

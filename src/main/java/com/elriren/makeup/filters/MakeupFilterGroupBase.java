@@ -57,7 +57,7 @@ public class MakeupFilterGroupBase extends FilterGroup {
         faceLandmarkPoints = markPoints;
         //判断嘴唇是否闭合
         float[][] normalizedPointArray = PointUtils.toNormalized(
-                LandmarkIndexGroups.getNostrilPoints(getLanmarkPointCoord()),
+                LandmarkIndexGroups.getInnerLipMiddlePoints(getLanmarkPointCoord()),
                 imageWidth,
                 imageHeight);
         float distance_x_1 = normalizedPointArray[0][0];

@@ -41,7 +41,7 @@ public class BaseDynamicFilter extends MakeUpFilterBase {
         PointF[] landmarks;
         // Picks the landmarks named by landmarkIndices, in that order, from the point list the
         // base class builds from faceLandmarkPoints; it must run after the assignment above.
-        landmarks = LandmarkIndexGroups.getRedPoints(super.getLanmarkPointArrayList(), landmarkIndices);
+        landmarks = LandmarkIndexGroups.getPointsAt(super.getLanmarkPointArrayList(), landmarkIndices);
         setmGLCubeBufferAndTextureBuffer(landmarks, width, height,isFront);
         // The second texture coordinates are rebuilt from textureCoords on every landmark update.
         setMTexture2CoordinatesBuffer(DataBuffer.createByteBuffer(textureCoords));

@@ -26,7 +26,7 @@ public class BlusherFilterLeft extends MakeUpFilterBase {
 	public void setFaceLandmarkPoints(PointF[][] faceLandmarkPoints, int bitmapwidth, int bitmapheight,boolean isFront) {
 		this.faceLandmarkPoints = faceLandmarkPoints;
 		// Choosing the points reads the faceLandmarkPoints assigned on the line above.
-		PointF[] landmarks = LandmarkIndexGroups.getChinPoints(super.getLanmarkPointArrayList());
+		PointF[] landmarks = LandmarkIndexGroups.getLeftCheekPoints(super.getLanmarkPointArrayList());
 		setmGLCubeBufferAndTextureBuffer(landmarks, bitmapwidth, bitmapheight,isFront);
 		setMTexture2CoordinatesBuffer(DataBuffer.createByteBuffer(textureCoords));
 	}

@@ -24,7 +24,7 @@ public class BlusherFilterRight extends MakeUpFilterBase {
 	public void setFaceLandmarkPoints(PointF[][] faceLandmarkPoints, int bitmapwidth, int bitmapheight,boolean isFront) {
 		this.faceLandmarkPoints = faceLandmarkPoints;
 		// Choosing the points reads the faceLandmarkPoints assigned on the line above.
-		PointF[] landmarks = LandmarkIndexGroups.getJawPoints(super.getLanmarkPointArrayList());
+		PointF[] landmarks = LandmarkIndexGroups.getRightCheekPoints(super.getLanmarkPointArrayList());
 		setmGLCubeBufferAndTextureBuffer(landmarks, bitmapwidth, bitmapheight,isFront);
 		setMTexture2CoordinatesBuffer(DataBuffer.createByteBuffer(textureCoords));
 	}

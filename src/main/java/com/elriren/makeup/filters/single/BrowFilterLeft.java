@@ -23,7 +23,7 @@ public class BrowFilterLeft extends MakeUpFilterBase {
 		this.faceLandmarkPoints = faceLandmarkPoints;
 		// Uses the base class buffer builder rather than an override; the landmark field must be
 		// set first.
-		PointF[] landmarks = LandmarkIndexGroups.getLeftEyePoints(super.getLanmarkPointArrayList());
+		PointF[] landmarks = LandmarkIndexGroups.getLeftBrowPoints(super.getLanmarkPointArrayList());
 		// super is named here, so an override added in this class would be bypassed.
 		super.setmGLCubeBufferAndTextureBuffer(landmarks, bitmapwidth, bitmapheight,isFront);
 		setMTexture2CoordinatesBuffer(DataBuffer.createByteBuffer(textureCoords));

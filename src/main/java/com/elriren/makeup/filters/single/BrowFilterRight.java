@@ -22,7 +22,7 @@ public class BrowFilterRight extends MakeUpFilterBase {
 	public void setFaceLandmarkPoints(PointF[][] faceLandmarkPoints, int bitmapwidth, int bitmapheight,boolean isFront) {
 		this.faceLandmarkPoints = faceLandmarkPoints;
 		// Uses the base class buffer builder; the landmark field must be set first.
-		PointF[] landmarks = LandmarkIndexGroups.getRightEyePoints(super.getLanmarkPointArrayList());
+		PointF[] landmarks = LandmarkIndexGroups.getRightBrowPoints(super.getLanmarkPointArrayList());
 		// super is named here, so an override added in this class would be bypassed.
 		super.setmGLCubeBufferAndTextureBuffer(landmarks, bitmapwidth, bitmapheight,isFront);
 		setMTexture2CoordinatesBuffer(DataBuffer.createByteBuffer(textureCoords));

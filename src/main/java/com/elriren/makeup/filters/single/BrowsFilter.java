@@ -32,10 +32,10 @@ public class BrowsFilter extends MakeUpFilterBase {
 		// 保存所有人脸特征点
 		ArrayList<PointF> list = LandmarkPointFactory.createLandmarkPoints();
 		// 取出所有左右眉毛的特征点
-		PointF[] left = LandmarkIndexGroups.getLeftEyePoints(list);
+		PointF[] left = LandmarkIndexGroups.getLeftBrowPoints(list);
 		// The points come from the fixed landmark set, not from a detected face, so the left and
 		// right geometry is built once in the constructor.
-		PointF[] right = LandmarkIndexGroups.getRightEyePoints(list);
+		PointF[] right = LandmarkIndexGroups.getRightBrowPoints(list);
 		// // 处理左眉毛的数据
 		float[][] left_vertices_normal = PointUtils.toNormalized(left,
 				photo_width, photo_height);

@@ -27,8 +27,8 @@ public class DynamicErColorFiter extends MakeUpFilterBase {
 	public void setFaceLandmarkPoints(PointF[][] faceLandmarkPoints, int bitmapwidth, int bitmapheight,boolean isFront) {
 		this.faceLandmarkPoints = faceLandmarkPoints;
 		
-		// Eye corner points are chosen from the faceLandmarkPoints assigned on the line above.
-		PointF[] landmarks = LandmarkIndexGroups.getEyeCorners(super.getLanmarkPointArrayList());	
+		// Brow end points are chosen from the faceLandmarkPoints assigned on the line above.
+		PointF[] landmarks = LandmarkIndexGroups.getBrowEnds(super.getLanmarkPointArrayList());	
 		
 		setmGLCubeBufferAndTextureBuffer(landmarks, bitmapwidth, bitmapheight,isFront);
 		

@@ -26,7 +26,7 @@ public class DynamicNoseColorFiter extends MakeUpFilterBase {
 		this.faceLandmarkPoints = faceLandmarkPoints;
 		
 		// Eye and brow points are chosen from the faceLandmarkPoints assigned on the line above.
-		PointF[] landmarks = LandmarkIndexGroups.getEyeAndBrowPoints(super.getLanmarkPointArrayList());	
+		PointF[] landmarks = LandmarkIndexGroups.getNoseTipAndBrowEnds(super.getLanmarkPointArrayList());	
 		
 		setmGLCubeBufferAndTextureBuffer(landmarks, bitmapwidth, bitmapheight,isFront);
 		

@@ -9,7 +9,7 @@ import com.elriren.makeup.filters.MakeUpFilterBase;
 import com.elriren.makeup.filters.util.DataBuffer;
 
 /**
- * Filter that rebuilds its vertex and texture buffers from the eye-corner landmarks of each
+ * Filter that rebuilds its vertex and texture buffers from the brow-end landmarks of each
  * detected face on every landmark update.
  */
 public class DynamicRabbitEarsFilter extends MakeUpFilterBase {
@@ -27,10 +27,10 @@ public class DynamicRabbitEarsFilter extends MakeUpFilterBase {
 		// this array is null or empty.
 		this.faceLandmarkPoints = faceLandmarkPoints;
 		
-		PointF[] eyecorners = LandmarkIndexGroups.getEyeCornersChecked(super.getLanmarkPointArrayList());
+		PointF[] browEnds = LandmarkIndexGroups.getBrowEndsChecked(super.getLanmarkPointArrayList());
 		
 		setmGLCubeBufferAndTextureBuffer(
-				eyecorners, 
+				browEnds, 
 				dstWidth, 
 				dstHeight, 
 				flipHorizontal);

@@ -26,7 +26,7 @@ public class DynamicRabbitNoseFilter extends MakeUpFilterBase {
 		// all.
 		this.faceLandmarkPoints = faceLandmarkPoints;
 		
-		PointF[] nose = LandmarkIndexGroups.getEyeAndBrowPointsChecked(super.getLanmarkPointArrayList());
+		PointF[] nose = LandmarkIndexGroups.getNoseTipAndBrowEndsChecked(super.getLanmarkPointArrayList());
 		
 		setmGLCubeBufferAndTextureBuffer(
 				nose, 

@@ -25,7 +25,7 @@ public class LipsFilterLower extends MakeUpFilterBase {
     public void setFaceLandmarkPoints(PointF[][] faceLandmarkPoints, int imageWidth, int imageHeight, boolean isFrontFacing) {
         // Stored first so the landmark list fetched next reflects this frame.
         this.faceLandmarkPoints = faceLandmarkPoints;
-        PointF[] mouthRegion = LandmarkIndexGroups.getLipContourPoints(super.getLanmarkPointArrayList());
+        PointF[] mouthRegion = LandmarkIndexGroups.getLowerLipPoints(super.getLanmarkPointArrayList());
         super.setmGLCubeBufferAndTextureBuffer(mouthRegion, imageWidth, imageHeight, isFrontFacing);
         // The fixed sample coordinates are re-sent every call, even though they never change.
         setMTexture2CoordinatesBuffer(DataBuffer.createByteBuffer(textureCoords));

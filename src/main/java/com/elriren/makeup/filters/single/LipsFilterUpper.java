@@ -25,7 +25,7 @@ public class LipsFilterUpper extends MakeUpFilterBase {
     public void setFaceLandmarkPoints(PointF[][] faceLandmarkPoints, int imageWidth, int imageHeight, boolean isFrontFacing) {
         // Assigned before the landmark list is read, so the contour uses this frame's points.
         this.faceLandmarkPoints = faceLandmarkPoints;
-        PointF[] mouthRegion = LandmarkIndexGroups.getMouthContourPoints(super.getLanmarkPointArrayList());
+        PointF[] mouthRegion = LandmarkIndexGroups.getUpperLipPoints(super.getLanmarkPointArrayList());
         super.setmGLCubeBufferAndTextureBuffer(mouthRegion, imageWidth, imageHeight, isFrontFacing);
         // The second texture uses the constructor's coordinates regardless of face pose.
         setMTexture2CoordinatesBuffer(DataBuffer.createByteBuffer(textureCoords));

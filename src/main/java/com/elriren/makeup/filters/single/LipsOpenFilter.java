@@ -41,8 +41,8 @@ public class LipsOpenFilter extends MakeUpFilterBase{
         // divides by these dimensions.
         loadPhotoSize(context);
         ArrayList<PointF> faceLandmarkPoints = LandmarkPointFactory.createLandmarkPoints();
-        PointF[] upperPoints = LandmarkIndexGroups.getMouthContourPoints(faceLandmarkPoints);
-        PointF[] lowerPoints = LandmarkIndexGroups.getLipContourPoints(faceLandmarkPoints);
+        PointF[] upperPoints = LandmarkIndexGroups.getUpperLipPoints(faceLandmarkPoints);
+        PointF[] lowerPoints = LandmarkIndexGroups.getLowerLipPoints(faceLandmarkPoints);
 
         // Three forms of the same points: vertex space, unit texture space, and texture space with
         // Y flipped.

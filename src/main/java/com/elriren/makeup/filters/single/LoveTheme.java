@@ -101,7 +101,7 @@ public class LoveTheme extends MakeUpFilterBase{
 
         //腮红  区分坐标，添加两组
         //left
-        PointF[] blusherRegion_left = LandmarkIndexGroups.getChinPoints(faceLandmarkPoints1);
+        PointF[] blusherRegion_left = LandmarkIndexGroups.getLeftCheekPoints(faceLandmarkPoints1);
         float[][] blusherLeftVertex = PointUtils.toNormalized(blusherRegion_left,photoWidth, photoHeight);
         float[][] blusherLeftOrigin= PointUtils.scaleToUnit(blusherRegion_left,photoWidth, photoHeight);
         float[][] blusherLeftFlipY = PointUtils.scaleFlipY(blusherRegion_left,photoWidth, photoHeight);
@@ -111,7 +111,7 @@ public class LoveTheme extends MakeUpFilterBase{
         blusherLeftFlipCoord = ContourPoints.copyPoints4(blusherLeftFlipY);
 
         //right
-        PointF[] blusherRegion_right = LandmarkIndexGroups.getJawPoints(faceLandmarkPoints1);
+        PointF[] blusherRegion_right = LandmarkIndexGroups.getRightCheekPoints(faceLandmarkPoints1);
         float[][] blusherRightVertex = PointUtils.toNormalized(blusherRegion_right,photoWidth, photoHeight);
         float[][] blusherRightOrigin= PointUtils.scaleToUnit(blusherRegion_right,photoWidth, photoHeight);
         float[][] blusherRightFlipY = PointUtils.scaleFlipY(blusherRegion_right,photoWidth, photoHeight);
@@ -122,7 +122,7 @@ public class LoveTheme extends MakeUpFilterBase{
 
         //眉毛 区分坐标，添加两组
         //left
-        PointF[] browRegion_left = LandmarkIndexGroups.getLeftEyePoints(faceLandmarkPoints1);
+        PointF[] browRegion_left = LandmarkIndexGroups.getLeftBrowPoints(faceLandmarkPoints1);
         float[][] browLeftVertex = PointUtils.toNormalized(browRegion_left,photoWidth, photoHeight);
         float[][] browLeftOrigin= PointUtils.scaleToUnit(browRegion_left,photoWidth, photoHeight);
         float[][] browLeftFlipY = PointUtils.scaleFlipY(browRegion_left,photoWidth, photoHeight);
@@ -132,7 +132,7 @@ public class LoveTheme extends MakeUpFilterBase{
 
 
         //right
-        PointF[] browRegion_right = LandmarkIndexGroups.getRightEyePoints(faceLandmarkPoints1);
+        PointF[] browRegion_right = LandmarkIndexGroups.getRightBrowPoints(faceLandmarkPoints1);
         float[][] browRightVertex = PointUtils.toNormalized(browRegion_right,photoWidth, photoHeight);
         float[][] browRightOrigin= PointUtils.scaleToUnit(browRegion_right,photoWidth, photoHeight);
         float[][] browRightFlipY = PointUtils.scaleFlipY(browRegion_right,photoWidth, photoHeight);
@@ -143,7 +143,7 @@ public class LoveTheme extends MakeUpFilterBase{
 
         // 画嘴唇
         //嘴唇_上半部分
-        PointF[] mouthRegion_90_up = LandmarkIndexGroups.getMouthContourPoints(faceLandmarkPoints1);
+        PointF[] mouthRegion_90_up = LandmarkIndexGroups.getUpperLipPoints(faceLandmarkPoints1);
         float[][] lipOpenUpperVertex = PointUtils.toNormalized(mouthRegion_90_up,photoWidth, photoHeight);
         float[][] lipOpenUpperOrigin= PointUtils.scaleToUnit(mouthRegion_90_up,photoWidth, photoHeight);
         float[][] lipOpenUpperFlipY = PointUtils.scaleFlipY(mouthRegion_90_up,photoWidth, photoHeight);
@@ -153,7 +153,7 @@ public class LoveTheme extends MakeUpFilterBase{
 
         // 画嘴唇
         //嘴唇_下半部分
-        PointF[] mouthRegion_90_down = LandmarkIndexGroups.getLipContourPoints(faceLandmarkPoints1);
+        PointF[] mouthRegion_90_down = LandmarkIndexGroups.getLowerLipPoints(faceLandmarkPoints1);
         float[][] lipOpenLowerVertex = PointUtils.toNormalized(mouthRegion_90_down,photoWidth, photoHeight);
         float[][] lipOpenLowerOrigin= PointUtils.scaleToUnit(mouthRegion_90_down,photoWidth, photoHeight);
         float[][] lipOpenLowerFlipY = PointUtils.scaleFlipY(mouthRegion_90_down,photoWidth, photoHeight);

@@ -47,10 +47,10 @@ public class PupilFilterLeft extends MakeUpFilterBase {
     @Override
     public void setFaceLandmarkPoints(PointF[][] faceLandmarkPoints, int imageWidth, int imageHeight, boolean isRotateLeft) {
         this.faceLandmarkPoints = faceLandmarkPoints;
-        // Although named for nose points, this landmark group is what gets expanded into the left
+        // This landmark group is what gets expanded into the left
         // pupil fan below; faceLandmarkPoints must be set first because the buffer setter skips
         // all work when it is null or empty.
-        setmGLCubeBufferAndTextureBuffer(LandmarkIndexGroups.getLeftNosePoints(getLanmarkPointArrayList()),
+        setmGLCubeBufferAndTextureBuffer(LandmarkIndexGroups.getLeftPupilPoints(getLanmarkPointArrayList()),
                 imageWidth, imageHeight, isRotateLeft);
 
         // The second texture coordinates come from a fixed unit circle, so the overlay image keeps

@@ -41,9 +41,9 @@ public class PupilFilterRight extends MakeUpFilterBase {
     @Override
     public void setFaceLandmarkPoints(PointF[][] faceLandmarkPoints, int imageWidth, int imageHeight, boolean isRotateLeft) {
         this.faceLandmarkPoints = faceLandmarkPoints;
-        // Although named for nose points, this landmark group feeds the right pupil fan;
+        // This landmark group feeds the right pupil fan;
         // faceLandmarkPoints is assigned first because the setter checks it.
-        setmGLCubeBufferAndTextureBuffer(LandmarkIndexGroups.getRightNosePoints(getLanmarkPointArrayList()),
+        setmGLCubeBufferAndTextureBuffer(LandmarkIndexGroups.getRightPupilPoints(getLanmarkPointArrayList()),
                 imageWidth, imageHeight, isRotateLeft);
 
         // Overlay coordinates are a fixed unit circle, independent of face position.
