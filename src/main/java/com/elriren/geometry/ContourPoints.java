@@ -225,7 +225,7 @@ public class ContourPoints {
      * down by a fifth of the y gap between points 1 and 2. Corners come out as a top pair then a
      * bottom pair, with x3 before x2 in each pair.
      */
-    static public float[] chinPoints(float[][] arr) {
+    static public float[] rightCheekPoints(float[][] arr) {
         float[] res = new float[8];
 
         if (arr != null && arr.length != 0) {
@@ -257,10 +257,10 @@ public class ContourPoints {
     }
 
     /**
-     * Same scheme as chinPoints, but the x edges come from points 0 and 2 and the y gap from
+     * Same scheme as rightCheekPoints, but the x edges come from points 0 and 2 and the y gap from
      * points 1 and 2.
      */
-    static public float[] cheekPoints(float[][] arr) {
+    static public float[] leftCheekPoints(float[][] arr) {
         float[] res = new float[8];
 
         if (arr != null && arr.length != 0) {
@@ -294,7 +294,7 @@ public class ContourPoints {
      * Widens the span between points 0 and 1 by 0.386 of its length on each side. It then drops a
      * box whose height equals that widening.
      */
-    static public float[] nosePoints(float[][] arr) {
+    static public float[] earPoints(float[][] arr) {
         float[] res = new float[8];
 
         if (arr != null && arr.length != 0) {
@@ -333,7 +333,7 @@ public class ContourPoints {
      * 2; only x values of those points are read. Corner order is left-low, left-high, right-low,
      * right-high.
      */
-    static public float[] mouthPoints(float[][] arr) {
+    static public float[] nosePoints(float[][] arr) {
         float[] res = new float[8];
 
         if (arr != null && arr.length != 0) {
@@ -368,9 +368,9 @@ public class ContourPoints {
     }
 
     /**
-     * Returns exactly what mouthPoints returns for the same input.
+     * Returns exactly what nosePoints returns for the same input.
      */
-    static public float[] mouthPointsAlt(float[][] arr) {
+    static public float[] nosePointsAlt(float[][] arr) {
         float[] res = new float[8];
 
         if (arr != null && arr.length != 0) {
@@ -401,9 +401,9 @@ public class ContourPoints {
     }
 
     /**
-     * Returns exactly what nosePoints returns for the same input.
+     * Returns exactly what earPoints returns for the same input.
      */
-    static public float[] nosePointsAlt(float[][] arr) {
+    static public float[] earPointsAlt(float[][] arr) {
         float[] res = new float[8];
 
         if (arr != null && arr.length != 0) {
@@ -534,7 +534,7 @@ public class ContourPoints {
      * There is no null guard here: a null arr throws, and each row needs at least 5 entries. The
      * output is an ellipse centered on point 2, center first, then segments+1 rim points.
      */
-    static public float[] circleAroundNose(float[][] arr) {
+    static public float[] circleAroundPupil(float[][] arr) {
         float x0 = arr[0][0];
         float y0 = arr[1][0];
 
@@ -586,7 +586,7 @@ public class ContourPoints {
     }
 
     /**
-     * Computes the same ellipse as circleAroundNose: centered on point 2, with radii taken from
+     * Computes the same ellipse as circleAroundPupil: centered on point 2, with radii taken from
      * the x gap between points 3 and 4. It also throws on null input.
      */
     static public float[] circleAroundEye(float[][] arr) {
@@ -641,7 +641,7 @@ public class ContourPoints {
      * Rectangle spanning x from point 2 to point 3 and y from y0 to y0 + (y1 - y0). Because coef_y
      * is 0, the height is exactly y1 - y0.
      */
-    static public float[] arrowPoints(float[][] arr) {
+    static public float[] beardPoints(float[][] arr) {
         float[] res = new float[8];
 
         if (arr != null && arr.length != 0) {
@@ -838,7 +838,7 @@ public class ContourPoints {
      * Same columns as eyeLeftOutline, but almost every y is pushed down by a fifth of the band.
      * The y at res[21] keeps the raw y4.
      */
-    static public float[] browLeftOutline(float[][] arr) {
+    static public float[] eyelineLeftOutline(float[][] arr) {
         float[] res = new float[24];
 
         if (arr != null && arr.length != 0) {
@@ -918,7 +918,7 @@ public class ContourPoints {
      * Same columns as eyeRightOutline, with every y pushed down by a fifth of the band except
      * res[1]. The first column's x moves right by a third of the band.
      */
-    static public float[] browRightOutline(float[][] arr) {
+    static public float[] eyelineRightOutline(float[][] arr) {
         float[] res = new float[24];
 
         if (arr != null && arr.length != 0) {
@@ -993,7 +993,7 @@ public class ContourPoints {
      * Pairs are written m_y first, then the landmark, which is the reverse of the eye outlines.
      * The band is measured downward from y0 by y2 - y5.
      */
-    static public float[] jawOutline(float[][] arr) {
+    static public float[] lowerEyelidLeftOutline(float[][] arr) {
         float[] res = new float[24];
 
         if (arr != null && arr.length != 0) {
@@ -1064,10 +1064,10 @@ public class ContourPoints {
     }
 
     /**
-     * Mirror of jawOutline. The extra column is added right of x4, and the band is measured from
+     * Mirror of lowerEyelidLeftOutline. The extra column is added right of x4, and the band is measured from
      * y4.
      */
-    static public float[] jawOutlineAlt(float[][] arr) {
+    static public float[] lowerEyelidRightOutline(float[][] arr) {
         float[] res = new float[24];
 
         if (arr != null && arr.length != 0) {
@@ -1140,7 +1140,7 @@ public class ContourPoints {
      * Uses the same column layout and band as eyeLeftOutline. The last column stays at x4 instead
      * of being shifted.
      */
-    static public float[] noseOutline(float[][] arr) {
+    static public float[] eyelidLeftOutline(float[][] arr) {
         float[] res = new float[24];
 
         if (arr != null && arr.length != 0) {
@@ -1212,7 +1212,7 @@ public class ContourPoints {
     /**
      * Uses the same layout as eyeRightOutline. The first column stays at x0 with no shift.
      */
-    static public float[] lipOutline(float[][] arr) {
+    static public float[] eyelidRightOutline(float[][] arr) {
         float[] res = new float[24];
 
         if (arr != null && arr.length != 0) {
@@ -1285,7 +1285,7 @@ public class ContourPoints {
      * running from x4 to x0, then a lower band running from x0 through x7 down to x5 and back to
      * x4. Point 0 is shared where the two bands meet, and point 4 appears at both ends.
      */
-    static public float[] lowerFaceOutline(float[][] arr) {
+    static public float[] eyeRingOutline(float[][] arr) {
         float[] res = new float[38];
 
         if (arr != null && arr.length != 0) {
@@ -1385,9 +1385,9 @@ public class ContourPoints {
     }
 
     /**
-     * Returns exactly what lowerFaceOutline returns for the same input.
+     * Returns exactly what eyeRingOutline returns for the same input.
      */
-    static public float[] lowerFaceOutlineAlt(float[][] arr) {
+    static public float[] eyeRingOutlineAlt(float[][] arr) {
         float[] res = new float[38];
 
         if (arr != null && arr.length != 0) {

@@ -48,10 +48,10 @@ public class BeardFilter extends MakeUpFilterBase {
             landmarkUnits = PointUtils.scaleToUnit(landmarkPoints, bitmapwidth, bitmapheight);
             landmarkFlipUnits = PointUtils.scaleFlipY(landmarkPoints, bitmapwidth, bitmapheight);
         }
-        // The vertex buffer and both texture buffers take the same arrowPoints shape, so their
+        // The vertex buffer and both texture buffers take the same beardPoints shape, so their
         // entries line up.
-        cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.arrowPoints(landmarkNormals));
-        textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.arrowPoints(landmarkUnits));
-        textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.arrowPoints(landmarkFlipUnits));
+        cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.beardPoints(landmarkNormals));
+        textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.beardPoints(landmarkUnits));
+        textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.beardPoints(landmarkFlipUnits));
     }
 }

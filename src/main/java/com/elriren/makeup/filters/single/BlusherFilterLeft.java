@@ -56,13 +56,13 @@ public class BlusherFilterLeft extends MakeUpFilterBase {
 			landmarkFlipUnits = PointUtils.scaleFlipY(landmarkPoints, bitmapwidth, bitmapheight);	
 		}
 		
-		// All three buffers use the same cheekPoints layout, which keeps vertex and texture
+		// All three buffers use the same leftCheekPoints layout, which keeps vertex and texture
 		// indices matched.
-		cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.cheekPoints(landmarkNormals));
+		cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.leftCheekPoints(landmarkNormals));
 		
-		textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.cheekPoints(landmarkUnits));
+		textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.leftCheekPoints(landmarkUnits));
 		
-		textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.cheekPoints(landmarkFlipUnits));
+		textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.leftCheekPoints(landmarkFlipUnits));
 	}
 
 }

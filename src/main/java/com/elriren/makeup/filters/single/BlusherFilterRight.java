@@ -53,13 +53,13 @@ public class BlusherFilterRight extends MakeUpFilterBase {
 			landmarkFlipUnits = PointUtils.scaleFlipY(landmarkPoints, bitmapwidth, bitmapheight);	
 		}
 		
-		// All three buffers use the same chinPoints layout, which keeps vertex and texture indices
+		// All three buffers use the same rightCheekPoints layout, which keeps vertex and texture indices
 		// matched.
-		cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.chinPoints(landmarkNormals));
+		cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.rightCheekPoints(landmarkNormals));
 		
-		textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.chinPoints(landmarkUnits));
+		textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.rightCheekPoints(landmarkUnits));
 		
-		textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.chinPoints(landmarkFlipUnits));
+		textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.rightCheekPoints(landmarkFlipUnits));
 	}
 
 }

@@ -67,18 +67,18 @@ public class DoubleEyeFilter extends MakeUpFilterBase {
 		float[][] left_texcoords_unit = PointUtils.scaleToUnit(left, photo_width, photo_height);
 		float[][] left_extracoords_flip =  PointUtils.scaleFlipY(left, photo_width, photo_height);
 		//保存顶点坐标、纹理坐标
-		leftVertices = ContourPoints.noseOutline(left_vertices_normal);
-		leftTextureCoords = ContourPoints.noseOutline(left_texcoords_unit);
-		leftExtraTextureCoords = ContourPoints.noseOutline(left_extracoords_flip);
+		leftVertices = ContourPoints.eyelidLeftOutline(left_vertices_normal);
+		leftTextureCoords = ContourPoints.eyelidLeftOutline(left_texcoords_unit);
+		leftExtraTextureCoords = ContourPoints.eyelidLeftOutline(left_extracoords_flip);
 		
 		//处理右眼球位置的数据
 		float[][] right_vertices_normal = PointUtils.toNormalized(right, photo_width, photo_height);
 		float[][] right_texcoords_unit = PointUtils.scaleToUnit(right, photo_width, photo_height);
 		float[][] right_extracoords_flip =  PointUtils.scaleFlipY(right, photo_width, photo_height);
 		//保存顶点坐标、纹理坐标
-		rightVertices = ContourPoints.lipOutline(right_vertices_normal);
-		rightTextureCoords = ContourPoints.lipOutline(right_texcoords_unit);
-		rightExtraTextureCoords = ContourPoints.lipOutline(right_extracoords_flip);
+		rightVertices = ContourPoints.eyelidRightOutline(right_vertices_normal);
+		rightTextureCoords = ContourPoints.eyelidRightOutline(right_texcoords_unit);
+		rightExtraTextureCoords = ContourPoints.eyelidRightOutline(right_extracoords_flip);
 		
 		//处理调节点位置的数据
 		float[][] newPositions = PointUtils.toNormalized(pointAjust,photo_width,photo_height);

@@ -62,12 +62,12 @@ public class DynamicNoseColorFiter extends MakeUpFilterBase {
 			leftEyeRing_extracoords_flip = PointUtils.scaleFlipY(landmarks, bitmapwidth, bitmapheight);	
 		}
 		
-		// All three buffers use the same mouthPoints layout so their indices stay aligned.
-		cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.mouthPoints(leftEyeRing_vertice_normal));
+		// All three buffers use the same nosePoints layout so their indices stay aligned.
+		cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.nosePoints(leftEyeRing_vertice_normal));
 		
-		textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.mouthPoints(leftEyeRing_texcoords_unit));
+		textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.nosePoints(leftEyeRing_texcoords_unit));
 		
-		textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.mouthPoints(leftEyeRing_extracoords_flip));
+		textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.nosePoints(leftEyeRing_extracoords_flip));
 		
 
 	}

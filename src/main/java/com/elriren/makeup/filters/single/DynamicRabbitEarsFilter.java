@@ -71,15 +71,15 @@ public class DynamicRabbitEarsFilter extends MakeUpFilterBase {
 			}
 
 			// vertex buffer
-			float[] points = ContourPoints.nosePointsAlt(tempCoords);
+			float[] points = ContourPoints.earPointsAlt(tempCoords);
 			// The vertex, texture and flipped texture buffers are all built by the same
 			// ContourPoints routine, so they keep the same vertex order and count.
 			cubeBuffer = DataBuffer.createFloatBuffer(points);
 			// texture buffer
-			points = ContourPoints.nosePointsAlt(tempCoords_noFlip);
+			points = ContourPoints.earPointsAlt(tempCoords_noFlip);
 			textureBuffer = DataBuffer.createFloatBuffer(points);
 			// flip texture buffer
-			points = ContourPoints.nosePointsAlt(tempCoords_flip);
+			points = ContourPoints.earPointsAlt(tempCoords_flip);
 			textureBufferFlip = DataBuffer.createFloatBuffer(points);
 		}
 	}

@@ -70,15 +70,15 @@ public class DynamicRabbitNoseFilter extends MakeUpFilterBase {
 			}
 			float[] points;
 			// vertex buffer
-			points = ContourPoints.mouthPointsAlt(tempCoords);
-			// All three buffers come from mouthPointsAlt, so vertex order matches between geometry
+			points = ContourPoints.nosePointsAlt(tempCoords);
+			// All three buffers come from nosePointsAlt, so vertex order matches between geometry
 			// and texture coordinates.
 			cubeBuffer = DataBuffer.createFloatBuffer(points);
 			// texture buffer
-			points = ContourPoints.mouthPointsAlt(tempCoords_noFlip);
+			points = ContourPoints.nosePointsAlt(tempCoords_noFlip);
 			textureBuffer = DataBuffer.createFloatBuffer(points);
 			// flip texture buffer
-			points = ContourPoints.mouthPointsAlt(tempCoords_flip);
+			points = ContourPoints.nosePointsAlt(tempCoords_flip);
 			textureBufferFlip = DataBuffer.createFloatBuffer(points);
 		}
 	}

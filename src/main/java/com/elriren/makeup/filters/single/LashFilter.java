@@ -112,9 +112,9 @@ public class LashFilter extends MakeUpFilterBase {
                 (float) photoWidth, (float) photoHeight);
         float[][] FlatPointsFlip = PointUtils.scaleFlipY(leftEyeOutline,
                 (float) photoWidth, (float) photoHeight);
-        leftCoordsFirst = ContourPoints.noseOutline(CoordPoints);
-        leftCoordsSecond = ContourPoints.noseOutline(FlatPoints);
-        leftCoordsThird = ContourPoints.noseOutline(FlatPointsFlip);
+        leftCoordsFirst = ContourPoints.eyelidLeftOutline(CoordPoints);
+        leftCoordsSecond = ContourPoints.eyelidLeftOutline(FlatPoints);
+        leftCoordsThird = ContourPoints.eyelidLeftOutline(FlatPointsFlip);
 
 
 // right up
@@ -125,11 +125,11 @@ public class LashFilter extends MakeUpFilterBase {
         FlatPointsFlip = PointUtils.scaleFlipY(rightEyeOutline,
                 (float) photoWidth, (float) photoHeight);
 
-        // The right upper lid uses lipOutline where the left uses noseOutline; vertex counts for
+        // The right upper lid uses eyelidRightOutline where the left uses eyelidLeftOutline; vertex counts for
         // the two sides may therefore differ, and setVnums follows each array's own length.
-        rightCoordsFirst = ContourPoints.lipOutline(CoordPoints);
-        rightCoordsSecond = ContourPoints.lipOutline(FlatPoints);
-        rightCoordsThird = ContourPoints.lipOutline(FlatPointsFlip);
+        rightCoordsFirst = ContourPoints.eyelidRightOutline(CoordPoints);
+        rightCoordsSecond = ContourPoints.eyelidRightOutline(FlatPoints);
+        rightCoordsThird = ContourPoints.eyelidRightOutline(FlatPointsFlip);
 
 
 // left down
@@ -140,11 +140,11 @@ public class LashFilter extends MakeUpFilterBase {
         FlatPointsFlip = PointUtils.scaleFlipY(leftEyeCorner,
                 (float) photoWidth, (float) photoHeight);
 
-        // The lower lids use the eye-corner groups, with jawOutline on the left and jawOutline Alt
+        // The lower lids use the eye-corner groups, with lowerEyelidLeftOutline on the left and lowerEyelidRightOutline
         // on the right.
-        leftLowerCoordsFirst = ContourPoints.jawOutline(CoordPoints);
-        leftLowerCoordsSecond = ContourPoints.jawOutline(FlatPoints);
-        leftLowerCoordsThird = ContourPoints.jawOutline(FlatPointsFlip);
+        leftLowerCoordsFirst = ContourPoints.lowerEyelidLeftOutline(CoordPoints);
+        leftLowerCoordsSecond = ContourPoints.lowerEyelidLeftOutline(FlatPoints);
+        leftLowerCoordsThird = ContourPoints.lowerEyelidLeftOutline(FlatPointsFlip);
 
 //right down
         CoordPoints = PointUtils.toNormalized(rightEyeCorner, photoWidth,
@@ -154,9 +154,9 @@ public class LashFilter extends MakeUpFilterBase {
         FlatPointsFlip = PointUtils.scaleFlipY(rightEyeCorner,
                 (float) photoWidth, (float) photoHeight);
 
-        rightLowerCoordsFirst = ContourPoints.jawOutlineAlt(CoordPoints);
-        rightLowerCoordsSecond = ContourPoints.jawOutlineAlt(FlatPoints);
-        rightLowerCoordsThird = ContourPoints.jawOutlineAlt(FlatPointsFlip);
+        rightLowerCoordsFirst = ContourPoints.lowerEyelidRightOutline(CoordPoints);
+        rightLowerCoordsSecond = ContourPoints.lowerEyelidRightOutline(FlatPoints);
+        rightLowerCoordsThird = ContourPoints.lowerEyelidRightOutline(FlatPointsFlip);
 
     }
 

@@ -45,7 +45,7 @@ public class LashFilterLeftLower extends MakeUpFilterBase {
 	public void setmGLCubeBufferAndTextureBuffer(PointF[] landmarkPoints,
                                                  int dstWidth, int dstHeight, boolean flipHorizontal) {
 
-		// The vertex count is fixed at 12 rather than taken from the array length, so jawOutline
+		// The vertex count is fixed at 12 rather than taken from the array length, so lowerEyelidLeftOutline
 		// must yield 12 x,y pairs.
 		if (null != faceLandmarkPoints && faceLandmarkPoints.length > 0) {
 			setVnums(12);
@@ -70,14 +70,14 @@ public class LashFilterLeftLower extends MakeUpFilterBase {
 			}
 
 			// vertex buffer
-			float[] points = ContourPoints.jawOutline(tempCoords);
-			// The same jawOutline mapping for all three buffers keeps their vertices aligned.
+			float[] points = ContourPoints.lowerEyelidLeftOutline(tempCoords);
+			// The same lowerEyelidLeftOutline mapping for all three buffers keeps their vertices aligned.
 			cubeBuffer = DataBuffer.createFloatBuffer(points);
 			// texture buffer
-			points = ContourPoints.jawOutline(tempCoords_noFlip);
+			points = ContourPoints.lowerEyelidLeftOutline(tempCoords_noFlip);
 			textureBuffer = DataBuffer.createFloatBuffer(points);
 			// flip texture buffer
-			points = ContourPoints.jawOutline(tempCoords_flip);
+			points = ContourPoints.lowerEyelidLeftOutline(tempCoords_flip);
 			textureBufferFlip = DataBuffer.createFloatBuffer(points);
 		}
 	}

@@ -45,7 +45,7 @@ public class LashFilterRightLower extends MakeUpFilterBase {
 	public void setmGLCubeBufferAndTextureBuffer(PointF[] landmarkPoints,
                                                  int dstWidth, int dstHeight, boolean flipHorizontal) {
 
-		// The vertex count is fixed at 12, so jawOutlineAlt must return 12 x,y pairs or drawing
+		// The vertex count is fixed at 12, so lowerEyelidRightOutline must return 12 x,y pairs or drawing
 		// will read past or under-use the buffer.
 		if (null != faceLandmarkPoints && faceLandmarkPoints.length > 0) {
 			setVnums(12);
@@ -70,15 +70,15 @@ public class LashFilterRightLower extends MakeUpFilterBase {
 			}
 
 			// vertex buffer
-			float[] points = ContourPoints.jawOutlineAlt(tempCoords);
-			// Using jawOutlineAlt for all three buffers keeps the vertex order consistent between
+			float[] points = ContourPoints.lowerEyelidRightOutline(tempCoords);
+			// Using lowerEyelidRightOutline for all three buffers keeps the vertex order consistent between
 			// them.
 			cubeBuffer = DataBuffer.createFloatBuffer(points);
 			// texture buffer
-			points = ContourPoints.jawOutlineAlt(tempCoords_noFlip);
+			points = ContourPoints.lowerEyelidRightOutline(tempCoords_noFlip);
 			textureBuffer = DataBuffer.createFloatBuffer(points);
 			// flip texture buffer
-			points = ContourPoints.jawOutlineAlt(tempCoords_flip);
+			points = ContourPoints.lowerEyelidRightOutline(tempCoords_flip);
 			textureBufferFlip = DataBuffer.createFloatBuffer(points);
 		}
 	}

@@ -83,9 +83,9 @@ public class LineFilter extends MakeUpFilterBase {
                 (float) photoWidth, (float) photoHeight);
         float[][] FlatPointsFlip = PointUtils.scaleFlipY(leftEyeOutline,
                 (float) photoWidth, (float) photoHeight);
-        leftCoordsFirst = ContourPoints.noseOutline(CoordPoints);
-        leftCoordsSecond = ContourPoints.noseOutline(FlatPoints);
-        leftCoordsThird = ContourPoints.noseOutline(FlatPointsFlip);
+        leftCoordsFirst = ContourPoints.eyelidLeftOutline(CoordPoints);
+        leftCoordsSecond = ContourPoints.eyelidLeftOutline(FlatPoints);
+        leftCoordsThird = ContourPoints.eyelidLeftOutline(FlatPointsFlip);
 
 
 // right up
@@ -96,11 +96,11 @@ public class LineFilter extends MakeUpFilterBase {
         FlatPointsFlip = PointUtils.scaleFlipY(rightEyeOutline,
                 (float) photoWidth, (float) photoHeight);
 
-        // The right side uses lipOutline and the left uses noseOutline, so the two sides can have
+        // The right side uses eyelidRightOutline and the left uses eyelidLeftOutline, so the two sides can have
         // different vertex counts.
-        rightCoordsFirst = ContourPoints.lipOutline(CoordPoints);
-        rightCoordsSecond = ContourPoints.lipOutline(FlatPoints);
-        rightCoordsThird = ContourPoints.lipOutline(FlatPointsFlip);
+        rightCoordsFirst = ContourPoints.eyelidRightOutline(CoordPoints);
+        rightCoordsSecond = ContourPoints.eyelidRightOutline(FlatPoints);
+        rightCoordsThird = ContourPoints.eyelidRightOutline(FlatPointsFlip);
 
     }
 

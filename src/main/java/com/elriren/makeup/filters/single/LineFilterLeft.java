@@ -45,7 +45,7 @@ public class LineFilterLeft extends MakeUpFilterBase {
                                                  int dstWidth, int dstHeight, boolean flipHorizontal) {
 
 		if (null != faceLandmarkPoints && faceLandmarkPoints.length > 0) {
-			// A fixed count of 12 assumes browLeftOutline returns 12 x,y pairs.
+			// A fixed count of 12 assumes eyelineLeftOutline returns 12 x,y pairs.
 			setVnums(12);
 			float[][] tempCoords;
 			float[][] tempCoords_noFlip;
@@ -68,14 +68,14 @@ public class LineFilterLeft extends MakeUpFilterBase {
 			}
 
 			// vertex buffer
-			float[] points = ContourPoints.browLeftOutline(tempCoords);
-			// All three buffers come from browLeftOutline, so their vertices stay aligned.
+			float[] points = ContourPoints.eyelineLeftOutline(tempCoords);
+			// All three buffers come from eyelineLeftOutline, so their vertices stay aligned.
 			cubeBuffer = DataBuffer.createFloatBuffer(points);
 			// texture buffer
-			points = ContourPoints.browLeftOutline(tempCoords_noFlip);
+			points = ContourPoints.eyelineLeftOutline(tempCoords_noFlip);
 			textureBuffer = DataBuffer.createFloatBuffer(points);
 			// flip texture buffer
-			points = ContourPoints.browLeftOutline(tempCoords_flip);
+			points = ContourPoints.eyelineLeftOutline(tempCoords_flip);
 			textureBufferFlip = DataBuffer.createFloatBuffer(points);
 		}
 	}

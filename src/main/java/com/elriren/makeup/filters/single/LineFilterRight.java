@@ -45,7 +45,7 @@ public class LineFilterRight extends MakeUpFilterBase {
                                                  int dstWidth, int dstHeight, boolean flipHorizontal) {
 
 		if (null != faceLandmarkPoints && faceLandmarkPoints.length > 0) {
-			// A fixed count of 12 assumes browRightOutline returns 12 x,y pairs.
+			// A fixed count of 12 assumes eyelineRightOutline returns 12 x,y pairs.
 			setVnums(12);
 			float[][] tempCoords;
 			float[][] tempCoords_noFlip;
@@ -68,14 +68,14 @@ public class LineFilterRight extends MakeUpFilterBase {
 			}
 
 			// vertex buffer
-			float[] points = ContourPoints.browRightOutline(tempCoords);
-			// All three buffers come from browRightOutline, so their vertices stay aligned.
+			float[] points = ContourPoints.eyelineRightOutline(tempCoords);
+			// All three buffers come from eyelineRightOutline, so their vertices stay aligned.
 			cubeBuffer = DataBuffer.createFloatBuffer(points);
 			// texture buffer
-			points = ContourPoints.browRightOutline(tempCoords_noFlip);
+			points = ContourPoints.eyelineRightOutline(tempCoords_noFlip);
 			textureBuffer = DataBuffer.createFloatBuffer(points);
 			// flip texture buffer
-			points = ContourPoints.browRightOutline(tempCoords_flip);
+			points = ContourPoints.eyelineRightOutline(tempCoords_flip);
 			textureBufferFlip = DataBuffer.createFloatBuffer(points);
 		}
 	}

@@ -271,11 +271,11 @@ public class LoveTheme extends MakeUpFilterBase{
         float[][] eyeLeftOrigin = PointUtils.scaleToUnit(eyeLeft,photoWidth, photoHeight);
         float[][] eyeLeftFlipY = PointUtils.scaleFlipY(eyeLeft,photoWidth, photoHeight);
 
-        // Each eye region uses its own reorder function, for example noseOutline on the left
+        // Each eye region uses its own reorder function, for example eyelidLeftOutline on the left
         // eyelid. All three arrays of a region must use the same one.
-        eyeLeftVertexCoord = ContourPoints.noseOutline(eyeLeftVertex);
-        eyeLeftOriginCoord = ContourPoints.noseOutline(eyeLeftOrigin);
-        eyeLeftFlipCoord = ContourPoints.noseOutline(eyeLeftFlipY);
+        eyeLeftVertexCoord = ContourPoints.eyelidLeftOutline(eyeLeftVertex);
+        eyeLeftOriginCoord = ContourPoints.eyelidLeftOutline(eyeLeftOrigin);
+        eyeLeftFlipCoord = ContourPoints.eyelidLeftOutline(eyeLeftFlipY);
 
 
 
@@ -284,9 +284,9 @@ public class LoveTheme extends MakeUpFilterBase{
         float[][] eyeRightOrigin = PointUtils.scaleToUnit(eyeRight,photoWidth, photoHeight);
         float[][] eyeRightFlipY = PointUtils.scaleFlipY(eyeRight,photoWidth, photoHeight);
 
-        eyeRightVertexCoord = ContourPoints.lipOutline(eyeRightVertex);
-        eyeRightOriginCoord = ContourPoints.lipOutline(eyeRightOrigin);
-        eyeRightFlipCoord = ContourPoints.lipOutline(eyeRightFlipY);
+        eyeRightVertexCoord = ContourPoints.eyelidRightOutline(eyeRightVertex);
+        eyeRightOriginCoord = ContourPoints.eyelidRightOutline(eyeRightOrigin);
+        eyeRightFlipCoord = ContourPoints.eyelidRightOutline(eyeRightFlipY);
 
 
         //3 左眼角
@@ -294,9 +294,9 @@ public class LoveTheme extends MakeUpFilterBase{
         float[][] eyeShadowLeftOrigin = PointUtils.scaleToUnit(eyeShadowLeft,photoWidth, photoHeight);
         float[][] eyeShadowLeftFlipY = PointUtils.scaleFlipY(eyeShadowLeft,photoWidth, photoHeight);
 
-        eyeShadowLeftVertexCoord = ContourPoints.jawOutline(eyeShadowLeftVertex);
-        eyeShadowLeftOriginCoord = ContourPoints.jawOutline(eyeShadowLeftOrigin);
-        eyeShadowLeftFlipCoord = ContourPoints.jawOutline(eyeShadowLeftFlipY);
+        eyeShadowLeftVertexCoord = ContourPoints.lowerEyelidLeftOutline(eyeShadowLeftVertex);
+        eyeShadowLeftOriginCoord = ContourPoints.lowerEyelidLeftOutline(eyeShadowLeftOrigin);
+        eyeShadowLeftFlipCoord = ContourPoints.lowerEyelidLeftOutline(eyeShadowLeftFlipY);
 
 
         //4 右眼角
@@ -304,11 +304,11 @@ public class LoveTheme extends MakeUpFilterBase{
         float[][] eyeShadowRightOrigin = PointUtils.scaleToUnit(eyeShadowRight,photoWidth, photoHeight);
         float[][] eyeShadowRightFlipY = PointUtils.scaleFlipY(eyeShadowRight,photoWidth, photoHeight);
 
-        // The right eye corner uses jawOutlineAlt while the left uses jawOutline, so the two
+        // The right eye corner uses lowerEyelidRightOutline while the left uses lowerEyelidLeftOutline, so the two
         // corners are not mirror copies.
-        eyeShadowRightVertexCoord = ContourPoints.jawOutlineAlt(eyeShadowRightVertex);
-        eyeShadowRightOriginCoord = ContourPoints.jawOutlineAlt(eyeShadowRightOrigin);
-        eyeShadowRightFlipCoord = ContourPoints.jawOutlineAlt(eyeShadowRightFlipY);
+        eyeShadowRightVertexCoord = ContourPoints.lowerEyelidRightOutline(eyeShadowRightVertex);
+        eyeShadowRightOriginCoord = ContourPoints.lowerEyelidRightOutline(eyeShadowRightOrigin);
+        eyeShadowRightFlipCoord = ContourPoints.lowerEyelidRightOutline(eyeShadowRightFlipY);
 
        
     }

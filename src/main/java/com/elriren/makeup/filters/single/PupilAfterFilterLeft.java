@@ -32,7 +32,7 @@ public class PupilAfterFilterLeft extends MakeUpFilterBase {
         if (faceLandmarkPoints == null || faceLandmarkPoints.length <= 0) {
             return;
         }
-        // Hard-coded at 19, so lowerFaceOutline must produce exactly 19 vertices.
+        // Hard-coded at 19, so eyeRingOutline must produce exactly 19 vertices.
         setVnums(19);
         float[][] mGLCubePoints, mGLTextureCoordinates, mGLTextureCoordinatesFlipY;
         // Both branches are identical, so camera facing has no effect on this geometry.
@@ -46,9 +46,9 @@ public class PupilAfterFilterLeft extends MakeUpFilterBase {
             mGLTextureCoordinatesFlipY = PointUtils.scaleFlipY(region, imageWidth, imageHeight);
         }
         // All three buffers use the same reorder function to keep their indices matching.
-        cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.lowerFaceOutline(mGLCubePoints));
-        textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.lowerFaceOutline(mGLTextureCoordinates));
-        textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.lowerFaceOutline(mGLTextureCoordinatesFlipY));
+        cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.eyeRingOutline(mGLCubePoints));
+        textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.eyeRingOutline(mGLTextureCoordinates));
+        textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.eyeRingOutline(mGLTextureCoordinatesFlipY));
     }
 
     @Override

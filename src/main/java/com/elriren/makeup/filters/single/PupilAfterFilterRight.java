@@ -31,7 +31,7 @@ public class PupilAfterFilterRight extends MakeUpFilterBase {
         if (faceLandmarkPoints == null || faceLandmarkPoints.length <= 0) {
             return;
         }
-        // The vertex count is fixed at 19 and must match what lowerFaceOutlineAlt returns.
+        // The vertex count is fixed at 19 and must match what eyeRingOutlineAlt returns.
         setVnums(19);
         float[][] mGLCubePoints, mGLTextureCoordinates, mGLTextureCoordinatesFlipY;
         // Both branches compute the same values, so front and back cameras are treated alike.
@@ -44,10 +44,10 @@ public class PupilAfterFilterRight extends MakeUpFilterBase {
             mGLTextureCoordinates = PointUtils.scaleToUnit(region, imageWidth, imageHeight);
             mGLTextureCoordinatesFlipY = PointUtils.scaleFlipY(region, imageWidth, imageHeight);
         }
-        // The right eye uses lowerFaceOutlineAlt, while the left uses lowerFaceOutline.
-        cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.lowerFaceOutlineAlt(mGLCubePoints));
-        textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.lowerFaceOutlineAlt(mGLTextureCoordinates));
-        textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.lowerFaceOutlineAlt(mGLTextureCoordinatesFlipY));
+        // The right eye uses eyeRingOutlineAlt, while the left uses eyeRingOutline.
+        cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.eyeRingOutlineAlt(mGLCubePoints));
+        textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.eyeRingOutlineAlt(mGLTextureCoordinates));
+        textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.eyeRingOutlineAlt(mGLTextureCoordinatesFlipY));
     }
 
     @Override

@@ -74,7 +74,7 @@ public class PupilFilterLeft extends MakeUpFilterBase {
             float[][] gLTextureBufferFilp = null;
 
             // 42 vertices (12 + 30); this must equal the count in drawArrays and the length of the
-            // arrays produced by circleAroundNose.
+            // arrays produced by circleAroundPupil.
             setVnums(12 + 30);
 
             // Both branches are identical, so isRotateLeft has no effect on the geometry here.
@@ -91,9 +91,9 @@ public class PupilFilterLeft extends MakeUpFilterBase {
             }
 
             // expand the eye points into a fan of vertices around the left pupil
-            cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.circleAroundNose(gLCubeBuffer));
-            textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.circleAroundNose(gLTextureBuffer));
-            textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.circleAroundNose(gLTextureBufferFilp));
+            cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.circleAroundPupil(gLCubeBuffer));
+            textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.circleAroundPupil(gLTextureBuffer));
+            textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.circleAroundPupil(gLTextureBufferFilp));
         }
     }
 

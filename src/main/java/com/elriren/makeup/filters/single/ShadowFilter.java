@@ -86,9 +86,9 @@ public class ShadowFilter extends MakeUpFilterBase {
             float[][] eyePointsCoordinate = PointUtils.scaleToUnit(lefEyePoints, photoWidth, photoHeight);
             float[][] eyePointsCoordinateFlip = PointUtils.scaleFlipY(lefEyePoints, photoWidth, photoHeight);
 
-            leftVertices = ContourPoints.noseOutline(eye_coord);
-            leftTexCoords = ContourPoints.noseOutline(eyePointsCoordinate);
-            leftMaskCoords = ContourPoints.noseOutline(eyePointsCoordinateFlip);
+            leftVertices = ContourPoints.eyelidLeftOutline(eye_coord);
+            leftTexCoords = ContourPoints.eyelidLeftOutline(eyePointsCoordinate);
+            leftMaskCoords = ContourPoints.eyelidLeftOutline(eyePointsCoordinateFlip);
         }
 
         {
@@ -96,12 +96,12 @@ public class ShadowFilter extends MakeUpFilterBase {
             float[][] eyePointsCoordinate = PointUtils.scaleToUnit(rightEyePoints, photoWidth, photoHeight);
             float[][] eyePointsCoordinateFlip = PointUtils.scaleFlipY(rightEyePoints, photoWidth, photoHeight);
 
-            // The right eye uses lipOutline while the left uses noseOutline, so the two sides may
+            // The right eye uses eyelidRightOutline while the left uses eyelidLeftOutline, so the two sides may
             // produce different vertex counts; setCoordData_right reads its own length for that
             // reason.
-            rightVertices = ContourPoints.lipOutline(eye_coord);
-            rightTexCoords = ContourPoints.lipOutline(eyePointsCoordinate);
-            rightMaskCoords = ContourPoints.lipOutline(eyePointsCoordinateFlip);
+            rightVertices = ContourPoints.eyelidRightOutline(eye_coord);
+            rightTexCoords = ContourPoints.eyelidRightOutline(eyePointsCoordinate);
+            rightMaskCoords = ContourPoints.eyelidRightOutline(eyePointsCoordinateFlip);
         }
 
         {

@@ -39,7 +39,7 @@ public class ShadowFilterLeft extends MakeUpFilterBase {
         	float[][] eyePointsCoordinate;
         	float[][] eyePointsCoordinateFlip;
 
-            // Fixed at 12 vertices, so the noseOutline result is expected to hold 24 floats.
+            // Fixed at 12 vertices, so the eyelidLeftOutline result is expected to hold 24 floats.
             setVnums(12);
 
             // Both branches make identical calls; isPhoto currently changes nothing.
@@ -54,9 +54,9 @@ public class ShadowFilterLeft extends MakeUpFilterBase {
             }
             // The same outline builder is applied to all three arrays to keep vertex and texture
             // order aligned.
-            cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.noseOutline(eye_coord));
-        	textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.noseOutline(eyePointsCoordinate));
-        	textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.noseOutline(eyePointsCoordinateFlip));
+            cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.eyelidLeftOutline(eye_coord));
+        	textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.eyelidLeftOutline(eyePointsCoordinate));
+        	textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.eyelidLeftOutline(eyePointsCoordinateFlip));
         }
     }
 }

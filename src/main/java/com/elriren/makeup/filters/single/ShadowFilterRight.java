@@ -36,7 +36,7 @@ public class ShadowFilterRight extends MakeUpFilterBase {
     public void setmGLCubeBufferAndTextureBuffer(PointF[] allEyePoints, int width, int height, boolean isPhoto) {
         if (faceLandmarkPoints != null && faceLandmarkPoints.length > 0) {
 
-            // Fixed at 12 vertices, so browRightOutline is expected to return 24 floats.
+            // Fixed at 12 vertices, so eyelineRightOutline is expected to return 24 floats.
             setVnums(12);
 
         	float[][] eye_coord;
@@ -53,9 +53,9 @@ public class ShadowFilterRight extends MakeUpFilterBase {
 				eyePointsCoordinate = PointUtils.scaleToUnit(allEyePoints, width, height);
 				eyePointsCoordinateFlip = PointUtils.scaleFlipY(allEyePoints, width, height);
             }
-            cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.browRightOutline(eye_coord));
-        	textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.browRightOutline(eyePointsCoordinate));
-        	textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.browRightOutline(eyePointsCoordinateFlip));
+            cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.eyelineRightOutline(eye_coord));
+        	textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.eyelineRightOutline(eyePointsCoordinate));
+        	textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.eyelineRightOutline(eyePointsCoordinateFlip));
         }
     }
 }
