@@ -34,7 +34,7 @@ public class GetMakeupStyleNames {
 
         this.context = context;
         // The path ends with a separator, so a folder name such as "lips" can be appended
-        // directly. Line 106 relies on this exact prefix. Without external storage it is null, no
+        // directly. loadStyles relies on this exact prefix. Without external storage it is null, no
         // folder is found and every style list is empty.
         materialPath = buildExternalFilePath(context, "makeup/material/");
         // The zip is unpacked on every construction, so the files on disk are refreshed from the
@@ -48,21 +48,21 @@ public class GetMakeupStyleNames {
 
         // The number passed to each call becomes both the styleId and the dynamicTypeId of every
         // entry in that folder. The map keys below must match the folder names.
-        List<StyleMapping> lipsStyles = loadStyles(materialPath + "lips", false, 1);
-        List<StyleMapping> blushStyles = loadStyles(materialPath + "blush", false, 2);
-        List<StyleMapping> browStyles = loadStyles(materialPath + "brow", false, 3);
-        List<StyleMapping> deyeStyles = loadStyles(materialPath + "deye", false, 6);
-        List<StyleMapping> lineStyles = loadStyles(materialPath + "line", false, 5);
-        List<StyleMapping> lashStyles = loadStyles(materialPath + "lash", false, 7);
-        List<StyleMapping> shadowStyles = loadStyles(materialPath + "shadow", false, 4);
+        List<StyleMapping> lipsStyles = loadStyles(materialPath + "lips", false, MakeupHandler._LIPSID);
+        List<StyleMapping> blushStyles = loadStyles(materialPath + "blush", false, MakeupHandler._BLUSHID);
+        List<StyleMapping> browStyles = loadStyles(materialPath + "brow", false, MakeupHandler._BROWID);
+        List<StyleMapping> deyeStyles = loadStyles(materialPath + "deye", false, MakeupHandler._DEYEID);
+        List<StyleMapping> lineStyles = loadStyles(materialPath + "line", false, MakeupHandler._LINEID);
+        List<StyleMapping> lashStyles = loadStyles(materialPath + "lash", false, MakeupHandler._LASHID);
+        List<StyleMapping> shadowStyles = loadStyles(materialPath + "shadow", false, MakeupHandler._SHADOWID);
         // Only the theme folder is parsed as MaterialMakeupTheme, which takes its name from
         // style_name. All other folders are parsed as MaterialMakeup.
-        List<StyleMapping> themeStyles = loadStyles(materialPath + "theme", true, 8);
-        List<StyleMapping> fundationStyles = loadStyles(materialPath + "fundation", false, 9);
-        List<StyleMapping> pupilStyles = loadStyles(materialPath + "pupil", false, 10);
-        List<StyleMapping> dynamic01Styles = loadStyles(materialPath + "dynamic01", false, 14);
-        List<StyleMapping> commonDynamicStyles = loadStyles(materialPath + "commondynamic", false, 15);
-        List<StyleMapping> originFilterStyles = loadStyles(materialPath + "originfilter", false, 16);
+        List<StyleMapping> themeStyles = loadStyles(materialPath + "theme", true, MakeupHandler._THEMEID);
+        List<StyleMapping> fundationStyles = loadStyles(materialPath + "fundation", false, MakeupHandler._FUNDATIONID);
+        List<StyleMapping> pupilStyles = loadStyles(materialPath + "pupil", false, MakeupHandler._PUPILID);
+        List<StyleMapping> dynamic01Styles = loadStyles(materialPath + "dynamic01", false, MakeupHandler._DYNAMICTHERE01ID);
+        List<StyleMapping> commonDynamicStyles = loadStyles(materialPath + "commondynamic", false, MakeupHandler._COMMONDYNAMICID);
+        List<StyleMapping> originFilterStyles = loadStyles(materialPath + "originfilter", false, MakeupHandler._ORIGINFILTERID);
         // Map stickers are built as dynamic filters under MakeupHandler._MAPID. Soothing styles
         // name the camera filters the picker pairs with them by position; they build no makeup.
         List<StyleMapping> mapStyles = loadStyles(materialPath + "map", false, MakeupHandler._MAPID);

@@ -486,7 +486,7 @@ public class MakeupApiAbstract implements MakeupApiInterface {
 
       // Lips use three filters, closed, upper and lower, each built from its own coordinate set in
       // the material.
-      case 1:
+      case MakeupHandler._LIPSID:
         primaryMakeupFilter = new LipsFilterClose(fshader, coordClose);
         primaryMakeupFilter.setIntensity_factor(intensityFactor);
         upperMakeupFilter = new LipsFilterUpper(fshader, coordUp);
@@ -496,27 +496,27 @@ public class MakeupApiAbstract implements MakeupApiInterface {
         break;
 
       // Flags 4, 5 and 7 all build the same left and right line pair.
-      case 5:
-      case 7:
-      case 4:
+      case MakeupHandler._LINEID:
+      case MakeupHandler._LASHID:
+      case MakeupHandler._SHADOWID:
         primaryMakeupFilter = new LineFilterLeft(fshader, coordLeft);
         secondaryMakeupFilter = new LineFilterRight(fshader, coordRight);
         primaryMakeupFilter.setIntensity_factor(intensityFactor);
         secondaryMakeupFilter.setIntensity_factor(intensityFactor);
         break;
 
-      case 9:
+      case MakeupHandler._FUNDATIONID:
         primaryMakeupFilter = new Fundations();
         primaryMakeupFilter.setIntensity_factor(intensityFactor);
         break;
 
       // No intensity factor is set for this pair, unlike the other cases.
-      case 16:
+      case MakeupHandler._ORIGINFILTERID:
         primaryMakeupFilter = new Fundations();
         secondaryMakeupFilter = new OriginFilter(fshader, coordLeft);
         break;
 
-      case 14:
+      case MakeupHandler._DYNAMICTHERE01ID:
         primaryMakeupFilter = new DynamicRabbitEarsFilter(fshader, coordLeft);
         secondaryMakeupFilter = new DynamicRabbitNoseFilter(fshader, coordRight);
         tertiaryMakeupFilter = new DynamicRabbitFootFilter(fshader, coord3);
@@ -527,8 +527,8 @@ public class MakeupApiAbstract implements MakeupApiInterface {
 
       // Each of the five slots is built only when createDynamicFilter accepts its data, so any of
       // these fields can be null afterwards. This is why every setter below checks for null.
-      case 15:
-      case 21:
+      case MakeupHandler._COMMONDYNAMICID:
+      case MakeupHandler._MAPID:
         primaryMakeupFilter = createDynamicFilter(fshader, coordLeft, faceCoordLeft, verruleCoords1,
             ruleMethod1);
         secondaryMakeupFilter = createDynamicFilter(fshader, coordRight, faceCoordRight,
@@ -556,43 +556,43 @@ public class MakeupApiAbstract implements MakeupApiInterface {
         }
         break;
 
-      case 2:
+      case MakeupHandler._BLUSHID:
         primaryMakeupFilter = new BlusherFilterLeft(fshader, coordLeft);
         secondaryMakeupFilter = new BlusherFilterRight(fshader, coordRight);
         primaryMakeupFilter.setIntensity_factor(intensityFactor);
         secondaryMakeupFilter.setIntensity_factor(intensityFactor);
         break;
 
-      case 3:
+      case MakeupHandler._BROWID:
         primaryMakeupFilter = new BrowFilterLeft(fshader, coordLeft);
         secondaryMakeupFilter = new BrowFilterRight(fshader, coordRight);
         primaryMakeupFilter.setIntensity_factor(intensityFactor);
         secondaryMakeupFilter.setIntensity_factor(intensityFactor);
         break;
 
-      case 6:
+      case MakeupHandler._DEYEID:
         primaryMakeupFilter = new DeyeFilterLeft(fshader, coordLeft);
         secondaryMakeupFilter = new DeyeFilterRight(fshader, coordRight);
         primaryMakeupFilter.setIntensity_factor(intensityFactor);
         secondaryMakeupFilter.setIntensity_factor(intensityFactor);
         break;
 
-      case 11:
+      case MakeupHandler._BEARDID:
         primaryMakeupFilter = new BeardFilter(fshader, coordLeft);
         primaryMakeupFilter.setIntensity_factor(intensityFactor);
         break;
 
-      case 12:
+      case MakeupHandler._ERID:
         primaryMakeupFilter = new DynamicErColorFiter(fshader, coordLeft);
         primaryMakeupFilter.setIntensity_factor(intensityFactor);
         break;
 
-      case 13:
+      case MakeupHandler._NOSEID:
         primaryMakeupFilter = new DynamicNoseColorFiter(fshader, coordLeft);
         primaryMakeupFilter.setIntensity_factor(intensityFactor);
         break;
 
-      case 10:
+      case MakeupHandler._PUPILID:
         primaryMakeupFilter = new PupilFilterLeft(fshader, coordLeft);
         secondaryMakeupFilter = new PupilFilterRight(fshader, coordRight);
         primaryMakeupFilter.setIntensity_factor(intensityFactor);
