@@ -60,13 +60,11 @@ public class MakeupFilterGroupBase extends FilterGroup {
                 LandmarkIndexGroups.getInnerLipMiddlePoints(getLanmarkPointCoord()),
                 imageWidth,
                 imageHeight);
-        float distance_x_1 = normalizedPointArray[0][0];
-        float distance_y_1 = normalizedPointArray[0][1];
-        float distance_x_2 = normalizedPointArray[1][0];
-        float distance_y_2 = normalizedPointArray[1][1];
+        float upperLipY = normalizedPointArray[1][0];
+        float lowerLipY = normalizedPointArray[1][1];
         // Row 1 holds the y values: the mouth is open when the inner lips (98 above, 102 below)
         // are more than 0.03 apart.
-        mouthOpen = Math.abs(distance_x_2 - distance_y_2) > 0.03;
+        mouthOpen = Math.abs(upperLipY - lowerLipY) > 0.03;
     }
 
     public ArrayList<PointF> getLanmarkPointCoord() {
