@@ -76,7 +76,7 @@ public class Vface {
     }
 
     public boolean hasFaces(FaceInfo[] faces) {
-        return faces.length > 0 ? true : false;
+        return faces.length > 0;
     }
 
     /**
@@ -135,8 +135,7 @@ public class Vface {
         }
 
         FaceInfo[] face = detectFaces(nbitmap);
-        FaceInfo[] mapDegressFaces = FaceCoordMapper.mapFaces(face, width, height, degree, isFrontMirror);
-        return mapDegressFaces;
+        return FaceCoordMapper.mapFaces(face, width, height, degree, isFrontMirror);
     }
 
     public FaceInfo[] detectFaces(Bitmap bitmap) {
@@ -204,7 +203,7 @@ public class Vface {
     /**
      * Returns the int layout that detectFaces decodes; element 0 is the face count.
      */
-    public native int[] FaceDetect(byte[] imageDate, int imageWidth, int imageHeight, int detectMode);
+    public native int[] FaceDetect(byte[] imageData, int imageWidth, int imageHeight, int detectMode);
 
     /**
      * 卸载模型
@@ -351,7 +350,6 @@ public class Vface {
         Matrix matrix = new Matrix();
         matrix.postRotate(alpha);
         // 围绕原地进行旋转
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 }
