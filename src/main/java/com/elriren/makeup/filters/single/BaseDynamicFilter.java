@@ -21,18 +21,18 @@ public class BaseDynamicFilter extends MakeUpFilterBase {
 
     private float[] coordOffsets;
 
-    private int pointCount;
+    private int ruleMethod;
 
     /**
      * Arrays are stored as given, so a caller that changes them later changes what this filter
      * draws.
      */
-    public BaseDynamicFilter(String name, float[] textureCoords, int[] landmarkIndices, float[] coordOffsets, int pointCount) {
-        super(name);
+    public BaseDynamicFilter(String fragmentShader, float[] textureCoords, int[] landmarkIndices, float[] coordOffsets, int ruleMethod) {
+        super(fragmentShader);
         this.textureCoords = textureCoords;
         this.landmarkIndices = landmarkIndices;
         this.coordOffsets = coordOffsets;
-        this.pointCount = pointCount;
+        this.ruleMethod = ruleMethod;
     }
 
     @Override
@@ -71,9 +71,9 @@ public class BaseDynamicFilter extends MakeUpFilterBase {
         }
 
         // All three buffers go through the same rectPoints call with the same offsets and
-        // pointCount, which keeps vertex and texture coordinates aligned point for point.
-        cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.rectPoints(landmarkNormals, coordOffsets, pointCount));
-        textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.rectPoints(landmarkUnits, coordOffsets, pointCount));
-        textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.rectPoints(landmarkFlipUnits, coordOffsets, pointCount));
+        // ruleMethod, which keeps vertex and texture coordinates aligned point for point.
+        cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.rectPoints(landmarkNormals, coordOffsets, ruleMethod));
+        textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.rectPoints(landmarkUnits, coordOffsets, ruleMethod));
+        textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.rectPoints(landmarkFlipUnits, coordOffsets, ruleMethod));
     }
 }

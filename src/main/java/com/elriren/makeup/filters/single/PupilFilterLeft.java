@@ -23,8 +23,8 @@ public class PupilFilterLeft extends MakeUpFilterBase {
     private PupilAfterFilterLeft afterFilter;
     private int modeFlag = 1;
 
-    public PupilFilterLeft(String vertexShaderCode, float[] eyeframeCoords) {
-        super(vertexShaderCode);
+    public PupilFilterLeft(String fragmentShader, float[] eyeframeCoords) {
+        super(fragmentShader);
         // The after filter's shader only copies inputImageTexture at textureCoordinate, so its
         // pass redraws source pixels over the fan; the second texture and intensity are declared
         // but never read.

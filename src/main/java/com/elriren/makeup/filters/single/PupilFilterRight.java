@@ -19,8 +19,8 @@ public class PupilFilterRight extends MakeUpFilterBase {
     private float[] mEyeframeCoords;
     private PupilAfterFilterRight afterFilter;
 
-    public PupilFilterRight(String vertexShaderCode, float[] eyeframeCoords) {
-        super(vertexShaderCode);
+    public PupilFilterRight(String fragmentShader, float[] eyeframeCoords) {
+        super(fragmentShader);
         afterFilter = new PupilAfterFilterRight("varying highp vec2 textureCoordinate;\n" +
                 "varying highp vec2 textureCoordinate2;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
