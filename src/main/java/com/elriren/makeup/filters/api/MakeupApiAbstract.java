@@ -92,7 +92,7 @@ public class MakeupApiAbstract implements MakeupApiInterface {
   private int ruleMethod4;
   private int ruleMethod5;
 
-  private boolean flag;
+  private boolean dynamic;
 
   /**
    * materialPath starts as the directory. materialDir keeps the directory with a trailing slash so
@@ -106,7 +106,7 @@ public class MakeupApiAbstract implements MakeupApiInterface {
   MakeupApiAbstract(String filePath, Boolean isDynamic) {
     materialPath = filePath;
     materialDir = materialPath + "/";
-    flag = isDynamic;
+    dynamic = isDynamic;
   }
 
   /**

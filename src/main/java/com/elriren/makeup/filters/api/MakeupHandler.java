@@ -99,8 +99,8 @@ public class MakeupHandler extends MakeupFilterGroupBase {
      * ones of the same type, so the caller must remove the previous look first. Foundation is the
      * exception: it is cleared here before the new one is added.
      */
-    public void makeFactory(int catelogid,String materialName){
-        switch (catelogid){
+    public void makeFactory(int catalogId,String materialName){
+        switch (catalogId){
             case _BEARDID:
                 this.makeBeard(materialName);
                 break;
