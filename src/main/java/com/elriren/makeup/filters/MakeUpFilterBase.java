@@ -74,7 +74,7 @@ public class MakeUpFilterBase extends MultiTextureFilter {
 	protected int makeupType;
 	protected float intensityFactor;
 	protected int vertexCount = 4;
-	protected int lutTexture = -1;
+	protected int lutTexture = TextureUtils.NO_TEXTURE;
 	protected int frameInterval = 1;
 	private int frameCounter;
 	private boolean initDone;
@@ -199,12 +199,12 @@ public class MakeUpFilterBase extends MultiTextureFilter {
 					public void run() {
 						// Upload happens only once. Later bitmaps are ignored while lutTexture is
 						// set; onDestroy deletes it and resets it.
-						if (lutTexture != -1) {
+						if (lutTexture != TextureUtils.NO_TEXTURE) {
 							return;
 						}
 						if (bitmap != null && !bitmap.isRecycled()) {
 							GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
-							lutTexture = TextureUtils.loadTexture(bitmap, -1, false);
+							lutTexture = TextureUtils.loadTexture(bitmap, TextureUtils.NO_TEXTURE, false);
 						}
 					}
 				});
@@ -218,9 +218,9 @@ public class MakeUpFilterBase extends MultiTextureFilter {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (lutTexture != -1) {
+		if (lutTexture != TextureUtils.NO_TEXTURE) {
 			GLES20.glDeleteTextures(1, new int[]{lutTexture}, 0);
-			lutTexture = -1;
+			lutTexture = TextureUtils.NO_TEXTURE;
 		}
 	}
 
@@ -229,7 +229,7 @@ public class MakeUpFilterBase extends MultiTextureFilter {
 		super.applyUniforms();
 		GLES20.glUniform1f(intensityLocation, intensity);
 		//LUT texture
-		if (lutTexture != -1) {
+		if (lutTexture != TextureUtils.NO_TEXTURE) {
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, lutTexture);
 			GLES20.glUniform1i(lutLocation, 4);
@@ -253,8 +253,8 @@ public class MakeUpFilterBase extends MultiTextureFilter {
 				// 0.5.
 				GLES20.glUniform1f(widthLocation, 1.0f / ((int) screenSize[1]));
 				GLES20.glUniform1f(heightLocation, 1.0f / ((int) screenSize[0]));
-				GLES20.glUniform1f(indexRowLocation, (float) rowIndex);
-				GLES20.glUniform1f(indexColumnLocation, (float) columnIndex);
+				GLES20.glUniform1f(indexRowLocation, rowIndex);
+				GLES20.glUniform1f(indexColumnLocation, columnIndex);
 			}
 		}
 	}
@@ -280,7 +280,7 @@ public class MakeUpFilterBase extends MultiTextureFilter {
 		textureBuffer.position(0);
 		GLES20.glVertexAttribPointer(attribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
 		GLES20.glEnableVertexAttribArray(attribTextureCoordinate);
-		if (textureId != -1) {
+		if (textureId != TextureUtils.NO_TEXTURE) {
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
 			GLES20.glUniform1i(uniformTexture, 0);
