@@ -27,8 +27,8 @@ public class DynamicErColorFiter extends MakeUpFilterBase {
 	public void setFaceLandmarkPoints(PointF[][] faceLandmarkPoints, int bitmapwidth, int bitmapheight,boolean isFront) {
 		this.faceLandmarkPoints = faceLandmarkPoints;
 		
-		// Eye corner points are chosen from the faceLandmarkPoints assigned on the line above.
-		PointF[] landmarks = LandmarkIndexGroups.getEyeCorners(super.getLanmarkPointArrayList());	
+		// Brow end points are chosen from the faceLandmarkPoints assigned on the line above.
+		PointF[] landmarks = LandmarkIndexGroups.getBrowEnds(super.getLanmarkPointArrayList());	
 		
 		setmGLCubeBufferAndTextureBuffer(landmarks, bitmapwidth, bitmapheight,isFront);
 		
@@ -64,12 +64,12 @@ public class DynamicErColorFiter extends MakeUpFilterBase {
 			leftEyeRing_extracoords_flip = PointUtils.scaleFlipY(landmarks, bitmapwidth, bitmapheight);	
 		}
 		
-		// All three buffers use the same nosePoints layout so their indices stay aligned.
-		cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.nosePoints(leftEyeRing_vertice_normal));
+		// All three buffers use the same earPoints layout so their indices stay aligned.
+		cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.earPoints(leftEyeRing_vertice_normal));
 		
-		textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.nosePoints(leftEyeRing_texcoords_unit));
+		textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.earPoints(leftEyeRing_texcoords_unit));
 		
-		textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.nosePoints(leftEyeRing_extracoords_flip));
+		textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.earPoints(leftEyeRing_extracoords_flip));
 		
 
 	}

@@ -9,7 +9,7 @@ import com.elriren.makeup.filters.MakeUpFilterBase;
 import com.elriren.makeup.filters.util.DataBuffer;
 
 /**
- * Filter that rebuilds its vertex and texture buffers from the eye-corner landmarks of each
+ * Filter that rebuilds its vertex and texture buffers from the brow-end landmarks of each
  * detected face on every landmark update.
  */
 public class DynamicRabbitEarsFilter extends MakeUpFilterBase {
@@ -27,10 +27,10 @@ public class DynamicRabbitEarsFilter extends MakeUpFilterBase {
 		// this array is null or empty.
 		this.faceLandmarkPoints = faceLandmarkPoints;
 		
-		PointF[] eyecorners = LandmarkIndexGroups.getEyeCornersChecked(super.getLanmarkPointArrayList());
+		PointF[] browEnds = LandmarkIndexGroups.getBrowEndsChecked(super.getLanmarkPointArrayList());
 		
 		setmGLCubeBufferAndTextureBuffer(
-				eyecorners, 
+				browEnds, 
 				dstWidth, 
 				dstHeight, 
 				flipHorizontal);
@@ -71,15 +71,15 @@ public class DynamicRabbitEarsFilter extends MakeUpFilterBase {
 			}
 
 			// vertex buffer
-			float[] points = ContourPoints.nosePointsAlt(tempCoords);
+			float[] points = ContourPoints.earPointsAlt(tempCoords);
 			// The vertex, texture and flipped texture buffers are all built by the same
 			// ContourPoints routine, so they keep the same vertex order and count.
 			cubeBuffer = DataBuffer.createFloatBuffer(points);
 			// texture buffer
-			points = ContourPoints.nosePointsAlt(tempCoords_noFlip);
+			points = ContourPoints.earPointsAlt(tempCoords_noFlip);
 			textureBuffer = DataBuffer.createFloatBuffer(points);
 			// flip texture buffer
-			points = ContourPoints.nosePointsAlt(tempCoords_flip);
+			points = ContourPoints.earPointsAlt(tempCoords_flip);
 			textureBufferFlip = DataBuffer.createFloatBuffer(points);
 		}
 	}

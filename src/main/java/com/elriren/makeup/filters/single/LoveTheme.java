@@ -101,7 +101,7 @@ public class LoveTheme extends MakeUpFilterBase{
 
         //腮红  区分坐标，添加两组
         //left
-        PointF[] blusherRegion_left = LandmarkIndexGroups.getChinPoints(faceLandmarkPoints1);
+        PointF[] blusherRegion_left = LandmarkIndexGroups.getLeftCheekPoints(faceLandmarkPoints1);
         float[][] blusherLeftVertex = PointUtils.toNormalized(blusherRegion_left,photoWidth, photoHeight);
         float[][] blusherLeftOrigin= PointUtils.scaleToUnit(blusherRegion_left,photoWidth, photoHeight);
         float[][] blusherLeftFlipY = PointUtils.scaleFlipY(blusherRegion_left,photoWidth, photoHeight);
@@ -111,7 +111,7 @@ public class LoveTheme extends MakeUpFilterBase{
         blusherLeftFlipCoord = ContourPoints.copyPoints4(blusherLeftFlipY);
 
         //right
-        PointF[] blusherRegion_right = LandmarkIndexGroups.getJawPoints(faceLandmarkPoints1);
+        PointF[] blusherRegion_right = LandmarkIndexGroups.getRightCheekPoints(faceLandmarkPoints1);
         float[][] blusherRightVertex = PointUtils.toNormalized(blusherRegion_right,photoWidth, photoHeight);
         float[][] blusherRightOrigin= PointUtils.scaleToUnit(blusherRegion_right,photoWidth, photoHeight);
         float[][] blusherRightFlipY = PointUtils.scaleFlipY(blusherRegion_right,photoWidth, photoHeight);
@@ -122,7 +122,7 @@ public class LoveTheme extends MakeUpFilterBase{
 
         //眉毛 区分坐标，添加两组
         //left
-        PointF[] browRegion_left = LandmarkIndexGroups.getLeftEyePoints(faceLandmarkPoints1);
+        PointF[] browRegion_left = LandmarkIndexGroups.getLeftBrowPoints(faceLandmarkPoints1);
         float[][] browLeftVertex = PointUtils.toNormalized(browRegion_left,photoWidth, photoHeight);
         float[][] browLeftOrigin= PointUtils.scaleToUnit(browRegion_left,photoWidth, photoHeight);
         float[][] browLeftFlipY = PointUtils.scaleFlipY(browRegion_left,photoWidth, photoHeight);
@@ -132,7 +132,7 @@ public class LoveTheme extends MakeUpFilterBase{
 
 
         //right
-        PointF[] browRegion_right = LandmarkIndexGroups.getRightEyePoints(faceLandmarkPoints1);
+        PointF[] browRegion_right = LandmarkIndexGroups.getRightBrowPoints(faceLandmarkPoints1);
         float[][] browRightVertex = PointUtils.toNormalized(browRegion_right,photoWidth, photoHeight);
         float[][] browRightOrigin= PointUtils.scaleToUnit(browRegion_right,photoWidth, photoHeight);
         float[][] browRightFlipY = PointUtils.scaleFlipY(browRegion_right,photoWidth, photoHeight);
@@ -143,7 +143,7 @@ public class LoveTheme extends MakeUpFilterBase{
 
         // 画嘴唇
         //嘴唇_上半部分
-        PointF[] mouthRegion_90_up = LandmarkIndexGroups.getMouthContourPoints(faceLandmarkPoints1);
+        PointF[] mouthRegion_90_up = LandmarkIndexGroups.getUpperLipPoints(faceLandmarkPoints1);
         float[][] lipOpenUpperVertex = PointUtils.toNormalized(mouthRegion_90_up,photoWidth, photoHeight);
         float[][] lipOpenUpperOrigin= PointUtils.scaleToUnit(mouthRegion_90_up,photoWidth, photoHeight);
         float[][] lipOpenUpperFlipY = PointUtils.scaleFlipY(mouthRegion_90_up,photoWidth, photoHeight);
@@ -153,7 +153,7 @@ public class LoveTheme extends MakeUpFilterBase{
 
         // 画嘴唇
         //嘴唇_下半部分
-        PointF[] mouthRegion_90_down = LandmarkIndexGroups.getLipContourPoints(faceLandmarkPoints1);
+        PointF[] mouthRegion_90_down = LandmarkIndexGroups.getLowerLipPoints(faceLandmarkPoints1);
         float[][] lipOpenLowerVertex = PointUtils.toNormalized(mouthRegion_90_down,photoWidth, photoHeight);
         float[][] lipOpenLowerOrigin= PointUtils.scaleToUnit(mouthRegion_90_down,photoWidth, photoHeight);
         float[][] lipOpenLowerFlipY = PointUtils.scaleFlipY(mouthRegion_90_down,photoWidth, photoHeight);
@@ -271,11 +271,11 @@ public class LoveTheme extends MakeUpFilterBase{
         float[][] eyeLeftOrigin = PointUtils.scaleToUnit(eyeLeft,photoWidth, photoHeight);
         float[][] eyeLeftFlipY = PointUtils.scaleFlipY(eyeLeft,photoWidth, photoHeight);
 
-        // Each eye region uses its own reorder function, for example noseOutline on the left
+        // Each eye region uses its own reorder function, for example eyelidLeftOutline on the left
         // eyelid. All three arrays of a region must use the same one.
-        eyeLeftVertexCoord = ContourPoints.noseOutline(eyeLeftVertex);
-        eyeLeftOriginCoord = ContourPoints.noseOutline(eyeLeftOrigin);
-        eyeLeftFlipCoord = ContourPoints.noseOutline(eyeLeftFlipY);
+        eyeLeftVertexCoord = ContourPoints.eyelidLeftOutline(eyeLeftVertex);
+        eyeLeftOriginCoord = ContourPoints.eyelidLeftOutline(eyeLeftOrigin);
+        eyeLeftFlipCoord = ContourPoints.eyelidLeftOutline(eyeLeftFlipY);
 
 
 
@@ -284,9 +284,9 @@ public class LoveTheme extends MakeUpFilterBase{
         float[][] eyeRightOrigin = PointUtils.scaleToUnit(eyeRight,photoWidth, photoHeight);
         float[][] eyeRightFlipY = PointUtils.scaleFlipY(eyeRight,photoWidth, photoHeight);
 
-        eyeRightVertexCoord = ContourPoints.lipOutline(eyeRightVertex);
-        eyeRightOriginCoord = ContourPoints.lipOutline(eyeRightOrigin);
-        eyeRightFlipCoord = ContourPoints.lipOutline(eyeRightFlipY);
+        eyeRightVertexCoord = ContourPoints.eyelidRightOutline(eyeRightVertex);
+        eyeRightOriginCoord = ContourPoints.eyelidRightOutline(eyeRightOrigin);
+        eyeRightFlipCoord = ContourPoints.eyelidRightOutline(eyeRightFlipY);
 
 
         //3 左眼角
@@ -294,9 +294,9 @@ public class LoveTheme extends MakeUpFilterBase{
         float[][] eyeShadowLeftOrigin = PointUtils.scaleToUnit(eyeShadowLeft,photoWidth, photoHeight);
         float[][] eyeShadowLeftFlipY = PointUtils.scaleFlipY(eyeShadowLeft,photoWidth, photoHeight);
 
-        eyeShadowLeftVertexCoord = ContourPoints.jawOutline(eyeShadowLeftVertex);
-        eyeShadowLeftOriginCoord = ContourPoints.jawOutline(eyeShadowLeftOrigin);
-        eyeShadowLeftFlipCoord = ContourPoints.jawOutline(eyeShadowLeftFlipY);
+        eyeShadowLeftVertexCoord = ContourPoints.lowerEyelidLeftOutline(eyeShadowLeftVertex);
+        eyeShadowLeftOriginCoord = ContourPoints.lowerEyelidLeftOutline(eyeShadowLeftOrigin);
+        eyeShadowLeftFlipCoord = ContourPoints.lowerEyelidLeftOutline(eyeShadowLeftFlipY);
 
 
         //4 右眼角
@@ -304,11 +304,11 @@ public class LoveTheme extends MakeUpFilterBase{
         float[][] eyeShadowRightOrigin = PointUtils.scaleToUnit(eyeShadowRight,photoWidth, photoHeight);
         float[][] eyeShadowRightFlipY = PointUtils.scaleFlipY(eyeShadowRight,photoWidth, photoHeight);
 
-        // The right eye corner uses jawOutlineAlt while the left uses jawOutline, so the two
+        // The right eye corner uses lowerEyelidRightOutline while the left uses lowerEyelidLeftOutline, so the two
         // corners are not mirror copies.
-        eyeShadowRightVertexCoord = ContourPoints.jawOutlineAlt(eyeShadowRightVertex);
-        eyeShadowRightOriginCoord = ContourPoints.jawOutlineAlt(eyeShadowRightOrigin);
-        eyeShadowRightFlipCoord = ContourPoints.jawOutlineAlt(eyeShadowRightFlipY);
+        eyeShadowRightVertexCoord = ContourPoints.lowerEyelidRightOutline(eyeShadowRightVertex);
+        eyeShadowRightOriginCoord = ContourPoints.lowerEyelidRightOutline(eyeShadowRightOrigin);
+        eyeShadowRightFlipCoord = ContourPoints.lowerEyelidRightOutline(eyeShadowRightFlipY);
 
        
     }

@@ -23,8 +23,8 @@ public class PupilFilterLeft extends MakeUpFilterBase {
     private PupilAfterFilterLeft afterFilter;
     private int modeFlag = 1;
 
-    public PupilFilterLeft(String vertexShaderCode, float[] eyeframeCoords) {
-        super(vertexShaderCode);
+    public PupilFilterLeft(String fragmentShader, float[] eyeframeCoords) {
+        super(fragmentShader);
         // The after filter's shader only copies inputImageTexture at textureCoordinate, so its
         // pass redraws source pixels over the fan; the second texture and intensity are declared
         // but never read.
@@ -47,10 +47,10 @@ public class PupilFilterLeft extends MakeUpFilterBase {
     @Override
     public void setFaceLandmarkPoints(PointF[][] faceLandmarkPoints, int imageWidth, int imageHeight, boolean isRotateLeft) {
         this.faceLandmarkPoints = faceLandmarkPoints;
-        // Although named for nose points, this landmark group is what gets expanded into the left
+        // This landmark group is what gets expanded into the left
         // pupil fan below; faceLandmarkPoints must be set first because the buffer setter skips
         // all work when it is null or empty.
-        setmGLCubeBufferAndTextureBuffer(LandmarkIndexGroups.getLeftNosePoints(getLanmarkPointArrayList()),
+        setmGLCubeBufferAndTextureBuffer(LandmarkIndexGroups.getLeftPupilPoints(getLanmarkPointArrayList()),
                 imageWidth, imageHeight, isRotateLeft);
 
         // The second texture coordinates come from a fixed unit circle, so the overlay image keeps
@@ -74,7 +74,7 @@ public class PupilFilterLeft extends MakeUpFilterBase {
             float[][] gLTextureBufferFilp = null;
 
             // 42 vertices (12 + 30); this must equal the count in drawArrays and the length of the
-            // arrays produced by circleAroundNose.
+            // arrays produced by circleAroundPupil.
             setVnums(12 + 30);
 
             // Both branches are identical, so isRotateLeft has no effect on the geometry here.
@@ -91,9 +91,9 @@ public class PupilFilterLeft extends MakeUpFilterBase {
             }
 
             // expand the eye points into a fan of vertices around the left pupil
-            cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.circleAroundNose(gLCubeBuffer));
-            textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.circleAroundNose(gLTextureBuffer));
-            textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.circleAroundNose(gLTextureBufferFilp));
+            cubeBuffer = DataBuffer.createFloatBuffer(ContourPoints.circleAroundPupil(gLCubeBuffer));
+            textureBuffer = DataBuffer.createFloatBuffer(ContourPoints.circleAroundPupil(gLTextureBuffer));
+            textureBufferFlip = DataBuffer.createFloatBuffer(ContourPoints.circleAroundPupil(gLTextureBufferFilp));
         }
     }
 

@@ -19,8 +19,8 @@ public class PupilFilterRight extends MakeUpFilterBase {
     private float[] mEyeframeCoords;
     private PupilAfterFilterRight afterFilter;
 
-    public PupilFilterRight(String vertexShaderCode, float[] eyeframeCoords) {
-        super(vertexShaderCode);
+    public PupilFilterRight(String fragmentShader, float[] eyeframeCoords) {
+        super(fragmentShader);
         afterFilter = new PupilAfterFilterRight("varying highp vec2 textureCoordinate;\n" +
                 "varying highp vec2 textureCoordinate2;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
@@ -41,9 +41,9 @@ public class PupilFilterRight extends MakeUpFilterBase {
     @Override
     public void setFaceLandmarkPoints(PointF[][] faceLandmarkPoints, int imageWidth, int imageHeight, boolean isRotateLeft) {
         this.faceLandmarkPoints = faceLandmarkPoints;
-        // Although named for nose points, this landmark group feeds the right pupil fan;
+        // This landmark group feeds the right pupil fan;
         // faceLandmarkPoints is assigned first because the setter checks it.
-        setmGLCubeBufferAndTextureBuffer(LandmarkIndexGroups.getRightNosePoints(getLanmarkPointArrayList()),
+        setmGLCubeBufferAndTextureBuffer(LandmarkIndexGroups.getRightPupilPoints(getLanmarkPointArrayList()),
                 imageWidth, imageHeight, isRotateLeft);
 
         // Overlay coordinates are a fixed unit circle, independent of face position.
