@@ -159,7 +159,7 @@ public class BeautifyActivity extends BaseCommonActivity<ActivityBeautifyBinding
                 // Style maps are built through the dynamic base path with the fixed arguments
                 // "map" and 21 and then pushed to the preview; earlier filters are cleared first
                 // by resetFilters.
-                makeupHandler.makeDynamicBase(map.getTypeName(), "map", 21);
+                makeupHandler.makeDynamicBase(map.getTypeName(), "map", MakeupHandler._MAPID);
                 glHelper.applyMakeup(makeupHandler);
                 glHelper.resetEffects();
             }

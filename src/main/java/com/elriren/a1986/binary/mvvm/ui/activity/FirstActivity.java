@@ -312,7 +312,7 @@ public class FirstActivity extends BaseCommonActivity<FirstActivityBinding> impl
                 // A map style clears both the camera filter and the makeup filters before the
                 // dynamic base is built.
                 clearMakeupFilters();
-                makeupHandler.makeDynamicBase(mapping.getTypeName(), "map", 21);
+                makeupHandler.makeDynamicBase(mapping.getTypeName(), "map", MakeupHandler._MAPID);
                 cameraController.setMakeupHandler(makeupHandler);
                 cameraController.requestRender();
             }
